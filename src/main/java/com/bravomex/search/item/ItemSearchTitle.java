@@ -1,0 +1,25 @@
+package com.bravomex.search.item;
+
+import com.bravomex.common.data.CommonWarpData;
+import com.bravomex.common.list.baseitem.Item;
+import com.bravomex.common.list.router.ViewHolder;
+import com.bravomex.common.list.viewholder.RecyclerViewHolder;
+import com.bravomex.search.holder.SearchTitleHolder;
+
+/**
+ * This 0 is the view type, unrelated to SearchTitleHolder.TYPE_HOT_QUESTION.
+ */
+@ViewHolder(holder = SearchTitleHolder.Builder.class, type = 0)
+public class ItemSearchTitle extends Item {
+    @Override
+    public void onShow(Object holder,String s) {
+        bindHolder((RecyclerViewHolder) holder,s);
+    }
+
+    /**
+     * Throws ClassCastException unless data is a CommonWarpData.
+     */
+    public void bindHolder(RecyclerViewHolder holder,String s){
+        ((SearchTitleHolder)holder).setData((CommonWarpData)data);
+    }
+}

@@ -1,0 +1,161 @@
+package com.bravomex.search.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+
+import com.ixronex.utils.ScreenTools;
+import com.bravomex.R;
+import com.bravomex.common.data.AnswerModel;
+import com.bravomex.common.data.CommentAnsModel;
+import com.bravomex.common.data.CommonWarpData;
+import com.bravomex.common.list.BaseBindAct;
+import com.bravomex.common.list.baseitem.Item;
+import com.bravomex.common.list.decoration.SpaceItemDecoration;
+import com.bravomex.common.view.AnsFavView;
+import com.bravomex.common.view.AnsUpView;
+import com.bravomex.common.view.FollowView;
+import com.bravomex.common.view.TopBar;
+import com.bravomex.common.widget.PageRecycleListView;
+import com.bravomex.search.ISearchAnswer;
+import com.bravomex.search.data.SearchAnswerModel;
+import com.bravomex.search.data.SearchDataHelper;
+import com.bravomex.search.item.ItemSearchCombineMoreAnswer;
+import com.bravomex.search.presenter.SearchHotAnswerPresenter;
+import com.squareup.otto.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Full-page list of hot answers. setAnswers replaces the list and appendAnswers adds a further
+ * page to its end.
+ */
+public class SearchHotAnswerAct extends BaseBindAct implements ISearchAnswer {
+    private SearchHotAnswerPresenter answerPresenter;
+    private PageRecycleListView listView;
+    private TopBar topBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected boolean needEventBus() {
+        return true;
+    }
+
+    /**
+     * 推送过来的广播
+     *
+     * @param intent
+     */
+    @Subscribe
+    public void onReceiveIntent(Intent intent) {
+        // Events are ignored until the adapter exists, or when the intent or its action is null.
+        // The branches test distinct actions, so at most one handler runs for each intent.
+        if (intent != null && intent.getAction() != null && mAdapter != null) {
+            if ("action_faving_qa".equals(intent.getAction()) || "action_fav_qa_cancel".equals(intent.getAction())) {
+                AnsFavView.receiveIntent(intent, mAdapter.getData(), mAdapter, AnsFavView.TYPE_ANS_DEFAULT);
+            }
+            // 点赞
+            if ("action_like_up".equals(intent.getAction()) || "action_like_down".equals(intent.getAction())) {
+                AnsUpView.receiveIntent(intent, mAdapter.getData(), mAdapter, AnsUpView.TYPE_DEFAULT);
+            }
+
+            // 评论
+            if ("action_comment_create".equals(intent.getAction()) || "action_comment_delete".equals(intent.getAction())) {
+                CommentAnsModel.receiveIntent(intent, mAdapter.getData(), mAdapter);
+            }
+
+            // 回答
+            if ("action_answer_create".equals(intent.getAction())) {
+                AnswerModel.receiveIntent(intent, mAdapter.getData(), mAdapter);
+            }
+
+            // 人关注的人
+            if ("action_following_user".equals(intent.getAction()) || "action_follow_user_cancel".equals(intent.getAction())) {
+                FollowView.receiveIntent(intent, mAdapter.getData(), mAdapter, FollowView.TYPE_DEFAULT);
+            }
+        }
+    }
+
+    @Override
+    public void bindItemView() {
+        // Rows are bound under item type 7. The filter and createItem in setAnswers and
+        // appendAnswers must use the same value as this binding.
+        bindItem(7, ItemSearchCombineMoreAnswer.class);
+    }
+
+    @Override
+    protected int getActivityLayout() {
+        // This layout is shared with the hot question screen. Both screens look up topbar and
+        // search_result_list in it.
+        return R.layout.search_user_act;
+    }
+
+    @Override
+    protected void onInitView() {
+        super.onInitView();
+        topBar = (TopBar) findViewById(R.id.topbar);
+        topBar.setBackBtnFinish(this);
+        topBar.mTextRight.setEnabled(false);
+        topBar.setTitle(getString(R.string.hot_answer_title));
+
+        listView = (PageRecycleListView) findViewById(R.id.search_result_list);
+        listView.setLayoutManager(new LinearLayoutManager(this));
+        // Only this list gets the spacing decoration; the hot question list has none.
+        listView.getRecyclerView().addItemDecoration(new SpaceItemDecoration(ScreenTools.bS().l(10)));
+        listView.setLoadingHeaderEnable(false);
+        listView.setEnableLoadMore(true);
+        listView.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void onInitData() {
+        super.onInitData();
+        // The presenter is created after super.onInitData, and the list is bound to it before the
+        // first load is requested.
+        answerPresenter = new SearchHotAnswerPresenter(this, this);
+        answerPresenter.bindView(listView);
+        answerPresenter.loadHotAnswers();
+    }
+
+    @Override
+    public void setAnswers(SearchAnswerModel answerModel) {
+        List<Item> list = new ArrayList<Item>();
+        // Only entries of type 7 are kept; any other type the converter returns is dropped.
+        List<CommonWarpData> warpData = SearchDataHelper.convertSearchAnserData(answerModel);
+        for (CommonWarpData data : warpData) {
+            if (data.getType() == 7) {
+                list.add(createItem(7, data));
+            }
+        }
+        // Replaces every row currently shown with this page.
+        mAdapter.setData(list);
+    }
+
+    @Override
+    public void appendAnswers(SearchAnswerModel answerModel) {
+        List<Item> list = new ArrayList<Item>();
+        List<CommonWarpData> warpData = SearchDataHelper.convertSearchAnserData(answerModel);
+        for (CommonWarpData data : warpData) {
+            if (data.getType() == 7) {
+                list.add(createItem(7, data));
+            }
+        }
+        // Keeps the rows already shown and adds this page after them.
+        mAdapter.addData(list);
+    }
+
+    @Override
+    public void showProgress() {
+        showProgressDialog();
+    }
+
+    @Override
+    public void hideProgress() {
+        hiddenProgressDialog();
+    }
+}
