@@ -3,20 +3,19 @@ package com.norsavex;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.LruCache;
 
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.references.CloseableReference;
+import com.facebook.imageformat.DefaultImageFormats;
 import com.facebook.imageformat.ImageFormat;
 import com.facebook.imageformat.ImageFormatChecker;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.memory.PoolConfig;
 import com.facebook.imagepipeline.memory.PoolFactory;
-import com.facebook.imagepipeline.memory.PooledByteBufferFactory;
-import com.squareup.picasso.LruCache;
-import com.squareup.picasso.MarkableInputStream;
+import com.facebook.common.memory.PooledByteBufferFactory;
+import com.squareup.picasso.PicassoHelper;
 import com.squareup.picasso.Request;
-import com.squareup.picasso.RequestHandler;
-import com.squareup.picasso.Utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -24,12 +23,12 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Memory cache over Picasso's LruCache that also decodes network streams into DataResource values.
+ * Memory cache (an LruCache sized and measured as Picasso's) that also decodes network streams into DataResource values.
  */
 @SuppressWarnings("Unused")
 class PicassoCacheDecorate implements CacheDecorate {
 
-    private LruCache mMemoryCache;
+    private LruCache<String, DataResource> mMemoryCache;
     private Context mContext;
     private PoolFactory poolFactory;
     private PooledByteBufferFactory mPoolFactory;
@@ -40,13 +39,13 @@ class PicassoCacheDecorate implements CacheDecorate {
 
     private PicassoCacheDecorate(Context context) {
         this.mContext = context;
-        mMemoryCache = new LruCache(mContext);
+        mMemoryCache = newMemoryCache(PicassoHelper.calculateMemoryCacheSize(mContext));
         this.tracker = new CacheTracker();
     }
 
     private PicassoCacheDecorate(Context context, int size) {
         this.mContext = context;
-        mMemoryCache = new LruCache(size);
+        mMemoryCache = newMemoryCache(size);
         this.tracker = new CacheTracker();
     }
 
@@ -118,33 +117,33 @@ class PicassoCacheDecorate implements CacheDecorate {
             inputStream = byteToInputStream(bytes);
             // The original stream can be closed because decoding now reads only the in-memory
             // copy.
-            Utils.closeQuietly(in);//关闭资源，只是跟最后decode使用的输入流有关系
+            PicassoHelper.closeQuietly(in);//关闭资源，只是跟最后decode使用的输入流有关系
         }
-        MarkableInputStream markStream = new MarkableInputStream(inputStream);
+        InputStream markStream = PicassoHelper.newMarkableInputStream(inputStream);
         // The mark lets the stream be rewound after the format check and after a bounds-only
         // decode.
-        long mark = markStream.savePosition(available);
-        BitmapFactory.Options options = RequestHandler.createBitmapOptions(data);
-        boolean calculateSize = RequestHandler.requiresInSampleSize(options);
+        long mark = PicassoHelper.savePosition(markStream, available);
+        BitmapFactory.Options options = PicassoHelper.createBitmapOptions(data);
+        boolean calculateSize = PicassoHelper.requiresInSampleSize(options);
 
         ImageFormat format  = ImageFormatChecker.getImageFormat(markStream);
         // Rewinds so the decoder reads the image from its first byte, not from where format
         // detection stopped.
-        markStream.reset(mark);
-        if(ImageFormat.isWebpFormat(format)){
+        PicassoHelper.reset(markStream, mark);
+        if(DefaultImageFormats.isWebpFormat(format)){
             // The bytes are already in memory here, so both decodes use the array and no reset is
             // needed.
-            byte[] bytes = Utils.toByteArray(markStream);//注意这里会导致markStream被读取完毕
+            byte[] bytes = PicassoHelper.toByteArray(markStream);//注意这里会导致markStream被读取完毕
 
             if (calculateSize) {
                 // This bounds pass fills outWidth and outHeight, which calculateInSampleSize uses
                 // to set the sample size for the real decode.
                 BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-                RequestHandler.calculateInSampleSize(data.targetWidth, data.targetHeight, options, data);
+                PicassoHelper.calculateInSampleSize(data.targetWidth, data.targetHeight, options, data);
             }
            result = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
             cacheResult = new PicassoDataResource(result);
-        }else if(ImageFormat.GIF == format){
+        }else if(DefaultImageFormats.GIF == format){
 
             // Fresco's pipeline and byte pools are created only when the first GIF arrives.
             if(null == mImagePipelineFactory) initPipeline();
@@ -161,8 +160,8 @@ class PicassoCacheDecorate implements CacheDecorate {
         }else {
             if (calculateSize) {
                 BitmapFactory.decodeStream(markStream,null,options);
-                RequestHandler.calculateInSampleSize(data.targetWidth, data.targetHeight, options, data);
-                markStream.reset(mark);
+                PicassoHelper.calculateInSampleSize(data.targetWidth, data.targetHeight, options, data);
+                PicassoHelper.reset(markStream, mark);
             }
             result = BitmapFactory.decodeStream(markStream, null, options);
             if (result == null) {
@@ -205,7 +204,7 @@ class PicassoCacheDecorate implements CacheDecorate {
 
     @Override
     public void set(String uri, DataResource bitmap) {
-        mMemoryCache.set(uri, bitmap);
+        mMemoryCache.put(uri, bitmap);
 
     }
 
@@ -222,12 +221,17 @@ class PicassoCacheDecorate implements CacheDecorate {
 
     @Override
     public void clear() {
-        mMemoryCache.clear();
+        mMemoryCache.evictAll();
     }
 
     @Override
     public void clearKeyUri(String uri) {
-        mMemoryCache.clearKeyUri(uri);
+        // As Picasso's LruCache.clearKeyUri: drops every key that is the uri followed by a line break and options.
+        for (String key : mMemoryCache.snapshot().keySet()) {
+            if (key.indexOf('\n') == uri.length() && key.startsWith(uri)) {
+                mMemoryCache.remove(key);
+            }
+        }
     }
 
     @Override
@@ -241,7 +245,7 @@ class PicassoCacheDecorate implements CacheDecorate {
     }
 
     public int getCount() {
-        return mMemoryCache.getCacheCount();
+        return mMemoryCache.snapshot().size();
     }
 
     @Override
@@ -252,6 +256,16 @@ class PicassoCacheDecorate implements CacheDecorate {
 
     @Override
     public void resizeCache(MemoryTrimType type) {
+    }
+
+    // Entries are measured in bytes, as Picasso's LruCache measures its bitmaps.
+    private static LruCache<String, DataResource> newMemoryCache(int maxSize) {
+        return new LruCache<String, DataResource>(maxSize) {
+            @Override
+            protected int sizeOf(String key, DataResource value) {
+                return value.getSize();
+            }
+        };
     }
 
 }

@@ -3,7 +3,7 @@ package com.norsavex;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.squareup.picasso.Utils;
+import com.squareup.picasso.PicassoHelper;
 
 /**
  * Wraps one decoded Bitmap with an optional transform matrix.
@@ -70,6 +70,6 @@ public class PicassoDataResource implements DataResource {
     @Override
     public int getSize() {
         // Reports the bitmap's byte count, which is what the memory cache measures.
-        return Utils.getBitmapBytes(mBitmap);
+        return PicassoHelper.getBitmapBytes(mBitmap);
     }
 }

@@ -186,7 +186,7 @@ public class ExperienceCreateAty extends BaseActivity implements View.OnClickLis
                 // Only warns, on every change while the text is not allowed. Submission is blocked
                 // in checkSubmittable.
                 if (!CheckLinkUtils.isLinkAllowed(content)) {
-                    ActToaster.getInstance().actToastWithIcon(ExperienceCreateAty.this, R.drawable.toast_icon_error, getString(R.string.input_link_forbidden),
+                    ActToaster.getInstance().showIconToast(ExperienceCreateAty.this, R.drawable.toast_icon_error, getString(R.string.input_link_forbidden),
                             0);
                 }
             }
@@ -211,7 +211,7 @@ public class ExperienceCreateAty extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // The keyboard is hidden before any click is handled.
-        Utils.showSoftInput(this, titleEdit, false);
+        Utils.setSoftInputVisible(this, titleEdit, false);
         if (v.getId() == R.id.topbar_text_right) {
             if (checkSubmittable(true)) {
                 submit();
@@ -309,7 +309,7 @@ public class ExperienceCreateAty extends BaseActivity implements View.OnClickLis
         String str = channelEdit.getText().toString().trim();
         if (!CheckLinkUtils.isLinkAllowed(str)) {
             if (showError) {
-                ActToaster.getInstance().actToastWithIcon(this, R.drawable.toast_icon_error, getString(R.string.input_link_forbidden),
+                ActToaster.getInstance().showIconToast(this, R.drawable.toast_icon_error, getString(R.string.input_link_forbidden),
                         0);
             }
             return false;
@@ -332,7 +332,7 @@ public class ExperienceCreateAty extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        Utils.showSoftInput(this, titleEdit, false);
+        Utils.setSoftInputVisible(this, titleEdit, false);
         // Unsaved content needs confirmation before the screen is closed.
         if (!isContentEmpty()) {
             showDialog(getString(R.string.question_create_back_msg), new DialogInterface.OnClickListener() {

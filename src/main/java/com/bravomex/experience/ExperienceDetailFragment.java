@@ -156,7 +156,7 @@ public class ExperienceDetailFragment extends BaseFragment implements
         img_ans_user_head = (UserIconView) getView().findViewById(R.id.img_ans_user_head);
         tv_user_name = (TextView) getView().findViewById(R.id.tv_user_name);
         bannerView = (AutoScrollViewBanner) getView().findViewById(R.id.banner_view);
-        ScreenTools instance = ScreenTools.bS();
+        ScreenTools instance = ScreenTools.getInstance();
         int screenWidth = instance.getScreenWidth();
         // Square banner: height equals screen width, e.g. 1080 wide gives 1080 by 1080.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth * 1.0f));
@@ -174,7 +174,7 @@ public class ExperienceDetailFragment extends BaseFragment implements
                     for (int i = 0; i <= experienceModel.imageList.size() - 1; i++) {
                         list.add(experienceModel.imageList.get(i).getImageUrl());
                     }
-                    SM2Act.openImageBrowser(getActivity(), MGSingleInstance.bI().toJson(list), position);
+                    SM2Act.openImageBrowser(getActivity(), MGSingleInstance.getGson().toJson(list), position);
                 }
             }
         });
@@ -249,7 +249,7 @@ public class ExperienceDetailFragment extends BaseFragment implements
             // margin of l(25); with a channel the margin is 0.
             if (TextUtils.isEmpty(this.experienceModel.purchaseChannel)) {
                 divider.setVisibility(View.GONE);
-                lp.bottomMargin = ScreenTools.bS().l(25);
+                lp.bottomMargin = ScreenTools.getInstance().dp2px(25);
             } else {
                 divider.setVisibility(View.VISIBLE);
                 lp.bottomMargin = 0;

@@ -113,10 +113,10 @@ public class ExploreFragment extends BaseFragment implements ViewPager.OnPageCha
         tabStrip.setTextColor(Color.parseColor("#888888"));
         tabStrip.setSelectedTabTextColor(Color.parseColor("#284179"));
         tabStrip.setIndicatorColor(Color.parseColor("#284179"));
-        tabStrip.setTextSize(ScreenTools.bS().a(15.0f));
+        tabStrip.setTextSize(ScreenTools.getInstance().dp2px(15.0f));
         tabStrip.setTabPaddingLeftRight(0);
-        tabStrip.setIndicatorHeight(ScreenTools.bS().l(2));
-        tabStrip.setIndicatorWidth(ScreenTools.bS().l(21));
+        tabStrip.setIndicatorHeight(ScreenTools.getInstance().dp2px(2));
+        tabStrip.setIndicatorWidth(ScreenTools.getInstance().dp2px(21));
         tabStrip.setShouldExpand(true);
         tabStrip.setOnPageChangeListener(this);
         mViewPager = (ViewPager) getView().findViewById(R.id.explore_viewpager);

@@ -98,7 +98,7 @@ public class IndexFavRecommendActivity extends BaseActivity implements IRecommen
         hiddenProgressDialog();
         if (result == null) return;
         if (result.list != null) {
-            adapter.setItems(result.list);
+            adapter.setData(result.list);
         }
     }
 
@@ -107,7 +107,7 @@ public class IndexFavRecommendActivity extends BaseActivity implements IRecommen
         // A page is appended. A null result or list leaves the items unchanged.
         if (result == null) return;
         if (result.list != null) {
-            adapter.addItems(result.list);
+            adapter.addData(result.list);
         }
     }
 }

@@ -246,7 +246,7 @@ public class IndexFragment extends BaseFragment implements CommonHandler.Message
                     || (result.topList != null && result.topList.size() > 0)) {
                 listView.setVisibility(View.VISIBLE);
                 List<IndexWarpData> dataList = DataHelper.convertFavData(result, false);
-                adapter.setItems(dataList);
+                adapter.setData(dataList);
             } else {
                 listView.setVisibility(View.INVISIBLE);
             }
@@ -260,7 +260,7 @@ public class IndexFragment extends BaseFragment implements CommonHandler.Message
         if (adapter != null) {
             // true marks an appended page, whereas the full load in onFeedLoaded passes false.
             List<IndexWarpData> dataList = DataHelper.convertFavData(result, true);
-            adapter.addItems(dataList);
+            adapter.addData(dataList);
         }
     }
 

@@ -28,7 +28,7 @@ public class IndexTabData {
      */
     public Drawable getIcon() {
         if (iconDrawable == null) {
-            return MGSingleInstance.bK().getResources().getDrawable(iconResId);
+            return MGSingleInstance.getContext().getResources().getDrawable(iconResId);
         } else {
             return iconDrawable;
         }

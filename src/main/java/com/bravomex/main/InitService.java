@@ -59,7 +59,7 @@ public class InitService extends IntentService {
                     if ("true".equals(resp.data.IU)) {
                         Intent intent = new Intent("dialog_upgrade");
                         intent.putExtra("isForce", false);// upgrade is not forced
-                        intent.putExtra("message", resp.data.UM);
+                        intent.putExtra("message", resp.data.updateMessage);
                         OttoEvent.getBus().post(intent);
                     }
                 }

@@ -85,7 +85,7 @@ public class MainActivity extends BaseFragmentActivity implements TabInitManager
     protected void handlerIntent(Intent intent, Uri uri) {
         super.handlerIntent(intent, uri);
         if (uri != null) {
-            MGDebug.d("mier", uri + "");
+            MGDebug.debugWithTag("mier", uri + "");
             handleSplashUri(uri);
             handlePushUri(uri);
             // 切换页面

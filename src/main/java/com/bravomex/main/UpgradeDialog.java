@@ -100,7 +100,7 @@ public class UpgradeDialog extends Dialog implements
 				Environment.MEDIA_MOUNTED)) {
 			ActToaster
 					.getInstance()
-					.iconToast(act,
+					.showIconToast(act,
 							R.drawable.toast_icon_error,
 							"请打开应用存储权限再下载升级包..",
 							0);
@@ -114,7 +114,7 @@ public class UpgradeDialog extends Dialog implements
 		} catch (Exception e) {
 			ActToaster
 					.getInstance()
-					.iconToast(act,
+					.showIconToast(act,
 							R.drawable.toast_icon_error,
 							"请先下载一个应用市场~",
 							0);

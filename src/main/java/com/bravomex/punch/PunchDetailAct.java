@@ -132,7 +132,7 @@ public class PunchDetailAct extends BaseActivity implements IPunchDetailView {
     public void appendData(PageResp.PageData data) {
         PunchDetailResult result = (PunchDetailResult) data;
         if (result != null && listAdapter != null) {
-            listAdapter.appendData(DataHelper.convertPunchData(result,true));
+            listAdapter.addData(DataHelper.convertPunchData(result,true));
         }
     }
 

@@ -217,7 +217,7 @@ public class ShareApiHelper {
     }
 
     private void sendWithDefaultThumb(Context context, WXMediaMessage message, boolean isCircle, String transaction) {
-        MGDebug.d("mier","图片获取失败~");
+        MGDebug.debugWithTag("mier","图片获取失败~");
         sendWithThumb(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_logo), message, isCircle, transaction);
     }
 
@@ -271,7 +271,7 @@ public class ShareApiHelper {
                                         ((OnShareComplete) context).onShareSuccess(SharePlatform.WEIBO, null);
                                     } else if (type == 1) {
                                         ActToaster.getInstance().showError(context,msg);
-                                        ((OnShareComplete) context).onShareFail(SharePlatform.WEIBO, null);
+                                        ((OnShareComplete) context).onShareFailure(SharePlatform.WEIBO, null);
                                     } else if (type == 0) {
                                         ((OnShareComplete) context).onShareCancel(SharePlatform.WEIBO, null);
                                     }
@@ -293,7 +293,7 @@ public class ShareApiHelper {
                                         ((OnShareComplete) context).onShareSuccess(SharePlatform.WEIBO, null);
                                     } else if (type == 1) {
                                         ActToaster.getInstance().showError(context,msg);
-                                        ((OnShareComplete) context).onShareFail(SharePlatform.WEIBO, null);
+                                        ((OnShareComplete) context).onShareFailure(SharePlatform.WEIBO, null);
                                     } else if (type == 0) {
                                         ((OnShareComplete) context).onShareCancel(SharePlatform.WEIBO, null);
                                     }
@@ -320,7 +320,7 @@ public class ShareApiHelper {
                                 if (type == -1) {
                                     ((OnShareComplete) context).onShareSuccess(SharePlatform.QQ, null);
                                 } else if (type == 1) {
-                                    ((OnShareComplete) context).onShareFail(SharePlatform.QQ, null);
+                                    ((OnShareComplete) context).onShareFailure(SharePlatform.QQ, null);
                                 } else if (type == 0) {
                                     ((OnShareComplete) context).onShareCancel(SharePlatform.QQ, null);
                                 }
@@ -352,7 +352,7 @@ public class ShareApiHelper {
                                             ((OnShareComplete) context).onShareSuccess(
                                                     SharePlatform.Facebook, null);
                                         } else if (type == 1) {
-                                            ((OnShareComplete) context).onShareFail(
+                                            ((OnShareComplete) context).onShareFailure(
                                                     SharePlatform.Facebook, null);
                                         } else if (type == 0) {
                                             ((OnShareComplete) context).onShareCancel(
@@ -397,7 +397,7 @@ public class ShareApiHelper {
             }
 
             // The media scanner is notified so the image shows up in gallery apps.
-            Utils.notifyMediaScanner(context, savePath);
+            Utils.scanMediaFile(context, savePath);
             ActToaster.getInstance().showSuccess(context, context.getString(R.string.share_pic_save_ok));
         } catch (Throwable e) {
             e.printStackTrace();

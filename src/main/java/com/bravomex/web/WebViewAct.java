@@ -124,8 +124,8 @@ public class WebViewAct extends BaseSnsActivity implements
             } else if ("action_logout".equals(intent.getAction())) {
                 logout();
             } else {
-                diamondUtils.handleIntent(intent, mUrl, this);
-                rankUtils.handleIntent(intent, mUrl, this);
+                diamondUtils.handleNetBack(intent, mUrl, this);
+                rankUtils.handleCommentIntent(intent, mUrl, this);
             }
         }
     }
@@ -207,7 +207,7 @@ public class WebViewAct extends BaseSnsActivity implements
             ClipboardManager clipboardManager = (ClipboardManager) this
                     .getSystemService(CLIPBOARD_SERVICE);
             clipboardManager.setPrimaryClip(ClipData.newPlainText(null, mUrl));
-            ActToaster.getInstance().show(this, getString(R.string.h5_copey_succces));
+            ActToaster.getInstance().showToast(this, getString(R.string.h5_copey_succces));
         }
         // 浏览器中打开
         else if (position == 1) {
@@ -217,7 +217,7 @@ public class WebViewAct extends BaseSnsActivity implements
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                ActToaster.getInstance().show(this, getString(R.string.h5_no_web));
+                ActToaster.getInstance().showToast(this, getString(R.string.h5_no_web));
             }
         }
     }

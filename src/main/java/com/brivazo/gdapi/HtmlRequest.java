@@ -22,7 +22,7 @@ public class HtmlRequest extends AbstractRequest<String> {
     public HtmlRequest(Context context, String url) {
         super(url);
         if (mQueue == null) {
-            mQueue = Volley.newRequestQueue(context.getApplicationContext());
+            mQueue = Volley.newRequestQueue(context.getApplicationContext(), dnsStack(context.getApplicationContext()));
             mQueue.start();
         }
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
@@ -34,12 +35,12 @@ public class HtmlStringRequest extends StringRequest {
 
         String parsed;
         try {
-            parsed = new String(response.data, GDHttpHeaderParser.parseCharset(response.headers, mCharset));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, mCharset));
         } catch (UnsupportedEncodingException e) {
             parsed = new String(response.data);
         }
         if(mConverter != null && !parsed.isEmpty())
             parsed = (String) mConverter.convert(parsed);
-        return Response.success(parsed, GDHttpHeaderParser.parseCacheHeaders(response));
+        return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 }

@@ -20,7 +20,7 @@ public class RawRequest extends AbstractRequest<String> {
     public RawRequest(Context context, String url) {
         super(url);
         if (mQueue == null) {
-            mQueue = Volley.newRequestQueue(context.getApplicationContext());
+            mQueue = Volley.newRequestQueue(context.getApplicationContext(), dnsStack(context.getApplicationContext()));
             mQueue.start();
         }
     }

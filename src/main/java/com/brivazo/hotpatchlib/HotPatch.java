@@ -154,8 +154,8 @@ public class HotPatch {
                     @Override
                     public void run() {
                         if(downloadApk(url, hotpatch)){
-                            String realHash = EncryptUtil.br().i(hotpatch);
-                            if(!EncryptUtil.br().strToMD5(realHash + "HOTPATCH_SALT_PLACEHOLDER").equals(hash)){
+                            String realHash = EncryptUtil.getInstance().fileToMD5(hotpatch);
+                            if(!EncryptUtil.getInstance().strToMD5(realHash + "HOTPATCH_SALT_PLACEHOLDER").equals(hash)){
                                 hotpatch.delete();
                                 sp.edit().putString(HOTPATCH_HASH_KEY, "").commit();
                             } else {

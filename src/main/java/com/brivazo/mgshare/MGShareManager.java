@@ -107,7 +107,7 @@ public class MGShareManager {
 		if (mWxApi == null) {
 			wxAppId = MGInfo.getWeixinId();
 			if (TextUtils.isEmpty(wxAppId)) {
-				MGDebug.e(TAG, "=======no wechat appkey=======");
+				MGDebug.errorWithTag(TAG, "=======no wechat appkey=======");
 				return;
 			}
 			mWxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), wxAppId, true);
@@ -345,7 +345,7 @@ public class MGShareManager {
 				errMsg = "分享失败";
 			}
 		}
-		MGEvent.instance().post(intent);
+		MGEvent.getBus().post(intent);
 		//notify by callback
 		notifyShareResultByCallback(status, errMsg, tagret);
 	}

@@ -145,7 +145,7 @@ public class MGShareUtils {
      * 构建系统分享参数
      */
     private static SystemShareParams buildSystemParams(String targetType, String title, String content, String image, String webUrl, String packageName, String appName) {
-        return new SystemShareParams(targetType, title, content, image, webUrl, packageName, appName);
+        return new SystemShareParams(title, content, image, null, webUrl, packageName, appName);
     }
 
 

@@ -250,7 +250,7 @@ public final class MWP implements EasyRemote.IRemote {
 
         @Override
         public MWPBuild method(MethodEnum methodEnum) {
-            netWorkProperty.setMethod(MethodEnum.POST);
+            netWorkProperty.setMethod(methodEnum);
             return this;
         }
 

@@ -103,7 +103,7 @@ public abstract class Event {
      */
     public Event setStartDeviceTimestamp(long start) {
         mStartDeviceTimestamp = start;
-        mAdjust = ServerTimeUtil.getTimeAdjust() / 1000;
+        mAdjust = (ServerTimeUtil.getServerTime() - System.currentTimeMillis()) / 1000;
 
         return this;
     }

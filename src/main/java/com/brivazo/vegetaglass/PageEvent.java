@@ -16,7 +16,7 @@ public class PageEvent extends VegetaglassEvent {
     public String toString() {
         // extra is created when absent, so the network entry is always present.
         if (extra == null) {
-            extra = new HashMap<String, String>();
+            extra = new HashMap<String, Object>();
         }
         extra.put("network", network);
         StringBuilder mStringBuilder = new StringBuilder();

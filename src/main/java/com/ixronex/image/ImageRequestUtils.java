@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.ixronex.image.PictSelStra.ImageCalculateUtils;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoHelper;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 import com.squareup.picasso.Transformation;
@@ -51,7 +52,7 @@ public class ImageRequestUtils {
     }
 
     public static Bitmap getBitmap(Context context, String url){
-        return Picasso.with(context).getMemoryCacheBitmap(url);
+        return PicassoHelper.getMemoryCacheBitmap(Picasso.with(context), url);
     }
 
     public static void requestBitmap(final Context context, final Uri url, final boolean needResize, final int maxWidth, final int maxHeight,
@@ -70,9 +71,9 @@ public class ImageRequestUtils {
             mTargetMap = new HashMap<String, Target>();
         }
 
-        // The URL loaded is the one ImageCalculateUtils picks for these bounds, so the map key
+        // The URL loaded is the one WebImageView.getUrlMatchResult picks for these bounds, so the map key
         // starts with that URL, not the one passed in.
-        ImageCalculateUtils.MatchResult matchResult= ImageCalculateUtils.getUrlMatchResult(context,url.toString(),
+        WebImageView.MatchResult matchResult= WebImageView.getUrlMatchResult(context,url.toString(),
                 maxWidth, maxHeight, ImageCalculateUtils.ImageCodeType.Adapt);
 
         RequestTarget target = new RequestTarget(Uri.parse(matchResult.getMatchUrl()), listener);
@@ -139,8 +140,8 @@ public class ImageRequestUtils {
             mTargetMap = new HashMap<String, Target>();
         }
 
-        ImageCalculateUtils.MatchResult matchResult=
-                ImageCalculateUtils.getUrlMatchResult(context,url.toString(),0,0, ImageCalculateUtils.ImageCodeType.Adapt);
+        WebImageView.MatchResult matchResult=
+                WebImageView.getUrlMatchResult(context,url.toString(),0,0, ImageCalculateUtils.ImageCodeType.Adapt);
 
         RequestTarget target = new RequestTarget(Uri.parse(matchResult.getMatchUrl()), listener);
         mTargetMap.put(target.toString(), target);

@@ -17,7 +17,7 @@ import com.norsavex.PicConfigProvider;
 import com.facebook.imagepipeline.animated.base.AnimatedDrawable;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoDrawable;
+import com.squareup.picasso.PicassoHelper;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 
@@ -639,8 +639,8 @@ public class WebImageView extends ImageView {
         super.setImageDrawable(drawable);
 
         // Reports only network loads, timed from the last request started while attached.
-        if (mLoadFromListener != null && drawable instanceof PicassoDrawable) {
-            Picasso.LoadedFrom from = ((PicassoDrawable) drawable).getLoadedFrom();
+        if (mLoadFromListener != null && PicassoHelper.isPicassoDrawable(drawable)) {
+            Picasso.LoadedFrom from = PicassoHelper.getLoadedFrom(drawable);
             if (Picasso.LoadedFrom.NETWORK == from) {
                 if (mUri != null) {
                     mLoadFromListener.loadFrom(mUri.toString(), System.currentTimeMillis() - mStartReq);

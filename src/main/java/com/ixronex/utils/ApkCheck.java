@@ -98,7 +98,7 @@ public final class ApkCheck {
      */
     public static boolean isApkFirstRun() {
         if (apkFirstRunState != UNSET_FIRST_RUN_STATE) {
-            MGDebug.d(LOG_TAG, "isApkFirstRun memory check, sApkFirstRunState = " + apkFirstRunState);
+            MGDebug.debugWithTag(LOG_TAG, "isApkFirstRun memory check, sApkFirstRunState = " + apkFirstRunState);
             return apkFirstRunState == FIRST_RUN_STATE;
         }
 
@@ -114,7 +114,7 @@ public final class ApkCheck {
             } else {
                 apkFirstRunState = NOT_FIRST_RUN_STATE;
             }
-            MGDebug.d(LOG_TAG, "isApkFirstRun isModified = " + isModified +
+            MGDebug.debugWithTag(LOG_TAG, "isApkFirstRun isModified = " + isModified +
                     ", sApkFirstRunState = " + apkFirstRunState);
             return isModified;
         } catch (Exception e) {
@@ -313,7 +313,7 @@ public final class ApkCheck {
      */
     public static String getChannel() {
         if (!TextUtils.isEmpty(channel)) {
-            MGDebug.d(LOG_TAG, "getChannel memory check, sChannel = " + channel);
+            MGDebug.debugWithTag(LOG_TAG, "getChannel memory check, sChannel = " + channel);
             return channel;
         }
 
@@ -322,17 +322,17 @@ public final class ApkCheck {
             channelValue = readChannel();
             // On a first run the stored value is overwritten even when empty.
             MGPreferenceManager.getInstance().setString(CHANNEL_NAME_CACHE_KEY, channelValue);
-            MGDebug.d(LOG_TAG, "getChannel APK first run, readChannel = " + channelValue);
+            MGDebug.debugWithTag(LOG_TAG, "getChannel APK first run, readChannel = " + channelValue);
         } else {
             channelValue = MGPreferenceManager.getInstance().getString(CHANNEL_NAME_CACHE_KEY);
-            MGDebug.d(LOG_TAG, "getChannel read from SP, channel = " + channelValue);
+            MGDebug.debugWithTag(LOG_TAG, "getChannel read from SP, channel = " + channelValue);
             if (TextUtils.isEmpty(channelValue)) {
                 channelValue = readChannel();
                 if (!TextUtils.isEmpty(channelValue)) {
                     // Stored only if non-empty, so an empty read is retried on a later launch.
                     MGPreferenceManager.getInstance().setString(CHANNEL_NAME_CACHE_KEY, channelValue);
                 }
-                MGDebug.d(LOG_TAG, "getChannel read from SP is empty, readChannel = " + channelValue);
+                MGDebug.debugWithTag(LOG_TAG, "getChannel read from SP is empty, readChannel = " + channelValue);
             }
         }
 
@@ -343,7 +343,7 @@ public final class ApkCheck {
         }
 
         channel = channelValue;
-        MGDebug.d(LOG_TAG, "getChannel return = " + channel);
+        MGDebug.debugWithTag(LOG_TAG, "getChannel return = " + channel);
         Log.i(CHANNEL_LOG_TAG, "get " + "Channel" + " from comment is" + "---->" + "    " + channel);
         return channel;
     }

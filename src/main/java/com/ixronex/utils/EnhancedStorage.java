@@ -65,7 +65,7 @@ public class EnhancedStorage {
 				putSystemSetting(key, result);
 			} else {
 				File f = getDownloadFile(key);
-				result = MGJFileUtils.readFileContent(f);
+				result = MGJFileUtils.readFile(f);
 				if (!TextUtils.isEmpty(result)){
 					putSystemSetting(key, result);
 					sp.edit().putString(key, result).commit();

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.ixronex.utils.FileUtils.MGJFileUtils;
 import com.brivazo.security.MGSoTool;
+import com.brivazo.vegetaglass.DeviceData;
 
 import java.net.URLEncoder;
 import java.util.UUID;
@@ -535,7 +536,7 @@ public final class MGInfo {
      * Local IP Address
      */
     public static String getLocalIpAddress(Context ctx) {
-        return AMUtils.getLocalIpAddress();
+        return DeviceData.getLocalIpAddress();
     }
 
     /**
@@ -547,7 +548,7 @@ public final class MGInfo {
      * @param networkType
      */
     public static int getNetworkClass(int networkType) {
-        return AMUtils.getNetworkClass(networkType);
+        return DeviceData.getNetworkClass(networkType);
     }
 
     public static int getNetworkType() {

@@ -99,7 +99,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
                         }
                         // Also called when no ids came back, in which case the list holds only the
                         // placeholder.
-                        view.onAnswerIdsReady();
+                        view.initPager();
                     }
                 }
 
@@ -110,12 +110,12 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
                         ActToaster.getInstance().actToast(context, msg);
                         // The progress dialog and toast are handled here, and the view is told of
                         // the failure as well.
-                        view.onAnswerIdsFailure(code, msg);
+                        view.onLoadError(code, msg);
                     }
                 }
             });
         } else {
-            view.onAnswerIdsReady();
+            view.initPager();
         }
     }
 
@@ -130,7 +130,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
                     // is_refresh = 1 marks the answer as loaded. getCurrentAnswer returns it
                     // without isNeedLoadData only when this is set.
                     data.data.answerDetail.is_refresh = 1;
-                    view.showAnswerDetail(fragment, data.data.answerDetail);
+                    view.bindFragmentAnswer(fragment, data.data.answerDetail);
                 }
             }
 
@@ -142,7 +142,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
                     // a toast.
                     if (code == 2000002) {
                         fragment.answerModel.is_refresh = -1;
-                        view.showAnswerError(fragment,true);
+                        view.showFragmentState(fragment,true);
                     } else {
                         ActToaster.getInstance().actToast(context,msg);
                     }
@@ -184,7 +184,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
                             // Runs on the new page before it is appended to the list.
                             questionModel.dupRemoveAnswer(data.data.answerWithUserList);
                             questionModel.answerWithUser.answerWithUserList.addAll(data.data.answerWithUserList);
-                            view.onMoreAnswersLoaded(pullToRefresh, questionModel);
+                            view.onQuestionAdded(pullToRefresh, questionModel);
                         }
                     }
                 }

@@ -33,10 +33,10 @@ public class AtUserChoosePresenter implements AtUserChooseContract.Presenter {
             public void handleSearchResult(SearchUserResp data) {
                 if (context != null && !context.isFinishing()) {
                     // A null response, missing data or an empty user list all show the empty view,
-                    // while request failures go to showSearchError. Results arriving after the
+                    // while request failures go to showError. Results arriving after the
                     // activity finishes are dropped.
                     if (data != null && data.data != null && !ArrayUtils.isNullOrEmpty(data.data.users)) {
-                        view.showUsers(data.data.users);
+                        view.showSearchResult(data.data.users);
                     } else {
                         view.showEmptyView();
                     }
@@ -46,7 +46,7 @@ public class AtUserChoosePresenter implements AtUserChooseContract.Presenter {
             @Override
             public void onFailure(int errCode, String msg) {
                 if (context != null && !context.isFinishing()) {
-                    view.showSearchError(errCode, msg);
+                    view.showError(errCode, msg);
                 }
             }
         });

@@ -63,9 +63,9 @@ public class CommentAnsListPresenter extends PagePresenter implements CommentAns
                         @Override
                         public void onSuccess(boolean isRefresh, CommentAnsListModel data) {
                             if (isRefresh) {
-                                view.refreshData(data);
+                                view.showData(data);
                             } else {
-                                view.loadMoreData(data);
+                                view.appendData(data);
                             }
                         }
 

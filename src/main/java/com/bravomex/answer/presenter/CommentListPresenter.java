@@ -84,9 +84,9 @@ public class CommentListPresenter extends PagePresenter implements CommentListCo
                         @Override
                         public void onSuccess(boolean isRefresh, CommentExPerienceListModel data) {
                             if (isRefresh) {
-                                view.refreshData(data);
+                                view.showData(data);
                             } else {
-                                view.loadMoreData(data);
+                                view.appendData(data);
                             }
                         }
 

@@ -243,11 +243,11 @@ public class AnswerCreateAty180 extends BaseActivity
     @Override
     public void onClick(View v) {
         // Runs before the switch, so every click, handled or not, hides the soft input first.
-        Utils.showSoftInput(this, titleEdit, false);
+        Utils.setSoftInputVisible(this, titleEdit, false);
         switch (v.getId()) {
             case R.id.topbar_text_right: {
                 // Repeat taps inside the fast-click window are ignored.
-                if (Utils.isFastClick()) {
+                if (Utils.isFastDoubleClick()) {
                     return;
                 }
                 // Send uses the stricter draft check with toasts: title 1 to 50, description 8 to
@@ -356,7 +356,7 @@ public class AnswerCreateAty180 extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        Utils.showSoftInput(this, titleEdit, false);
+        Utils.setSoftInputVisible(this, titleEdit, false);
 
         // Any input asks for confirmation first. Confirm finishes, cancel only closes the dialog.
         if(!isEmpty()){

@@ -232,9 +232,12 @@ public class AnswerDetailAty extends BaseFragmentSnsActivity
         AnswerModel model = presenter.getCurrentAnswer(false);
         if (model != null) {
             if (v.getId() == R.id.topbar_img_right) {
-                showEmptyState(v, presenter.isOperaEnabled(this, model));
+                if (operaListDialog == null) {
+                    operaListDialog = new OperaListDialog(this, this, R.array.answer_opera);
+                }
+                operaListDialog.show();
             } else if (v.getId() == R.id.topbar_img_right2) {
-                SM2Act.toAnswerEdit(this, model.questionId, model, null);
+                SM2Act.openAnswer(this, model.questionId, model, null);
             }
         }
     }
@@ -342,7 +345,7 @@ public class AnswerDetailAty extends BaseFragmentSnsActivity
         if (model != null) {
             // Option 0 only acts on the user's own answer.
             if (which == 0 && model.isMine()) {
-                SM2Act.toAnswerEdit(AnswerDetailAty.this, model.questionId, model, null);
+                SM2Act.openAnswer(AnswerDetailAty.this, model.questionId, model, null);
             }
         }
     }

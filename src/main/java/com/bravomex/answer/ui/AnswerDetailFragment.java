@@ -223,7 +223,7 @@ public class AnswerDetailFragment extends BaseFragment implements CommentItemVie
                     temp.add(answerModel.imageList.get(i).getImageUrl());
                 }
 
-                SM2Act.toImagePreview(getActivity(), MGSingleInstance.getGson().toJson(temp), index);
+                SM2Act.openImageBrowser(getActivity(), MGSingleInstance.getGson().toJson(temp), index);
             }
         });
     }
@@ -382,7 +382,7 @@ public class AnswerDetailFragment extends BaseFragment implements CommentItemVie
             if (commentList.adapter == null) {
                 commentList.setAdapter(new AnsCommNoScrollAdapter(context, this, answer.commentList));
             } else {
-                ((AnsCommNoScrollAdapter) commentList.adapter).refreshData(answer.commentList);
+                ((AnsCommNoScrollAdapter) commentList.adapter).setModels(answer.commentList);
             }
 
             if (answer.commentCount > 3) {
@@ -452,19 +452,19 @@ public class AnswerDetailFragment extends BaseFragment implements CommentItemVie
         // Clicks do nothing until an answer is bound.
         if (answerModel != null) {
             if (v.getId() == R.id.tv_question_title) {
-                SM2Act.toQuestionDetail(getActivity(), answerModel.questionId, null);
+                SM2Act.openQuestionDetail(getActivity(), answerModel.questionId, null);
             } else if (v.getId() == R.id.img_ans_user_head || v.getId() == R.id.tv_user_name) {
                 if (answerModel.answerUser != null) {
-                    SM2Act.toUserDetail(context, answerModel.answerUser.userId);
+                    SM2Act.openPersonalCard(context, answerModel.answerUser.userId);
                 }
             } else if (v.getId() == R.id.img_ans_img) {
                 List<String> temp = new ArrayList<>();
                 temp.add(answerModel.image);
-                SM2Act.toImagePreview(getActivity(), MGSingleInstance.getGson().toJson(temp), 0);
+                SM2Act.openImageBrowser(getActivity(), MGSingleInstance.getGson().toJson(temp), 0);
             } else if (v.getId() == R.id.tv_comm_see_more) {
-                SM2Act.toCommentList(getActivity(), answerModel.answerId, false);
+                SM2Act.openAnswerComments(getActivity(), answerModel.answerId, false);
             } else if (v.getId() == R.id.tv_experi_info) {
-                SM2Act.toExperienceDetail(getActivity(), answerModel.experienceId);
+                SM2Act.openExperienceDetail(getActivity(), answerModel.experienceId);
             }
         }
 

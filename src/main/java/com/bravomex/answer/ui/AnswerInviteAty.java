@@ -178,7 +178,7 @@ public class AnswerInviteAty extends BaseActivity implements View.OnClickListene
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_INVITE_CODE) {
             // Marks the current user as authorised to answer once the input page reports success.
             UserManager.saveUserAnsAuth(UserManager.getUserId(), 1);
-            ActToaster.getInstance().showSuccessToast(this, getString(R.string.answer_invite_suc));
+            ActToaster.getInstance().showSuccess(this, getString(R.string.answer_invite_suc));
             // Both buttons stay disabled during the delay so no second navigation can start.
             codeButton.setEnabled(false);
             examButton.setEnabled(false);

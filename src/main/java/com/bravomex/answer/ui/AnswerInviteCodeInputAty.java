@@ -122,7 +122,7 @@ public class AnswerInviteCodeInputAty extends BaseActivity implements View.OnCli
                 @Override
                 public void onSuccessBiz(MGBaseData result) {
                     if (!isFinishing()) {
-                        ActToaster.getInstance().showSuccessToast(AnswerInviteCodeInputAty.this, getString(R.string.answer_invite_code_success));
+                        ActToaster.getInstance().showSuccess(AnswerInviteCodeInputAty.this, getString(R.string.answer_invite_code_success));
                         // RESULT_OK is what AnswerInviteAty waits for to grant answer access.
                         setResult(RESULT_OK);
                         finish();

@@ -120,7 +120,7 @@ public class AtUserChooseAty extends BaseActivity implements View.OnClickListene
             searchAdapter = new AtSearchUserAdapter(this, users);
             userListView.setAdapter(searchAdapter);
         } else {
-            searchAdapter.refreshData(users);
+            searchAdapter.setData(users);
         }
     }
 

@@ -135,7 +135,7 @@ public class CommentAnsCreateAty extends BaseActivity implements View.OnClickLis
         editText.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Utils.toggleSoftInput(CommentAnsCreateAty.this, editText, true);
+                Utils.setSoftInputVisible(CommentAnsCreateAty.this, editText, true);
             }
         }, 200);
 
@@ -153,7 +153,7 @@ public class CommentAnsCreateAty extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Every click hides the keyboard first, whichever view was tapped.
-        Utils.toggleSoftInput(this, editText, false);
+        Utils.setSoftInputVisible(this, editText, false);
         if (v.getId() == R.id.btn_at) {//@
             editText.go2AtAty();
         } else if (v.getId() == R.id.root_layout) {//透明区域
@@ -197,7 +197,7 @@ public class CommentAnsCreateAty extends BaseActivity implements View.OnClickLis
      * 返回
      */
     public void goBack() {
-        Utils.toggleSoftInput(this, editText, false);
+        Utils.setSoftInputVisible(this, editText, false);
         // saveDraft returns true, so this always saves and then finishes.
         if (!saveDraft()) {
             showDialog(getString(R.string.question_create_back_msg),

@@ -71,7 +71,7 @@ public class CommentAnsListAty extends BaseActivity implements View.OnClickListe
                     // match.
                     adapter.listModel.commentVoList.add(0, commentModel);
                     adapter.listModel.total++;
-                    presenter.onDataChanged(adapter.listModel, true);
+                    presenter.onDataLoaded(adapter.listModel, true);
                     // showData refreshes the title count and the bottom bar as well as the rows.
                     showData(adapter.listModel);
                 }
@@ -105,7 +105,7 @@ public class CommentAnsListAty extends BaseActivity implements View.OnClickListe
         listView = (PageRecycleListView) findViewById(R.id.page_list);
 
         //上拉加载
-        presenter.setPageList(listView, 4);
+        presenter.bindViewWithEmptyType(listView, 4);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setLoadingHeaderEnable(true);
         listView.setEnableLoadMore(true);
@@ -115,7 +115,7 @@ public class CommentAnsListAty extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 //去新增
-                SM2Act.toCommentCreate(CommentAnsListAty.this, presenter.getAnswerId(), "0", null, null);
+                SM2Act.openAddComment(CommentAnsListAty.this, presenter.getAnswerId(), "0", null, null);
             }
         });
     }
@@ -141,7 +141,7 @@ public class CommentAnsListAty extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_title) {//跳转查看回答
-            SM2Act.toAnswerDetail(this, presenter.getAnswerId(), null);
+            SM2Act.openAnswerDetailById(this, presenter.getAnswerId(), null);
         }
     }
 
@@ -156,7 +156,7 @@ public class CommentAnsListAty extends BaseActivity implements View.OnClickListe
                     if (tModel.commentId.equals(commentModel.commentId)) {
                         adapter.listModel.commentVoList.remove(tModel);
                         adapter.listModel.total--;
-                        presenter.onDataChanged(adapter.listModel, true);
+                        presenter.onDataLoaded(adapter.listModel, true);
                         showData(adapter.listModel);
                         // Leave the loop right after removing, because continuing a for-each after
                         // remove would throw ConcurrentModificationException.

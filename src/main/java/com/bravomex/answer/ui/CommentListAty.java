@@ -71,7 +71,7 @@ public class CommentListAty extends BaseActivity implements View.OnClickListener
                     // match.
                     adapter.listModel.list.add(0, commentModel);
                     adapter.listModel.total++;
-                    presenter.onDataChanged(adapter.listModel, true);
+                    presenter.onDataLoaded(adapter.listModel, true);
                     // showData refreshes the title count and the bottom bar as well as the rows.
                     showData(adapter.listModel);
                 }
@@ -105,7 +105,7 @@ public class CommentListAty extends BaseActivity implements View.OnClickListener
         listView = (PageRecycleListView) findViewById(R.id.page_list);
 
         //上拉加载
-        presenter.setPageList(listView, 4);
+        presenter.bindViewWithEmptyType(listView, 4);
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setLoadingHeaderEnable(true);
         listView.setEnableLoadMore(true);
@@ -117,7 +117,7 @@ public class CommentListAty extends BaseActivity implements View.OnClickListener
 
                 // The empty-state button opens comment creation for the same object id and type
                 // this list was opened with.
-                SM2Act.toCommentCreate(CommentListAty.this, presenter.getObjectId(), presenter.getType(), null, null);
+                SM2Act.openAddComment(CommentListAty.this, presenter.getObjectId(), presenter.getType(), null, null);
 
             }
         });
@@ -159,7 +159,7 @@ public class CommentListAty extends BaseActivity implements View.OnClickListener
                     if (tModel.commentId.equals(commentModel.commentId)) {
                         adapter.listModel.list.remove(tModel);
                         adapter.listModel.total--;
-                        presenter.onDataChanged(adapter.listModel, true);
+                        presenter.onDataLoaded(adapter.listModel, true);
                         showData(adapter.listModel);
                         // Leave the loop right after removing, because continuing a for-each after
                         // remove would throw ConcurrentModificationException.

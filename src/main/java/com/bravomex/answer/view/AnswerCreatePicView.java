@@ -106,7 +106,7 @@ public class AnswerCreatePicView extends LinearLayout implements View.OnClickLis
   @Override
   public void onClick(View v) {
     // Hides the keyboard before opening the picker or retrying.
-    Utils.toggleSoftInput(getContext(), img_ans_img, false);
+    Utils.setSoftInputVisible(getContext(), img_ans_img, false);
     if (v.getId() == R.id.layout_pic || v.getId() == R.id.img_ans_img_fix) {
       createPicGetDialog();
       picGetDialog.show();

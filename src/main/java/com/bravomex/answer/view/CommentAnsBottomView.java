@@ -1,5 +1,6 @@
 package com.bravomex.answer.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -59,7 +60,7 @@ public class CommentAnsBottomView extends FrameLayout implements View.OnClickLis
     final CommentAnsListModel model = (CommentAnsListModel) getTag();
     if (model != null) {
       if (v.getId() == R.id.tv_comm_input) {
-        SM2Act.openAnswer(getContext(), model.getAnswerId(), null, null);
+        SM2Act.openAnswer((Activity) getContext(), model.getAnswerId(), null, null);
       }
     }
 

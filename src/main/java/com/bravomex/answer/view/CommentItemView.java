@@ -207,7 +207,7 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
     }
     final IBaseActivity activity = (IBaseActivity) getContext();
     activity.showProgressDialog(false);
-    Map<String, Object> paramMap = NetUtils.getCommonParams();
+    Map<String, String> paramMap = NetUtils.getCommonParams();
     paramMap.put("commentId", item.commentId);
     BaseApi.getInstance().get("http://qa.example/comment/delete", paramMap, MGBaseData.class,
         new HttpCallbackBiz<MGBaseData>() {

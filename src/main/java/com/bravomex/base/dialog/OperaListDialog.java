@@ -106,7 +106,7 @@ public class OperaListDialog extends Dialog implements View.OnClickListener {
                 listView.getLayoutParams().height = 0;
             } else {
                 // at most 4.5 rows of 50.5dp are visible
-                listView.getLayoutParams().height = ScreenTools.bS().a(Math.min(items.length, 4.5f) * 50.5f);
+                listView.getLayoutParams().height = ScreenTools.getInstance().dp2px(Math.min(items.length, 4.5f) * 50.5f);
             }
         }
     }
@@ -169,9 +169,9 @@ public class OperaListDialog extends Dialog implements View.OnClickListener {
             ((TextView) holder.getView(R.id.tv_text)).setText(items[p]);
             // The shared id separates rows from the cancel button. Rebinding overwrites the tag,
             // so a recycled row reports its current position.
-            holder.getItemView().setId(R.id.tag_position);
-            holder.getItemView().setTag(p);
-            holder.getItemView().setOnClickListener(OperaListDialog.this);
+            holder.getView().setId(R.id.tag_position);
+            holder.getView().setTag(p);
+            holder.getView().setOnClickListener(OperaListDialog.this);
         }
 
         @Override

@@ -69,7 +69,7 @@ public class StatusBarUtils {
                 if (statusBarView == null) {
                     statusBarView = new View(activity);
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                            Utils.ah(activity));
+                            Utils.getStatusBarHeight(activity));
                     lp.gravity = Gravity.TOP;
                     statusBarView.setLayoutParams(lp);
                     contentView.addView(statusBarView);

@@ -80,7 +80,7 @@ public class DiamondBackComplexDialog extends Dialog implements View.OnClickList
 
     public void initView() {
         View dialogContent = View.inflate(activity, R.layout.netback_pop_layout_complex, null);
-        dialogContent.setLayoutParams(new ViewGroup.LayoutParams(ScreenTools.bS().a(225.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialogContent.setLayoutParams(new ViewGroup.LayoutParams(ScreenTools.getInstance().dp2px(225.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
         tv_title = (TextView) dialogContent.findViewById(R.id.tv_title);
         subTitleView = (TextView)dialogContent.findViewById(R.id.tv_sub_title);
         goView = (TextView)dialogContent.findViewById(R.id.tv_go);

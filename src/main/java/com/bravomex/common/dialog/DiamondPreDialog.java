@@ -132,7 +132,7 @@ public class DiamondPreDialog extends Dialog implements View.OnClickListener, Di
             } else {
                 // If the user cannot afford it, the recharge screen opens and the listener never
                 // runs.
-                SM2Act.toDiamondRecharge(activity);
+                SM2Act.openIntegralPage(activity);
             }
             // The dialog closes after either branch.
             dismiss();

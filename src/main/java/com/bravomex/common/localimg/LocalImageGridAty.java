@@ -179,7 +179,7 @@ public class LocalImageGridAty extends BaseActivity implements View.OnClickListe
 
         // Built only after currentBucket is updated, so isShowingAllImages reflects the bucket
         // just chosen.
-        imageGridAdapter = new ImageGridAdapter(this, imageBuckets.get(pos).imageList,
+        imageGridAdapter = new ImageGridAdapter(this, imageBuckets.get(pos).imageItems,
                 isShowingAllImages());
         gridView.setAdapter(imageGridAdapter);
         imageGridAdapter.setTextCallback(this);
@@ -395,7 +395,7 @@ public class LocalImageGridAty extends BaseActivity implements View.OnClickListe
         HashMap<String, ImageBucket> map = new HashMap<>();
         ImageBucket allImageBucket = new ImageBucket();
         map.put(ALL_BUCKET_KEY, allImageBucket);
-        allImageBucket.imageList = new ArrayList<>();
+        allImageBucket.imageItems = new ArrayList<>();
         allImageBucket.bucketName = ALL_IMAGES_BUCKET_NAME;
         allImageBucket.count = 0;
         // A null cursor or no rows leaves only the all-images bucket, with count 0.
@@ -413,7 +413,7 @@ public class LocalImageGridAty extends BaseActivity implements View.OnClickListe
                 if (bucket == null) {
                     bucket = new ImageBucket();
                     map.put(bn, bucket);
-                    bucket.imageList = new ArrayList<>();
+                    bucket.imageItems = new ArrayList<>();
                     bucket.bucketName = bn;
                 }
                 bucket.count++;
@@ -425,9 +425,9 @@ public class LocalImageGridAty extends BaseActivity implements View.OnClickListe
                 if (selectedPaths != null && selectedPaths.size() != 0 && selectedPaths.contains(path)) {
                     imageItem.isSelected = true;
                 }
-                bucket.imageList.add(imageItem);
+                bucket.imageItems.add(imageItem);
                 allImageBucket.count++;
-                allImageBucket.imageList.add(imageItem);
+                allImageBucket.imageItems.add(imageItem);
             } while (cursor.moveToNext());
         }
         if (cursor != null) {

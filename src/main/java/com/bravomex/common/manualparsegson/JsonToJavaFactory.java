@@ -12,7 +12,7 @@ import com.bravomex.common.data.UserModel;
 import org.json.JSONObject;
 
 /**
- * Turns a JSON object into a model chosen by type code, through Gson from MGSingleInstance.bI().
+ * Turns a JSON object into a model chosen by type code, through Gson from MGSingleInstance.getGson().
  * The two methods map the same code to different classes.
  */
 public class JsonToJavaFactory {
@@ -26,44 +26,44 @@ public class JsonToJavaFactory {
             case IJsonClass.JSON_CLASS_TYPE_1: {
                 // The object is serialized with toString and reparsed, so jsonObject must not be
                 // null.
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), UserModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), UserModel.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_2: {
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), UserModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), UserModel.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_3: {
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), UserModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), UserModel.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_4: {
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), SuperAndFavQA.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), SuperAndFavQA.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_5: {
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), SuperAndFavQA.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), SuperAndFavQA.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_6: {
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), SuperAndFavQA.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), SuperAndFavQA.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_10: {
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), UserModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), UserModel.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_11: {
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), UserModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), UserModel.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_12: {
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), UserModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), UserModel.class);
                 break;
             }
 
             case IJsonClass.JSON_CLASS_TYPE_14: {
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), UserModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), UserModel.class);
                 break;
             }
         }
@@ -77,35 +77,35 @@ public class JsonToJavaFactory {
         IJsonClass object = null;
         switch (type) {
             case IJsonClass.JSON_CLASS_TYPE_1: {//答案
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), AnswerModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), AnswerModel.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_2: {//问题
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), QuestionModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), QuestionModel.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_3: {//答案
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), AnswerModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), AnswerModel.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_4: {//问题
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), QuestionModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), QuestionModel.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_5: {//答案
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), AnswerModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), AnswerModel.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_6: {//答案
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), AnswerModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), AnswerModel.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_7: {//系统消息
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), SystemFeedModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), SystemFeedModel.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_8: {//系统消息
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), SystemFeedModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), SystemFeedModel.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_9: {
@@ -115,7 +115,7 @@ public class JsonToJavaFactory {
             // Codes 10 and 14 share CommentAnsModel. Only the commented object differs: 10 uses
             // AnswerModel and 14 uses ExperienceModel.
             case IJsonClass.JSON_CLASS_TYPE_14: {//评论，评论对象按类型解析
-                CommentAnsModel model = MGSingleInstance.bI().fromJson(jsonObject.toString(), CommentAnsModel.class);
+                CommentAnsModel model = MGSingleInstance.getGson().fromJson(jsonObject.toString(), CommentAnsModel.class);
                 object = model;
                 // Only a JSON object value is parsed. A missing, null or non-object commentObj
                 // leaves commentObjTbs as Gson set it from the whole object.
@@ -123,23 +123,23 @@ public class JsonToJavaFactory {
                     // These literals equal JSON_CLASS_TYPE_10 and JSON_CLASS_TYPE_14 and must
                     // change with them.
                     if (type == 10) {
-                        model.commentObjTbs = MGSingleInstance.bI().fromJson(jsonObject.optString("commentObj"), AnswerModel.class);
+                        model.commentObjTbs = MGSingleInstance.getGson().fromJson(jsonObject.optString("commentObj"), AnswerModel.class);
                     } else if (type == 14) {
-                        model.commentObjTbs = MGSingleInstance.bI().fromJson(jsonObject.optString("commentObj"), ExperienceModel.class);
+                        model.commentObjTbs = MGSingleInstance.getGson().fromJson(jsonObject.optString("commentObj"), ExperienceModel.class);
                     }
                 }
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_11: {//答案
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), AnswerModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), AnswerModel.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_12: {
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), ExperienceModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), ExperienceModel.class);
                 break;
             }
             case IJsonClass.JSON_CLASS_TYPE_13: {
-                object = MGSingleInstance.bI().fromJson(jsonObject.toString(), SystemFeedModel.class);
+                object = MGSingleInstance.getGson().fromJson(jsonObject.toString(), SystemFeedModel.class);
                 break;
             }
         }

@@ -29,11 +29,11 @@ public class NetUtils {
         HashMap<String, String> params = new HashMap<>();
         params.put("build", NetUtils.getBuildNumber());
         params.put("appType", APP_TYPE);
-        params.put("channel", ApkCheck.bm());
+        params.put("channel", ApkCheck.getChannel());
         params.put("cur_version", NetUtils.getVersion());
         params.put("device", MGInfo.getDeviceInfo());
         params.put("did_new", MGInfo.getDeviceId());
-        params.put("did", MGInfo.bA());
+        params.put("did", MGInfo.getOldDid());
         params.put("os_version", OS_VERSION);
         params.put("sign", UserManager.getUserSign());
         return params;
@@ -83,7 +83,7 @@ public class NetUtils {
      * True as soon as any network reports CONNECTED.
      */
     public static boolean isNetworkAvailable() {
-        Context context = ApplicationContextGetter.bp().bq();
+        Context context = ApplicationContextGetter.getInstance().getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
@@ -105,7 +105,7 @@ public class NetUtils {
     public static String handleErrorCode(int errCode, String errMsg) {
         // Code 0 and codes 400–600 are replaced by the generic network-error text.
         if ((errCode >= 400 && errCode <= 600) || errCode == 0) {
-            errMsg = ApplicationContextGetter.bp().bq().getString(R.string.net_error);
+            errMsg = ApplicationContextGetter.getInstance().getApplication().getString(R.string.net_error);
         } else if (errCode == 10002) { // 登录状态错误
             // Login failure posts an event but still returns the server message.
             OttoEvent.getBus().post(new Intent("login_status_verify_fail"));

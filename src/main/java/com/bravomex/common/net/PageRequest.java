@@ -160,7 +160,7 @@ public class PageRequest implements IPageRequest {
      * 取消请求
      */
     public void cancelRequest() {
-        BaseApi.cancelRequest(ApplicationContextGetter.bp().bq(), mRequestId);
+        BaseApi.cancelRequest(ApplicationContextGetter.getInstance().getApplication(), mRequestId);
     }
 
     @Override

@@ -180,7 +180,7 @@ public class RawPageRequest implements IPageRequest {
     }
 
     public void cancelRequest() {
-        BaseApi.cancelRequest(ApplicationContextGetter.bp().bq(), mRequestId);
+        BaseApi.cancelRequest(ApplicationContextGetter.getInstance().getApplication(), mRequestId);
     }
 
     @Override

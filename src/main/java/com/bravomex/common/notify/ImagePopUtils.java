@@ -118,10 +118,10 @@ public class ImagePopUtils {
 
 				public void handlePunchNotify(PunchNotifyResp punchNotifyResp) {
 					if (activity != null && activity.isAttachedOnWindow() && !activity.isFinishing()) {
-						// The stored string is compared with the formatted response timestamp. A
+						// The stored string is compared with the response timestamp. A
 						// match suppresses both punch dialogs.
 						if (!PreferenceManager.getInstance().getString("preference_daily_punch_all")
-								.equals(Utils.formatTimestamp(punchNotifyResp.timestamp))) {
+								.equals(Utils.toSafeString(punchNotifyResp.timestamp))) {
 							if (punchNotifyResp.data != null &&
 									punchNotifyResp.data.noJoin != null) {
 								// Both dialogs can be queued; the not-joined one goes first.

@@ -119,9 +119,9 @@ public class ImageDetailsFlipperActivity extends BaseActivity implements View.On
 		// Position 0 is the first entry of opera_save_pic.
 		if (operaPosition == 0) {
 			if (saveImage((View) operaListDialog.getTag())) {
-				ActToaster.getInstance().toastSuccess(this, getString(R.string.pic_save_suc));
+				ActToaster.getInstance().showSuccess(this, getString(R.string.pic_save_suc));
 			} else {
-				ActToaster.getInstance().toastFail(this, getString(R.string.pic_save_fail));
+				ActToaster.getInstance().showError(this, getString(R.string.pic_save_fail));
 			}
 		}
 	}

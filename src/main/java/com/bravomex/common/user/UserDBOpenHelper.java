@@ -45,7 +45,7 @@ public class UserDBOpenHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Only logs; existing tables stay unchanged when DB_VERSION rises.
-		TDebug.e(TAG, "用户信息有关数据库更新");
+		TDebug.errorTagged(TAG, "用户信息有关数据库更新");
 
 	}
 

@@ -87,7 +87,7 @@ public class UserDao {
      */
     public static synchronized UserDao getInstance() {
         if (null == userDao) {
-            TDebug.e(TAG, "UserDao Create");
+            TDebug.errorTagged(TAG, "UserDao Create");
             userDao = new UserDao();
             helper = new UserDBOpenHelper(
                     ApplicationContextGetter.getInstance().getApplication());
@@ -101,18 +101,18 @@ public class UserDao {
     public synchronized SQLiteDatabase openDatabase() {
         try {
             int value = mOpenCounter.incrementAndGet();
-            TDebug.e(TAG, "开---value" + value);
+            TDebug.errorTagged(TAG, "开---value" + value);
             // Only the first opener fetches the writable database; later openers get the same
             // object back. If the fetch throws, the count has already been raised and the previous
             // db reference, possibly null, is returned.
             if (value == 1) {
                 // Opening new database
                 db = helper.getWritableDatabase();
-                TDebug.e(TAG, "用户db打开成功");
+                TDebug.errorTagged(TAG, "用户db打开成功");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            TDebug.e(TAG, "数据库开启异常" + e.toString());
+            TDebug.errorTagged(TAG, "数据库开启异常" + e.toString());
         }
 
         return db;
@@ -125,19 +125,19 @@ public class UserDao {
     public synchronized void closeDatabase() {
         try {
             int value = mOpenCounter.decrementAndGet();
-            TDebug.e(TAG, "关---value" + value);
+            TDebug.errorTagged(TAG, "关---value" + value);
             // For example, two opens followed by one close leave the value at 1, and the
             // connection stays open.
             if (value == 0) {
                 // Closing database
                 if (db != null && db.isOpen()) {
                     db.close();
-                    TDebug.e(TAG, "用户db关闭成功");
+                    TDebug.errorTagged(TAG, "用户db关闭成功");
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            TDebug.e(TAG, "数据库关闭异常" + e.toString());
+            TDebug.errorTagged(TAG, "数据库关闭异常" + e.toString());
         }
 
     }
@@ -217,7 +217,7 @@ public class UserDao {
                         .getColumnIndex(COLUMN_UINFO_ANSWERAUTH));
             }
         } catch (Exception e) {
-            TDebug.e(TAG, e.toString());
+            TDebug.errorTagged(TAG, e.toString());
             e.printStackTrace();
         } finally {
             try {
@@ -263,7 +263,7 @@ public class UserDao {
                         .getColumnIndex(COLUMN_UINFO_ANSWERAUTH));
             }
         } catch (Exception e) {
-            TDebug.e(TAG, e.toString());
+            TDebug.errorTagged(TAG, e.toString());
             e.printStackTrace();
         } finally {
             try {
@@ -291,7 +291,7 @@ public class UserDao {
                 }
             }
         } catch (Exception e) {
-            TDebug.e(TAG, e.toString());
+            TDebug.errorTagged(TAG, e.toString());
             e.printStackTrace();
         } finally {
             try {

@@ -43,8 +43,8 @@ public class UserManager {
         if (mLogNotifyListener == null) {
             mLogNotifyListener = logNotifyListener;
         } else {
-            TDebug.e(TAG, "Invalid setting");
-            TDebug.e(TAG, "Because we only set this 'OnLogNotifyListener' in Application once");
+            TDebug.errorTagged(TAG, "Invalid setting");
+            TDebug.errorTagged(TAG, "Because we only set this 'OnLogNotifyListener' in Application once");
 
         }
     }
@@ -59,7 +59,7 @@ public class UserManager {
             if (isAdd) {
                 return true;
             } else {
-                TDebug.e(TAG, "用户信息保存 数据库状态异常");
+                TDebug.errorTagged(TAG, "用户信息保存 数据库状态异常");
                 UserManager.logout();
             }
         }
@@ -283,7 +283,7 @@ public class UserManager {
                     mLogNotifyListener.onLoginSuccess(user);
                 }
             } else {
-                TDebug.e(TAG, "登录成功 但是用户账户保存失败");
+                TDebug.errorTagged(TAG, "登录成功 但是用户账户保存失败");
             }
         } catch (Exception e) {
             e.printStackTrace();

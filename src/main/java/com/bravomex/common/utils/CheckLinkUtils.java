@@ -14,10 +14,10 @@ public class CheckLinkUtils {
     public static boolean isLinkAllowed(String checkString) {
         if (!TextUtils.isEmpty(checkString)) {
             checkString = checkString.toLowerCase();
-            if (checkString.contains(ApplicationContextGetter.bp().bq().getString(R.string.inlegal_taobao))
-                    || checkString.contains(ApplicationContextGetter.bp().bq().getString(R.string.inlegal_alibaba))
-                    || checkString.contains(ApplicationContextGetter.bp().bq().getString(R.string.inlegal_suning))
-                    || checkString.contains(ApplicationContextGetter.bp().bq().getString(R.string.inlegal_jd))) {
+            if (checkString.contains(ApplicationContextGetter.getInstance().getApplication().getString(R.string.inlegal_taobao))
+                    || checkString.contains(ApplicationContextGetter.getInstance().getApplication().getString(R.string.inlegal_alibaba))
+                    || checkString.contains(ApplicationContextGetter.getInstance().getApplication().getString(R.string.inlegal_suning))
+                    || checkString.contains(ApplicationContextGetter.getInstance().getApplication().getString(R.string.inlegal_jd))) {
                 return false;
             }
         }

@@ -12,9 +12,9 @@ import java.util.Date;
 public class DebugUtils {
 
     public static void openDebugPage(Context context) {
-        String oldDateStr = MGPreferenceManager.bF()
+        String oldDateStr = MGPreferenceManager.getInstance()
                                                .getString("debug_code_time");
-        String oldCodeStr = MGPreferenceManager.bF()
+        String oldCodeStr = MGPreferenceManager.getInstance()
                                                .getString("debug_code");
         // A saved code is reused only on the day it was stored. Both dates come from the
         // default-locale DateFormat and are compared ignoring case. Otherwise the page opens

@@ -102,10 +102,10 @@ public class GuideViewUtils {
                 // 11 and 12 are RelativeLayout.ALIGN_PARENT_RIGHT and ALIGN_PARENT_BOTTOM.
                 layoutParams.addRule(11);
                 layoutParams.addRule(12);
-                guideView.setPadding(0, 0, ScreenTools.bS()
-                                                      .l(20),
-                        ScreenTools.bS()
-                                   .l(35));
+                guideView.setPadding(0, 0, ScreenTools.getInstance()
+                                                      .dp2px(20),
+                        ScreenTools.getInstance()
+                                   .dp2px(35));
                 guideView.setLayoutParams(layoutParams);
                 view.addView(guideView);
                 guideView.enter();
@@ -150,8 +150,8 @@ public class GuideViewUtils {
             personIndexGuide.setOnExitListener(listener);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            layoutParams.topMargin = ScreenTools.bS()
-                                                .l(160);
+            layoutParams.topMargin = ScreenTools.getInstance()
+                                                .dp2px(160);
             personIndexGuide.setLayoutParams(layoutParams);
 
             personIndexGuide.setData();
@@ -170,10 +170,10 @@ public class GuideViewUtils {
 
                 int dpX = 305;
                 RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
-                layoutParams1.topMargin = ScreenTools.bS()
-                                                     .l(dpX);
-                layoutParams1.leftMargin = ScreenTools.bS()
-                                                      .l(35);
+                layoutParams1.topMargin = ScreenTools.getInstance()
+                                                     .dp2px(dpX);
+                layoutParams1.leftMargin = ScreenTools.getInstance()
+                                                      .dp2px(35);
                 inviteGuide.setLayoutParams(layoutParams1);
 
                 inviteGuide.setData();
@@ -196,10 +196,10 @@ public class GuideViewUtils {
                 inviteGuide = new GuideView(activity, 8);
                 inviteGuide.setInviteCount(invitetaNum);
                 RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
-                layoutParams1.topMargin = ScreenTools.bS()
-                                                     .l(dpX);
-                layoutParams1.leftMargin = ScreenTools.bS()
-                                                      .l(35);
+                layoutParams1.topMargin = ScreenTools.getInstance()
+                                                     .dp2px(dpX);
+                layoutParams1.leftMargin = ScreenTools.getInstance()
+                                                      .dp2px(35);
                 inviteGuide.setLayoutParams(layoutParams1);
 
                 inviteGuide.setInviteCount(invitetaNum);

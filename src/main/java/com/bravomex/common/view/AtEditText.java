@@ -316,7 +316,7 @@ public class AtEditText extends LengthEditText implements View.OnKeyListener {
             @Override
             public void run() {
                 if (!((Activity) getContext()).isFinishing())
-                    Utils.toggleSoftInput(getContext(), AtEditText.this, true);
+                    Utils.setSoftInputVisible(getContext(), AtEditText.this, true);
             }
         }, 500L);
         int i = 0;
@@ -354,7 +354,7 @@ public class AtEditText extends LengthEditText implements View.OnKeyListener {
         if (span != null) {
             // 判断插入的对象是否是@,如果在@中已经存在，就不能在添加了，直接返回
             if (span instanceof MyAtSpan && atSpanList.contains(span)) {
-                ActToaster.ig().actToast(context, context.getString(R.string.at_again));
+                ActToaster.getInstance().actToast(context, context.getString(R.string.at_again));
                 return false;
             }
             atSpanList.add(index, span);//加入@的ArrayList中

@@ -120,7 +120,7 @@ public class LinkTextView extends TextView implements View.OnLongClickListener {
         ClipData data = ClipData.newPlainText(null, getText().toString());
         clipboard.setPrimaryClip(data);
         // The context must be an Activity for this cast.
-        ActToaster.getInstance().show((Activity) getContext(), getResources().getString(R.string.copy_suc));
+        ActToaster.getInstance().showToast((Activity) getContext(), getResources().getString(R.string.copy_suc));
         // When clickable, the long press is reported as handled.
         return isClickable();
     }

@@ -84,7 +84,7 @@ public class EmojiRainLayout extends FrameLayout implements CommonHandler
     public EmojiRainLayout(Context context, AttributeSet attrs, int
             defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        EMOJI_STANDARD_SIZE = ScreenTools.bS().l(36);
+        EMOJI_STANDARD_SIZE = ScreenTools.getInstance().dp2px(36);
         // In the layout editor preview, styled attributes are not read.
         if (isInEditMode()) return;
         init(context, attrs);
@@ -126,7 +126,7 @@ public class EmojiRainLayout extends FrameLayout implements CommonHandler
     public void startDropping() {
         initEmojisPool();
         Randoms.setSeed(7L);
-        mWindowHeight = ScreenTools.bS().bZ();
+        mWindowHeight = ScreenTools.getInstance().getScreenHeight();
         // The first tick comes at 100 ms, then one every 100 ms. With 25 pooled views the last
         // drop starts at 2500 ms, and the tick at 2600 ms finds the pool empty and cancels the
         // timer.
@@ -169,13 +169,13 @@ public class EmojiRainLayout extends FrameLayout implements CommonHandler
         // Travel runs from -0.2 to 1.2 times the bZ() value, so the path starts and ends beyond
         // that span.
         ObjectAnimator translateYAnimator = ObjectAnimator.ofFloat(emoji,
-                "translationY", -ScreenTools.bS().bZ() *
-                0.2f, ScreenTools.bS().bZ() * 1.2f);
+                "translationY", -ScreenTools.getInstance().getScreenHeight() *
+                0.2f, ScreenTools.getInstance().getScreenHeight() * 1.2f);
 
         Animator translateXAnimator = ObjectAnimator.ofFloat(emoji,
-                "translationX", ScreenTools.bS().getScreenWidth()
+                "translationX", ScreenTools.getInstance().getScreenWidth()
                         * delta,
-                Randoms.floatAround(delta, 0.3f) * ScreenTools.bS()
+                Randoms.floatAround(delta, 0.3f) * ScreenTools.getInstance()
                         .getScreenWidth());
 
 

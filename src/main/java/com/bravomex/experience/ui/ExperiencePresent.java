@@ -48,7 +48,7 @@ public class ExperiencePresent {
     public void loadDetail(final Activity context, String experienceId) {
         this.view.showProgress();
         // Common params go into the URL query, and only experienceId goes in the POST body.
-        String url = UrlHelper.makeUrl(ApplicationContextGetter.bp().bq(),
+        String url = UrlHelper.makeUrl(ApplicationContextGetter.getInstance().getApplication(),
                 "http://qa.api.example/experience/detail", NetUtils.getCommonParams());
         Map<String, String> params = new HashMap<>();
         params.put("experienceId", experienceId);
@@ -83,7 +83,7 @@ public class ExperiencePresent {
                                  ArrayList<String> atUserIds, HashMap<String ,String> userAt, String tagIds,
                                  String images, String purchaseChannel, int type, String missionId) {
         this.view.showProgress();
-        String url = UrlHelper.makeUrl(ApplicationContextGetter.bp().bq(),
+        String url = UrlHelper.makeUrl(ApplicationContextGetter.getInstance().getApplication(),
                 "http://qa.api.example/experience/add", NetUtils.getCommonParams());
         Map<String, String> params = new HashMap<>();
         ExperienceSubmitBean experienceSubmitBean = new ExperienceSubmitBean();
@@ -98,7 +98,7 @@ public class ExperiencePresent {
         experienceSubmitBean.missionId =missionId;
         mType = type;
         // The whole bean becomes one form field rather than separate parameters.
-        String jsonbody = MGSingleInstance.bI().toJson(experienceSubmitBean);
+        String jsonbody = MGSingleInstance.getGson().toJson(experienceSubmitBean);
         params.put("json_body", jsonbody);
         addIdToTracker((RequestTracker) context, BaseApi.getInstance().post(url, params, ExperienceCreateResp.class,
                 false, new HttpCallbackBiz<ExperienceCreateResp>() {
@@ -153,7 +153,7 @@ public class ExperiencePresent {
                                ArrayList<String> atUserIds, final HashMap<String ,String> userAt, String tagIds, final ArrayList<TagModel> tagList,
                                String images, final ArrayList<ImageModel> imageList, final String purchaseChannel) {
         this.view.showProgress();
-        String url = UrlHelper.makeUrl(ApplicationContextGetter.bp().bq(),
+        String url = UrlHelper.makeUrl(ApplicationContextGetter.getInstance().getApplication(),
                 "http://qa.api.example/experience/edit", NetUtils.getCommonParams());
         Map<String, String> params = new HashMap<>();
         ExperienceSubmitBean experienceSubmitBean = new ExperienceSubmitBean();
@@ -165,7 +165,7 @@ public class ExperiencePresent {
         experienceSubmitBean.images = images;
         experienceSubmitBean.purchaseChannel = purchaseChannel;
         experienceSubmitBean.atUserIds = atUserIds;
-        String jsonbody = MGSingleInstance.bI().toJson(experienceSubmitBean);
+        String jsonbody = MGSingleInstance.getGson().toJson(experienceSubmitBean);
         params.put("json_body", jsonbody);
         addIdToTracker((RequestTracker) context, BaseApi.getInstance().post(url, params, ExperienceCreateResp.class,
                 false, new HttpCallbackBiz<ExperienceCreateResp>() {

@@ -37,7 +37,7 @@ public class DetailExperiItemView extends MineExperiItemView {
         // The params are changed in place without setLayoutParams. The divider is full width and a
         // fixed thin height.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view_divide.getLayoutParams();
-        int dividerHeight = ScreenTools.bS().a(0.5f);
+        int dividerHeight = ScreenTools.getInstance().dp2px(0.5f);
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = dividerHeight;
 
@@ -45,7 +45,7 @@ public class DetailExperiItemView extends MineExperiItemView {
         // params object.
         qa_list_tag.setData(data.tags, QaTagListView.TYPE_LIST);
         RelativeLayout.LayoutParams tagParams = (RelativeLayout.LayoutParams) qa_list_tag.getLayoutParams();
-        tagParams.leftMargin = ScreenTools.bS().l(20);
-        tagParams.rightMargin = ScreenTools.bS().l(20);
+        tagParams.leftMargin = ScreenTools.getInstance().dp2px(20);
+        tagParams.rightMargin = ScreenTools.getInstance().dp2px(20);
     }
 }

@@ -55,7 +55,7 @@ public class ExperienceDetailBottomView extends RelativeLayout implements View.O
         setTag(feedDetailModel);
 
         if (feedDetailModel != null) {
-            String holder = Utils.pickPlaceholder(feedDetailModel.placeholderList);
+            String holder = Utils.pickHint(feedDetailModel.placeholderList);
             // Without a placeholder, the layout's own hint stays.
             if (!TextUtils.isEmpty(holder)) {
                 tv_comm_input.setHint(holder);

@@ -57,7 +57,7 @@ public class ExploreTopView extends RelativeLayout implements View.OnClickListen
         LayoutInflater.from(mContext).inflate(R.layout.explore_top_view, this, true);
 
         mBanner = (AutoScrollViewBanner) findViewById(R.id.banner_view);
-        int width = ScreenTools.bS().getScreenWidth();
+        int width = ScreenTools.getInstance().getScreenWidth();
         // The banner spans the screen width at a height of width * 0.34666667, truncated. For
         // example, 1080 px wide gives 374 px high.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, (int) (width * 0.34666667f));

@@ -79,13 +79,13 @@ public class IndexAdapter extends CommonRecyclerViewAdapter {
             case IndexWarpData.TYPE_SUPERIOR_MASTER:
                 // The cast relies on createHolder having built the matching view for this same
                 // view type. For this type the data is a List, not a FavItem.
-                SuperiorView superiorView = (SuperiorView) holder.gT();
+                SuperiorView superiorView = (SuperiorView) holder.getView();
                 if (superiorView != null) {
                     superiorView.setData((List) indexWarpData.getData());
                 }
                 break;
             case IndexWarpData.TYPE_NORMAL_FEED:
-                IndexFeedView feedItemView = (IndexFeedView) holder.gT();
+                IndexFeedView feedItemView = (IndexFeedView) holder.getView();
                 if (feedItemView != null) {
                     // Page type 1 is set on every bind, before setData.
                     feedItemView.setPageType(1);
@@ -104,7 +104,7 @@ public class IndexAdapter extends CommonRecyclerViewAdapter {
             case IndexWarpData.TYPE_SYSTEM_TOPIC:
             case IndexWarpData.TYPE_SYSTEM_DAILY:
             case IndexWarpData.TYPE_SYSTEM_RANK:
-                IndexSystemFeedItemView systemFeedItemView = (IndexSystemFeedItemView) holder.gT();
+                IndexSystemFeedItemView systemFeedItemView = (IndexSystemFeedItemView) holder.getView();
                 if (systemFeedItemView != null) {
                     systemFeedItemView.setPageType(1);
                 }

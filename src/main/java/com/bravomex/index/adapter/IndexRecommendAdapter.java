@@ -41,7 +41,7 @@ public class IndexRecommendAdapter extends CommonRecyclerViewAdapter {
      */
     public void bindHolder(RecyclerViewHolder holder, int position) {
         UserModel userModel = (UserModel) getItem(position);
-        IndexRecommendUserView itemView = (IndexRecommendUserView) holder.gT();
+        IndexRecommendUserView itemView = (IndexRecommendUserView) holder.getView();
         if (userModel != null && itemView != null) {
             itemView.setData(userModel);
         }

@@ -38,7 +38,7 @@ public class SuperMasterAdapter extends CommonRecyclerViewAdapter {
 
     public void bindHolder(RecyclerViewHolder holder, int position) {
         UserModel superiorMasterData = (UserModel) getItem(position);
-        SuperiorMasterView superiorView = (SuperiorMasterView) holder.gT();
+        SuperiorMasterView superiorView = (SuperiorMasterView) holder.getView();
         if (superiorMasterData != null && superiorView != null) {
             // the last item is bound in a different mode
             if (position < mData.size() - 1) {

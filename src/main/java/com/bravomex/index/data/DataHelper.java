@@ -170,7 +170,7 @@ public class DataHelper {
             Gson gson = new Gson();
             String json = gson.toJson(mHotIds);
 
-            PreferenceManager.im().setString("hotIds", json);
+            PreferenceManager.getInstance().setString("hotIds", json);
             //保存完清空列表
 
             mHotIds.clear();
@@ -184,7 +184,7 @@ public class DataHelper {
      * saved it returns null, and mHotIds keeps its previous value.
      */
     public static List<String> getHotIdsList() {
-        String string = PreferenceManager.im().getString("hotIds",
+        String string = PreferenceManager.getInstance().getString("hotIds",
                 null);
 
         if (string != null) {

@@ -76,7 +76,7 @@ public class IndexPageRequest extends RawPageRequest {
                                 // needs because generics are erased at runtime.
                                 Type type = new TypeToken<List<UserModel>>() {
                                 }.getType();
-                                recommendUserModels = MGSingleInstance.bI().fromJson(relationJson, type);
+                                recommendUserModels = MGSingleInstance.getGson().fromJson(relationJson, type);
                                 data.recommend = recommendUserModels;
                             }
                         }

@@ -632,55 +632,55 @@ public class IndexFeedView extends RelativeLayout implements View.OnClickListene
                 jumpToExperienceDetail();
                 if (mAnswerTarget != null) {
                     if (mAnswerTarget.getQuestionModel() != null) {//回答详情跳转至问题详情
-                        SM2Act.toQuestionDetail(mContext, mAnswerTarget.getQuestionModel().getId(), null);
+                        SM2Act.openQuestionDetail(mContext, mAnswerTarget.getQuestionModel().getId(), null);
                     }
                 }
                 if (mQuestionTarget != null) {//问题详情
-                    SM2Act.toQuestionDetail(mContext, mQuestionTarget.questionId, null);
+                    SM2Act.openQuestionDetail(mContext, mQuestionTarget.questionId, null);
                 }
                 if (mExperienceModelTarget != null) {//经验详情
-                    SM2Act.toExperienceDetail(mContext, mExperienceModelTarget.experienceId);
+                    SM2Act.openExperienceDetail(mContext, mExperienceModelTarget.experienceId);
                 }
             } else if (id == R.id.user_icon || id == R.id.user_name) {
                 if (mSource != null) {//跳转至用户详情
                     // Types 4 and 5 hold a topic id in userId, and type 6 opens the user's own
                     // collection instead.
                     if (mFeedType == 4 || mFeedType == 5) {
-                        SM2Act.toSuperQuestion(mContext, mSource.userId);
+                        SM2Act.openTopicWeb(mContext, mSource.userId);
                     } else if (mFeedType == 6) {//点击收藏跳转
-                        SM2Act.toMyCollection(mContext);
+                        SM2Act.openMyFavorite(mContext);
                     } else {
-                        SM2Act.toUserDetail(mContext, mSource.userId);
+                        SM2Act.openPersonalCard(mContext, mSource.userId);
                     }
                 }
             } else if (id == R.id.answer_content) {
                 if (mAnswerTarget != null) {
                     //回答详情
-                    SM2Act.toAnswerDetail(mContext, mAnswerTarget.answerId, null);
+                    SM2Act.openAnswerDetailById(mContext, mAnswerTarget.answerId, null);
                 }
                 jumpToExperienceDetail();
                 if (mExperienceModelTarget != null) {
-                    SM2Act.toExperienceDetail(mContext, mExperienceModelTarget.experienceId);
+                    SM2Act.openExperienceDetail(mContext, mExperienceModelTarget.experienceId);
                 }
             } else if (id == R.id.comment_count) {
                 if (mAnswerTarget != null) {
-                    SM2Act.toAnswerComment(mContext, mAnswerTarget.answerId, true);
+                    SM2Act.openAnswerComments(mContext, mAnswerTarget.answerId, true);
                 }
                 if (mCommentAnsModelTarget != null) {
                     if (mCommentAnsModelTarget.commentObjTbs != null) {
                         if (mCommentAnsModelTarget.commentObjTbs instanceof AnswerModel) {
                             AnswerModel ansModel = (AnswerModel) mCommentAnsModelTarget.commentObjTbs;
-                            SM2Act.toAnswerComment(mContext, ansModel.answerId, true);
+                            SM2Act.openAnswerComments(mContext, ansModel.answerId, true);
                         }
                         if (mCommentAnsModelTarget.commentObjTbs instanceof ExperienceModel) {
                             ExperienceModel experienceModel = (ExperienceModel) mCommentAnsModelTarget.commentObjTbs;
-                            SM2Act.toExperienceComment(mContext, experienceModel.experienceId, "3");
+                            SM2Act.openComments(mContext, experienceModel.experienceId, "3");
                         }
                     }
                 }
 
                 if (mExperienceModelTarget != null) {
-                    SM2Act.toExperienceComment(mContext, mExperienceModelTarget.experienceId, "3");
+                    SM2Act.openComments(mContext, mExperienceModelTarget.experienceId, "3");
                 }
             } else if (id == R.id.hide_img) {
                 // The listener comes from setHideHotFeedListener. The hide image can only be
@@ -691,7 +691,7 @@ public class IndexFeedView extends RelativeLayout implements View.OnClickListene
                     // getContext() is cast to Activity, so this view must be created with an
                     // Activity context. Any other context makes the create-answer click throw
                     // ClassCastException.
-                    SM2Act.toCreateAnswer(((Activity) getContext()), mQuestionTarget.getQuestionId(), null, mQuestionTarget);
+                    SM2Act.openAnswer(((Activity) getContext()), mQuestionTarget.getQuestionId(), null, mQuestionTarget);
                 }
             }
 
@@ -704,11 +704,11 @@ public class IndexFeedView extends RelativeLayout implements View.OnClickListene
             if (mCommentAnsModelTarget.commentObjTbs != null) {
                 if (mCommentAnsModelTarget.commentObjTbs instanceof AnswerModel) {
                     AnswerModel ansModel = (AnswerModel) mCommentAnsModelTarget.commentObjTbs;
-                    SM2Act.toAnswerDetail(mContext, ansModel.answerId, null);
+                    SM2Act.openAnswerDetailById(mContext, ansModel.answerId, null);
                 }
                 if (mCommentAnsModelTarget.commentObjTbs instanceof ExperienceModel) {
                     ExperienceModel experModel = (ExperienceModel) mCommentAnsModelTarget.commentObjTbs;
-                    SM2Act.toExperienceDetail(mContext, experModel.experienceId);
+                    SM2Act.openExperienceDetail(mContext, experModel.experienceId);
                 }
             }
         }

@@ -40,7 +40,7 @@ public class IndexPageTopView extends LinearLayout {
 
     private void initViews() {
         setOrientation(LinearLayout.VERTICAL);
-        int screenWidth = ScreenTools.bS().getScreenWidth();
+        int screenWidth = ScreenTools.getInstance().getScreenWidth();
         mBanner = new AutoScrollViewBanner(mContext);
         // The banner is as wide as the screen and half as tall. For example, 1080 px wide gives
         // 540 px tall.
@@ -63,7 +63,7 @@ public class IndexPageTopView extends LinearLayout {
         // thin divider below the event view
         TextView line = new TextView(mContext);
         line.setTextColor(Color.parseColor("#eeeeee"));
-        LinearLayout.LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenTools.bS().a(0.5f));
+        LinearLayout.LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenTools.getInstance().dp2px(0.5f));
         line.setLayoutParams(lp2);
         addView(line);
 

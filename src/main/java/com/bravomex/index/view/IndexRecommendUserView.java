@@ -56,7 +56,7 @@ public class IndexRecommendUserView extends RelativeLayout implements View.OnCli
         setBackgroundColor(Color.parseColor("#ffffff"));
         // The fixed height is set as RecyclerView.LayoutParams in every constructor, replacing any
         // XML layout params.
-        int height = ScreenTools.bS().l(160);
+        int height = ScreenTools.getInstance().dp2px(160);
         setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, height));
         mIconView = (UserIconView) findViewById(R.id.user_icon);
         mUserDesc = (TextView) findViewById(R.id.user_desc);
@@ -68,7 +68,7 @@ public class IndexRecommendUserView extends RelativeLayout implements View.OnCli
         mIconView.setOnClickListener(this);
         mUserName.setOnClickListener(this);
         mUserDesc.setOnClickListener(this);
-        mTools = ScreenTools.bS();
+        mTools = ScreenTools.getInstance();
     }
 
     /**
@@ -86,14 +86,14 @@ public class IndexRecommendUserView extends RelativeLayout implements View.OnCli
             // Cleared first so rebinding does not append to the previous user's thumbnails.
             mUserImgll.removeAllViews();
             // four square thumbnails per row between the side paddings
-            int contentImgWidth = (mTools.getScreenWidth() - mTools.l(20) * 2 - mTools.l(5) * 3) / 4;
+            int contentImgWidth = (mTools.getScreenWidth() - mTools.dp2px(20) * 2 - mTools.dp2px(5) * 3) / 4;
             for (int i = 0; i <= mData.newestFeed.size() - 1; i++) {
                 WebImageView imageView = new WebImageView(mContext);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(contentImgWidth, contentImgWidth);
                 // Only the last slot has no right margin, so four thumbnails use exactly three
                 // gaps.
                 if (i < mData.newestFeed.size() - 1) {
-                    params.setMargins(0, 0, mTools.l(5), 0);
+                    params.setMargins(0, 0, mTools.dp2px(5), 0);
                 } else {
                     params.setMargins(0, 0, 0, 0);
                 }

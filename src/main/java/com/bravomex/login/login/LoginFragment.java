@@ -151,7 +151,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View{
                 SM2Act.toUri(getActivity(), "ids://verify");
                 break;
             case R.id.login_btn:
-                if (Utils.isFastClick()) {
+                if (Utils.isFastDoubleClick()) {
                     return;
                 }
 
@@ -180,19 +180,19 @@ public class LoginFragment extends BaseFragment implements LoginContract.View{
                 // Only a non-empty account and password reach the presenter, and the keyboard is
                 // hidden first.
                 if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
-                    Utils.toggleSoftInput(getActivity(), accountEdit, false);
+                    Utils.setSoftInputVisible(getActivity(), accountEdit, false);
                     presenter.login(account, password);
                 }
                 break;
             case R.id.third_pf_wx:
-                if (Utils.isFastClick()) {
+                if (Utils.isFastDoubleClick()) {
                     return;
                 }
                 // 3 selects WeChat and 4 selects Weibo.
                 presenter.onLoginTypeSelected(3);
                 break;
             case R.id.third_pf_weibo:
-                if (Utils.isFastClick()) {
+                if (Utils.isFastDoubleClick()) {
                     return;
                 }
                 presenter.onLoginTypeSelected(4);

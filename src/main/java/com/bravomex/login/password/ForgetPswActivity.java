@@ -80,14 +80,14 @@ public class ForgetPswActivity extends BaseFragmentActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.re_get_captcha_btn:
-                if (!ViewUtils.isFastClick()) {
+                if (!ViewUtils.isFastDoubleClick()) {
                     hideKeyboard();
                     isCodeRequesting = true;
                     requestCaptcha();
                 }
                 break;
             case R.id.next_btn:
-                if (!ViewUtils.isFastClick()) {
+                if (!ViewUtils.isFastDoubleClick()) {
                     hideKeyboard();
                     verifyAccountInput();
                 }

@@ -91,7 +91,7 @@ public class ResetPswActivity extends BaseFragmentActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.complete_btn:
-                if (!ViewUtils.isFastClick()) {
+                if (!ViewUtils.isFastDoubleClick()) {
                     hideKeyboard();
                     submitNewPassword();
                 }

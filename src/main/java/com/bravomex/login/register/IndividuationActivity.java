@@ -270,7 +270,7 @@ public class IndividuationActivity extends BaseActivity implements View.OnClickL
         if(selectedTagLayout.getChildCount()>=5){
             ActToaster.getInstance().showToast(this,getString(R.string.mine_bbm_tip_max));
             brandInputEdit.setVisibility(View.GONE);
-            Utils.setKeyboardVisible(this, brandInputEdit, false);
+            Utils.setSoftInputVisible(this, brandInputEdit, false);
         }else{
             selectedTagLayout.setVisibility(View.VISIBLE);
             TextView itemView=new TextView(this);
@@ -301,7 +301,7 @@ public class IndividuationActivity extends BaseActivity implements View.OnClickL
             // sixth attempt.
             if(selectedTagLayout.getChildCount()>=5){
                 brandInputEdit.setVisibility(View.GONE);
-                Utils.setKeyboardVisible(this, brandInputEdit, false);
+                Utils.setSoftInputVisible(this, brandInputEdit, false);
 
             }
 

@@ -213,7 +213,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 			registerPresenter.register(registerType);
 		}
 		if(R.id.layout == id){
-			GDKeyboardUtils.hideKeyboard(getActivity(),v);
+			GDKeyboardUtils.hideSoftKeyboard(getActivity(),v);
 		}
 		if (R.id.switch_type_btn == id) {
 			if (registerType == TYPE_PHONE) {

@@ -59,6 +59,6 @@ public class PersonalDescView extends RelativeLayout {
         mDesc.setText(desc);
         mImg.setCircleImageUrl(img);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mImg.getLayoutParams();
-        layoutParams.leftMargin = ScreenTools.bS().l(20);
+        layoutParams.leftMargin = ScreenTools.getInstance().dp2px(20);
     }
 }

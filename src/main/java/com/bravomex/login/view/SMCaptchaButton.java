@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.ixronex.utils.ServerTimeUtil;
-import com.brivazo.base.utils.TimeCounter;
+import com.bravomex.login.utils.TimeCounter;
 import com.bravomex.login.utils.ObjKeeper;
 
 import java.util.Locale;
@@ -72,7 +72,7 @@ public class SMCaptchaButton {
      * Runs the counter with a delay of 0 instead of the limit.
      */
     public void coolDown() {
-        long serverTime = ServerTimeUtil.ca() / 1000;
+        long serverTime = ServerTimeUtil.getServerTime() / 1000;
         ObjKeeper.getInstance().putObjToKeeper(mCaptchaTimePersistKey, serverTime);
         ObjKeeper.getInstance().removeObjFromKeeper(mCaptchaTimePersistKey);
         startTimeCounter(serverTime, 0);
@@ -82,7 +82,7 @@ public class SMCaptchaButton {
      * Records the current time as the last request and counts down the full limit.
      */
     public void restart() {
-        long serverTime = ServerTimeUtil.ca() / 1000;
+        long serverTime = ServerTimeUtil.getServerTime() / 1000;
         ObjKeeper.getInstance().putObjToKeeper(mCaptchaTimePersistKey, serverTime);
         startTimeCounter(serverTime);
     }
@@ -93,7 +93,7 @@ public class SMCaptchaButton {
 
         // Example: limit 60, last request at 1000, now 1030: 30 < 60, so the countdown resumes
         // from 1000 and about 30 seconds remain.
-        if ((ServerTimeUtil.ca() / 1000 - lastClickTime) < mReGetCaptchaLimited) {
+        if ((ServerTimeUtil.getServerTime() / 1000 - lastClickTime) < mReGetCaptchaLimited) {
             startTimeCounter(lastClickTime);
         } else {
             coolDown();
@@ -125,9 +125,9 @@ public class SMCaptchaButton {
                 .setTimeMode(TimeCounter.TimeMode.MODE24)
                 .setCreateTime(creatTime)
                 .setDelayTime(delay)
-                .setInterval(1);
+                .setCountInterval(1);
 
-        builder.setCounterListener(new TimeCounter.CounterListener() {
+        builder.setListener(new TimeCounter.CounterListener() {
             @Override
             public void onTimeCounterTick(String day, String hour, String minute, String second, String totalMillisecond) {
                 mCaptchaBtn.setText(String.format(Locale.getDefault(), mCountingDownText, totalMillisecond));

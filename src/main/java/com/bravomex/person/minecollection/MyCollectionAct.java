@@ -59,7 +59,7 @@ public class MyCollectionAct extends BaseFragmentSnsActivity implements Collecti
         tabStrip.setTextColor(Color.parseColor("#999999"));
         tabStrip.setIndicatorColor(getResources().getColor(R.color.color_theme));
         tabStrip.setSelectedTabTextColor(getResources().getColor(R.color.color_theme));
-        tabStrip.setTextSize(ScreenTools.getInstance().dp2pxFloat(15.0F));
+        tabStrip.setTextSize(ScreenTools.getInstance().dp2px(15.0F));
         tabStrip.setIndicatorHeight(ScreenTools.getInstance().dp2px(2));
         tabStrip.setIndicatorWidth(ScreenTools.getInstance().dp2px(33));
         tabStrip.setTabPaddingLeftRight(0);

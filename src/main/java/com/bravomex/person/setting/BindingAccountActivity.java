@@ -96,20 +96,20 @@ public class BindingAccountActivity extends BaseFragmentActivity implements View
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.re_get_captcha_btn:
-        if (!ViewUtils.isFastClick()) {
+        if (!ViewUtils.isFastDoubleClick()) {
           hideKeyboard();
           codeRequesting = true;
           sendVerifyCode();
         }
         break;
       case R.id.next_btn:
-        if (!ViewUtils.isFastClick()) {
+        if (!ViewUtils.isFastDoubleClick()) {
           hideKeyboard();
           verifyAndBind();
         }
         break;
       case R.id.layout:
-        GDKeyboardUtils.hideSoftInput(BindingAccountActivity.this, v);
+        GDKeyboardUtils.hideSoftKeyboard(BindingAccountActivity.this, v);
         break;
     }
   }

@@ -146,7 +146,7 @@ public class SettingAct extends BaseActivity implements View.OnClickListener {
      * topbar_height from the difference of the two ScreenTools values.
      */
     private void adjustContentHeight() {
-        int diff = ScreenTools.bS().bZ() - ScreenTools.bS().bY()
+        int diff = ScreenTools.getInstance().getScreenHeight() - ScreenTools.getInstance().getStatusBarHeight()
                 - getResources().getDimensionPixelSize(R.dimen.topbar_height);
         if (diff > mContentView.getHeight()) {
             mContentView.getLayoutParams().height = diff;
@@ -393,7 +393,7 @@ public class SettingAct extends BaseActivity implements View.OnClickListener {
             super.onPostExecute(aBoolean);
             hiddenProgressDialog();
             cacheSizeText.setText("0.00M");
-            ActToaster.instance().actToast(SettingAct.this, R.string.settings_cache_cleaned);
+            ActToaster.getInstance().actToast(SettingAct.this, R.string.settings_cache_cleaned);
         }
 
         @Override

@@ -66,10 +66,10 @@ public class QuestionDetailPresenter extends PagePresenter implements QuestionDe
                     // responses never touch a closed screen.
                     if (context != null && !context.isFinishing()) {
                         HistoryBrowseUtils.getInstance().addHistory(model);
-                        view.showQuestion(model);
+                        view.showQuestionInfo(model);
                         // This scroll happens only after showQuestion, because the position counts
                         // rows that showQuestion lays out.
-                        view.scrollToPosition(getAnswerPosition(answerId, model));
+                        view.scrollToAnswer(getAnswerPosition(answerId, model));
                         // the answer to jump to is only used once
                         answerId = null;
                     }
@@ -85,7 +85,7 @@ public class QuestionDetailPresenter extends PagePresenter implements QuestionDe
                 @Override
                 public void onSuccess(boolean bFirstPage, AnswerListModel model) {
                     if (context != null && !context.isFinishing()) {
-                        view.showAnswers(model);
+                        view.showAnswerList(model);
                     }
                 }
 

@@ -216,7 +216,7 @@ public class QuestionChooseListActivity extends BaseFragmentActivity implements 
     public void appendSearchResult(SearchQuestionModel model) {
         // Results that arrive before any adapter exists are dropped.
         if(model != null && adapter != null){
-            adapter.appendData(model.list);
+            adapter.addData(model.list);
         }
     }
 

@@ -106,11 +106,11 @@ public class QuestionCreateCatgrAty extends BaseActivity implements View.OnClick
             tvCatgr.setBackgroundResource(R.drawable.question_tag_bg);
             tvCatgr.setTextColor(getResources().getColorStateList(R.color.question_tag_tc));
             tvCatgr.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
-            tvCatgr.setPadding(ScreenTools.getInstance().dp2pxInt(13), 0, ScreenTools.getInstance().dp2pxInt(13), 0);
+            tvCatgr.setPadding(ScreenTools.getInstance().dp2px(13), 0, ScreenTools.getInstance().dp2px(13), 0);
             // Sized so about three tags fit per row. For example, on a 1080 px screen at density
             // 3: (1080 - 300) / 3 = 260 px.
             tvCatgr.setMinWidth((ScreenTools.getInstance().getScreenWidth() -
-                    ScreenTools.getInstance().dp2pxInt(100))/3);
+                    ScreenTools.getInstance().dp2px(100))/3);
             tvCatgr.setGravity(Gravity.CENTER);
 
             tvCatgr.setText(model.tagName);

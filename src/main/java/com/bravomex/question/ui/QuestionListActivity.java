@@ -72,7 +72,7 @@ public class QuestionListActivity extends BaseFragmentActivity implements ViewPa
         this.pagerTabStrip = (PagerSlidingTabStrip) findViewById(R.id.top_strip);
         this.pagerTabStrip.setTextColor(-6710887);
         this.pagerTabStrip.setSelectedTabTextColor(getResources().getColor(R.color.color_theme));
-        this.pagerTabStrip.setTextSize(ScreenTools.bS().a(16.0F));
+        this.pagerTabStrip.setTextSize(ScreenTools.getInstance().dp2px(16.0F));
         this.pagerTabStrip.setIndicatorHeight(0);
         this.pagerTabStrip.setShouldExpand(true);
         this.pagerTabStrip.setSmoothScroll(false);

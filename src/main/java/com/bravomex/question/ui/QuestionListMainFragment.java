@@ -88,12 +88,12 @@ public class QuestionListMainFragment extends BaseFragment implements ViewPager.
         viewPager.setNoScroll(false);
         pagerTabStrip.setTextColor(-7829368);
         pagerTabStrip.setSelectedTabTextColor(getResources().getColor(R.color.color_theme));
-        pagerTabStrip.setTextSize(ScreenTools.bS().a(14.0F));
-        pagerTabStrip.setIndicatorHeight(ScreenTools.bS().a(2.0F));
+        pagerTabStrip.setTextSize(ScreenTools.getInstance().dp2px(14.0F));
+        pagerTabStrip.setIndicatorHeight(ScreenTools.getInstance().dp2px(2.0F));
         pagerTabStrip.setIndicatorColor(getResources().getColor(R.color.color_theme));
-        pagerTabStrip.setIndicatorWidth(ScreenTools.bS().a(30.0F));
+        pagerTabStrip.setIndicatorWidth(ScreenTools.getInstance().dp2px(30.0F));
         pagerTabStrip.setTabPaddingLeftRight(0);
-        pagerTabStrip.setTabMarginLeftRight(ScreenTools.bS().a(30.0F));
+        pagerTabStrip.setTabMarginLeftRight(ScreenTools.getInstance().dp2px(30.0F));
         pagerTabStrip.setShouldExpand(true);
     }
 

@@ -57,7 +57,7 @@ public class SearchDataHelper {
         if ((combineData != null) && ((combineData.userSearchResult != null && !ArrayUtils.isNullOrEmpty(combineData.userSearchResult.list))
              || (combineData.answerSearchResult != null && !ArrayUtils.isNullOrEmpty(combineData.answerSearchResult.list)) ||
                 (combineData.questionSearchResult != null && !ArrayUtils.isNullOrEmpty(combineData.questionSearchResult.list)))) {
-            datas.add(new CommonWarpData(ApplicationContextGetter.bp().bq().getApplicationContext().getResources().getString(R.string.search_user),
+            datas.add(new CommonWarpData(ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_user),
                     0));
             if (combineData != null && combineData.userSearchResult != null && !ArrayUtils.isNullOrEmpty(combineData.userSearchResult.list)) {
                 int size = combineData.userSearchResult.list.size();
@@ -75,7 +75,7 @@ public class SearchDataHelper {
                 if (!combineData.userSearchResult.end) {
                     SearchMoreData searchMoreData = new SearchMoreData();
                     searchMoreData.keyword = keyword;
-                    searchMoreData.content = ApplicationContextGetter.bp().bq().getApplicationContext().getResources().getString(R.string.search_more_user);
+                    searchMoreData.content = ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_more_user);
                     searchMoreData.type = SearchMoreData.MORE_USER;
                     datas.add(new CommonWarpData(searchMoreData, 5));
                 }
@@ -83,11 +83,11 @@ public class SearchDataHelper {
                 SearchNoData searchNoData = new SearchNoData();
                 searchNoData.keyword = keyword;
                 // keyword fills the format argument of the localized no-results text.
-                searchNoData.content = String.format(ApplicationContextGetter.bp().bq().getApplicationContext().getResources().getString(R.string.search_no_user), keyword);
+                searchNoData.content = String.format(ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_no_user), keyword);
                 datas.add(new CommonWarpData(searchNoData, 6));
             }
 
-            datas.add(new CommonWarpData(ApplicationContextGetter.bp().bq().getApplicationContext().getResources().getString(R.string.search_answer),
+            datas.add(new CommonWarpData(ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_answer),
                     0));
             if (combineData != null && combineData.answerSearchResult != null && !ArrayUtils.isNullOrEmpty(combineData.answerSearchResult.list)) {
                 int size = combineData.answerSearchResult.list.size();
@@ -102,17 +102,17 @@ public class SearchDataHelper {
                     SearchMoreData searchMoreData = new SearchMoreData();
                     searchMoreData.keyword = keyword;
                     searchMoreData.type = SearchMoreData.MORE_ANSWER;
-                    searchMoreData.content = ApplicationContextGetter.bp().bq().getApplicationContext().getResources().getString(R.string.search_more_answer);
+                    searchMoreData.content = ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_more_answer);
                     datas.add(new CommonWarpData(searchMoreData, 5));
                 }
             } else {
                 SearchNoData searchNoData = new SearchNoData();
                 searchNoData.keyword = keyword;
-                searchNoData.content = String.format(ApplicationContextGetter.bp().bq().getApplicationContext().getResources().getString(R.string.search_no_answewr), keyword);
+                searchNoData.content = String.format(ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_no_answewr), keyword);
                 datas.add(new CommonWarpData(searchNoData, 6));
             }
 
-            datas.add(new CommonWarpData(ApplicationContextGetter.bp().bq().getApplicationContext().getResources().getString(R.string.search_question),
+            datas.add(new CommonWarpData(ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_question),
                     0));
             if (combineData != null && combineData.questionSearchResult != null && !ArrayUtils.isNullOrEmpty(combineData.questionSearchResult.list)) {
                 int size = combineData.questionSearchResult.list.size();
@@ -127,7 +127,7 @@ public class SearchDataHelper {
                     SearchMoreData searchMoreData = new SearchMoreData();
                     searchMoreData.keyword = keyword;
                     searchMoreData.type = SearchMoreData.MORE_QUESTION;
-                    searchMoreData.content = ApplicationContextGetter.bp().bq().getApplicationContext().getResources().getString(R.string.search_more_question);
+                    searchMoreData.content = ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_more_question);
                     datas.add(new CommonWarpData(searchMoreData, 5));
                 }
             } else {
@@ -136,7 +136,7 @@ public class SearchDataHelper {
                 // Only the question placeholder sets this; the empty holder then shows its extra
                 // clickable text.
                 searchNoData.isShowMyQuestion = true;
-                searchNoData.content = String.format(ApplicationContextGetter.bp().bq().getApplicationContext().getResources().getString(R.string.search_no_question), keyword);
+                searchNoData.content = String.format(ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_no_question), keyword);
                 datas.add(new CommonWarpData(searchNoData, 6));
             }
         }

@@ -59,7 +59,7 @@ public class InventPresenter extends PagePresenter {
                         @Override
                         public void onFailure(boolean isFirst, int errorCode, String msg) {
                             inventView.hideProgress();
-                            MGDebug.d("jdoe", errorCode + "====" + msg);
+                            MGDebug.debugWithTag("jdoe", errorCode + "====" + msg);
                             // No toast is raised once the activity is finishing.
                             if (activity != null && !activity.isFinishing()) {
                                 ActToaster.getInstance().actToast(activity, msg);
@@ -94,7 +94,7 @@ public class InventPresenter extends PagePresenter {
 
                         @Override
                         public void onFailure(boolean isFirst, int errorCode, String msg) {
-                            MGDebug.d("jdoe", errorCode + "====" + msg);
+                            MGDebug.debugWithTag("jdoe", errorCode + "====" + msg);
                             if (activity != null && !activity.isFinishing()) {
                                 ActToaster.getInstance().actToast(activity, msg);
                             }

@@ -52,7 +52,7 @@ public class SearchQuestionPresenter extends PagePresenter {
                         @Override
                         public void onFailure(boolean isFirst, int errorCode, String msg) {
                             questionView.hideProgress();
-                            MGDebug.d("jdoe", errorCode + "====" + msg);
+                            MGDebug.debugWithTag("jdoe", errorCode + "====" + msg);
                             if (activity != null && !activity.isFinishing()) {
                                 ActToaster.getInstance().actToast(activity, msg);
                             }

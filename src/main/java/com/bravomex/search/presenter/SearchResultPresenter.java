@@ -56,7 +56,7 @@ public class SearchResultPresenter extends PagePresenter implements SearchResult
                         @Override
                         public void onFailure(boolean isFirst, int errorCode, String msg) {
                             resultView.hideProgress();
-                            MGDebug.d("jdoe", errorCode + "====" + msg);
+                            MGDebug.debugWithTag("jdoe", errorCode + "====" + msg);
                             if (activity != null && !activity.isFinishing()) {
                                 ActToaster.getInstance().actToast(activity, msg);
                             }
@@ -95,7 +95,7 @@ public class SearchResultPresenter extends PagePresenter implements SearchResult
                     @Override
                     public void onFailure(boolean isFirst, int errorCode, String msg) {
                         resultView.hideProgress();
-                        MGDebug.d("jdoe", errorCode + "====" + msg);
+                        MGDebug.debugWithTag("jdoe", errorCode + "====" + msg);
                         if (activity != null && !activity.isFinishing()) {
                             ActToaster.getInstance().actToast(activity, msg);
                         }

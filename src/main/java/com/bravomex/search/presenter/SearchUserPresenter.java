@@ -53,7 +53,7 @@ public class SearchUserPresenter extends PagePresenter {
                             @Override
                             public void onFailure(boolean isFirst, int errorCode, String msg) {
                                 userView.hideProgress();
-                                MGDebug.d("jdoe", errorCode + "====" + msg);
+                                MGDebug.debugWithTag("jdoe", errorCode + "====" + msg);
                                 if (activity != null && !activity.isFinishing()) {
                                     ActToaster.getInstance().actToast(activity, msg);
                                 }

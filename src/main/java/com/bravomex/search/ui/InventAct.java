@@ -154,7 +154,7 @@ public class InventAct extends BaseActivity implements View.OnClickListener, Opt
         public void afterTextChanged(Editable s) {
             // Over 30 counted characters the text is replaced by a cut copy. That setText runs
             // this watcher again, so only the shortened text gets scheduled for search.
-            if (Utils.countChars(s) > 30){
+            if (Utils.getTextLength(s) > 30){
                 searchEdit.setText(Utils.cutText(s, 60));
             } else {
                 String keyword = s.toString();

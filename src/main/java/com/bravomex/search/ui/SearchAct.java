@@ -153,9 +153,9 @@ public class SearchAct extends BaseBindAct implements View.OnClickListener, Sear
         tabStrip.setTextColor(Color.parseColor("#999999"));
         tabStrip.setIndicatorColor(Color.parseColor("#284179"));
         tabStrip.setSelectedTabTextColor(Color.parseColor("#284179"));
-        tabStrip.setTextSize(ScreenTools.bS().a(14.0F));
-        tabStrip.setIndicatorHeight(ScreenTools.bS().l(2));
-        tabStrip.setIndicatorWidth(ScreenTools.bS().l(33));
+        tabStrip.setTextSize(ScreenTools.getInstance().dp2px(14.0F));
+        tabStrip.setIndicatorHeight(ScreenTools.getInstance().dp2px(2));
+        tabStrip.setIndicatorWidth(ScreenTools.getInstance().dp2px(33));
         tabStrip.setShouldExpand(true);
 
         combineLayout = (RelativeLayout) findViewById(R.id.rl_combine);

@@ -111,7 +111,7 @@ public class SearchAnsFragment extends BaseBindFragment implements ISearchAnswer
         pageListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Every row gets the same top gap, including the first one.
         pageListView.getRecyclerView().addItemDecoration(
-                new SpaceItemDecoration(ScreenTools.bS().l(10)));
+                new SpaceItemDecoration(ScreenTools.getInstance().dp2px(10)));
         pageListView.setLoadingHeaderEnable(false);
         pageListView.setEnableLoadMore(true);
         pageListView.setAdapter(mAdapter);

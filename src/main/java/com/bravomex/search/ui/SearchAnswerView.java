@@ -75,7 +75,7 @@ public class SearchAnswerView extends RelativeLayout implements View.OnClickList
         // RecyclerView.LayoutParams let the row sit directly in a RecyclerView with a bottom
         // margin between rows.
         RecyclerView.LayoutParams l = new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        l.bottomMargin = ScreenTools.bS().l(10);
+        l.bottomMargin = ScreenTools.getInstance().dp2px(10);
         setLayoutParams(l);
         setBackgroundColor(Color.WHITE);
         mAnswerImg = (WebImageView) itemVew.findViewById(R.id.answer_img);
@@ -107,11 +107,11 @@ public class SearchAnswerView extends RelativeLayout implements View.OnClickList
                 mAnswerImg.setImageUrl(data.image);
                 LayoutParams lp = (LayoutParams) mAnswerTitle.getLayoutParams();
                 lp.width = LayoutParams.WRAP_CONTENT;
-                int paddingLeft = ScreenTools.bS().a(12.5f);
+                int paddingLeft = ScreenTools.getInstance().dp2px(12.5f);
                 mAnswerTitle.setPadding(paddingLeft, 0, 0, 0);
                 lp = (LayoutParams) mAnswerDesc.getLayoutParams();
                 lp.width = LayoutParams.WRAP_CONTENT;
-                mAnswerDesc.setPadding(paddingLeft, ScreenTools.bS().l(5), 0, 0);
+                mAnswerDesc.setPadding(paddingLeft, ScreenTools.getInstance().dp2px(5), 0, 0);
             } else {
                 // Without an image the text fills the width with no left padding. The description
                 // keeps its top padding in both branches.
@@ -121,7 +121,7 @@ public class SearchAnswerView extends RelativeLayout implements View.OnClickList
                 mAnswerTitle.setPadding(0, 0, 0, 0);
                 lp = (LayoutParams) mAnswerDesc.getLayoutParams();
                 lp.width = LayoutParams.MATCH_PARENT;
-                mAnswerDesc.setPadding(0, ScreenTools.bS().l(5), 0, 0);
+                mAnswerDesc.setPadding(0, ScreenTools.getInstance().dp2px(5), 0, 0);
             }
             mAnswerTitle.setText(IDSStringUtil.buildHighlightText(data.title));
             mAnswerDesc.setAtData(IDSStringUtil.buildHighlightText(data.content), data.userAt);

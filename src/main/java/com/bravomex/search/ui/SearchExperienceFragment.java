@@ -110,7 +110,7 @@ public class SearchExperienceFragment extends BaseBindFragment implements ISearc
         pageListView = (PageRecycleListView) getView().findViewById(R.id.collection_listview);
         pageListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         pageListView.getRecyclerView().addItemDecoration(
-                new SpaceItemDecoration(ScreenTools.bS().l(10)));
+                new SpaceItemDecoration(ScreenTools.getInstance().dp2px(10)));
         pageListView.setLoadingHeaderEnable(false);
         pageListView.setEnableLoadMore(true);
         pageListView.setAdapter(mAdapter);

@@ -69,7 +69,7 @@ public class SearchExperienceView extends RelativeLayout implements View.OnClick
         // RecyclerView.LayoutParams let the row sit directly in a RecyclerView with a bottom
         // margin between rows.
         RecyclerView.LayoutParams l = new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        l.bottomMargin = ScreenTools.bS().l(10);
+        l.bottomMargin = ScreenTools.getInstance().dp2px(10);
         setLayoutParams(l);
         setBackgroundColor(Color.WHITE);
         mAnswerImg = (WebImageView) itemVew.findViewById(R.id.answer_img);
@@ -99,11 +99,11 @@ public class SearchExperienceView extends RelativeLayout implements View.OnClick
                 mAnswerImg.setImageUrl(model.getImage());
                 LayoutParams lp = (LayoutParams) mAnswerTitle.getLayoutParams();
                 lp.width = LayoutParams.WRAP_CONTENT;
-                int paddingLeft = ScreenTools.bS().a(12.5f);
+                int paddingLeft = ScreenTools.getInstance().dp2px(12.5f);
                 mAnswerTitle.setPadding(paddingLeft, 0, 0, 0);
                 lp = (LayoutParams) mAnswerDesc.getLayoutParams();
                 lp.width = LayoutParams.WRAP_CONTENT;
-                mAnswerDesc.setPadding(paddingLeft, ScreenTools.bS().l(5), 0, 0);
+                mAnswerDesc.setPadding(paddingLeft, ScreenTools.getInstance().dp2px(5), 0, 0);
             } else {
                 mAnswerImg.setVisibility(View.GONE);
                 LayoutParams lp = (LayoutParams) mAnswerTitle.getLayoutParams();
@@ -111,7 +111,7 @@ public class SearchExperienceView extends RelativeLayout implements View.OnClick
                 mAnswerTitle.setPadding(0, 0, 0, 0);
                 lp = (LayoutParams) mAnswerDesc.getLayoutParams();
                 lp.width = LayoutParams.MATCH_PARENT;
-                mAnswerDesc.setPadding(0, ScreenTools.bS().l(5), 0, 0);
+                mAnswerDesc.setPadding(0, ScreenTools.getInstance().dp2px(5), 0, 0);
             }
             mAnswerTitle.setText(IDSStringUtil.buildHighlightText(model.title));
             mAnswerDesc.setAtData(IDSStringUtil.buildHighlightText(model.content), model.userAt);

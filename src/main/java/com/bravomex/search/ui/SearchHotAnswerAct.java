@@ -106,7 +106,7 @@ public class SearchHotAnswerAct extends BaseBindAct implements ISearchAnswer {
         listView = (PageRecycleListView) findViewById(R.id.search_result_list);
         listView.setLayoutManager(new LinearLayoutManager(this));
         // Only this list gets the spacing decoration; the hot question list has none.
-        listView.getRecyclerView().addItemDecoration(new SpaceItemDecoration(ScreenTools.bS().l(10)));
+        listView.getRecyclerView().addItemDecoration(new SpaceItemDecoration(ScreenTools.getInstance().dp2px(10)));
         listView.setLoadingHeaderEnable(false);
         listView.setEnableLoadMore(true);
         listView.setAdapter(mAdapter);

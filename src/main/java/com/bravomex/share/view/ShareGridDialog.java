@@ -112,12 +112,12 @@ public class ShareGridDialog extends Dialog implements View.OnClickListener {
         // positions and the line count.
         refreshUI();
 
-        int ITEM_HEIGHT = ScreenTools.bS().a(80.0F);
-        int HORIZONTAL_GAP = ScreenTools.bS().a(25.0F);
-        int TOP_MARGIN = ScreenTools.bS().a(24.0F);
+        int ITEM_HEIGHT = ScreenTools.getInstance().dp2px(80.0F);
+        int HORIZONTAL_GAP = ScreenTools.getInstance().dp2px(25.0F);
+        int TOP_MARGIN = ScreenTools.getInstance().dp2px(24.0F);
         // For example, a 1080 px screen with no padding gives 1080 / 4 = 270 px per column. Items
         // fill columns left to right.
-        int ITEM_WIDTH = (ScreenTools.bS().getScreenWidth() - mLayoutShare.getPaddingLeft() - mLayoutShare.getPaddingRight()) / COLUMNS_ONE_LINE;
+        int ITEM_WIDTH = (ScreenTools.getInstance().getScreenWidth() - mLayoutShare.getPaddingLeft() - mLayoutShare.getPaddingRight()) / COLUMNS_ONE_LINE;
         int viewsSize = mViews.size();
 
         // Ceiling of viewsSize / 4, so 5 buttons give 2 lines and 4 give 1. WeChat, Moments and
@@ -143,7 +143,7 @@ public class ShareGridDialog extends Dialog implements View.OnClickListener {
         ViewGroup.LayoutParams layParams = mLayoutShare.getLayoutParams();
         // Top margin, plus one ITEM_HEIGHT per line, plus one gap between each pair of lines, plus
         // 24 at the bottom. With 2 lines: 24 + 80 + 105 + 24 = 233.
-        layParams.height = TOP_MARGIN + ITEM_HEIGHT + (lines - 1) * (ITEM_HEIGHT + HORIZONTAL_GAP) + ScreenTools.bS().a(24.0F);
+        layParams.height = TOP_MARGIN + ITEM_HEIGHT + (lines - 1) * (ITEM_HEIGHT + HORIZONTAL_GAP) + ScreenTools.getInstance().dp2px(24.0F);
     }
 
     /**
@@ -175,9 +175,9 @@ public class ShareGridDialog extends Dialog implements View.OnClickListener {
 
     private TextView makeTextView(int dr, String text) {
         TextView tv = new TextView(mActivity);
-        tv.setCompoundDrawablePadding(ScreenTools.av(mActivity).l(6));
+        tv.setCompoundDrawablePadding(ScreenTools.getInstance(mActivity).dp2px(6));
         Drawable drawable = mActivity.getResources().getDrawable(dr);
-        drawable.setBounds(0, 0, ScreenTools.av(mActivity).l(55), ScreenTools.av(mActivity).l(55));
+        drawable.setBounds(0, 0, ScreenTools.getInstance(mActivity).dp2px(55), ScreenTools.getInstance(mActivity).dp2px(55));
         tv.setCompoundDrawables(null, drawable, null, null);
         tv.setText(text);
         tv.setTextColor(0xFF333333);
@@ -265,7 +265,7 @@ public class ShareGridDialog extends Dialog implements View.OnClickListener {
                 if (mInfo instanceof AnswerShareInfo) {
                     SM2Act.openAnswer(mActivity, ((AnswerShareInfo) mInfo).answerModel.questionId,((AnswerShareInfo)mInfo).answerModel, null);
                 } else if (mInfo instanceof QuestionShareInfo){
-                    SM2Act.openEditQuestion(mActivity, ((QuestionShareInfo) mInfo).questionModel);
+                    SM2Act.openAsked(mActivity, ((QuestionShareInfo) mInfo).questionModel);
                 }else if(mInfo instanceof ExperienceShareInfo){
                     SM2Act.openPublishExp(mActivity,((ExperienceShareInfo)mInfo).experienceModel.experienceId);
                 }

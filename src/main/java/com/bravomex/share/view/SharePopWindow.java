@@ -154,9 +154,9 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener 
         mViews.add(sinaButton);
 
 
-        int width = ScreenTools.av(mActivity).l(80);
+        int width = ScreenTools.getInstance(mActivity).dp2px(80);
         int height = width;
-        int heightStep = ScreenTools.av(mActivity).l(25);
+        int heightStep = ScreenTools.getInstance(mActivity).dp2px(25);
         int itemWidth = screenWidth / COLUMNS_ONE_LINE;
         int topMargin = (int) (height * 0.6);
         int count = mViews.size();
@@ -184,7 +184,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener 
         ViewGroup.LayoutParams lp = mButtonLy.getLayoutParams();
         // Sizes the button area to the last row's bottom plus the extra l(125). With one row and
         // the numbers above, that is 48 + 80 + 0 + 125 = 253.
-        lp.height = topMargin + height + (columns - 1) * (height + heightStep) + ScreenTools.av(mActivity).l(125);
+        lp.height = topMargin + height + (columns - 1) * (height + heightStep) + ScreenTools.getInstance(mActivity).dp2px(125);
 
 
 
@@ -196,7 +196,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped so a share is not launched twice.
-        if (Utils.isFastClick())
+        if (Utils.isFastDoubleClick())
             return;
         if (v == wechatButton) {
             ShareInfo shareInfo = ShareUtil.getInstance().prepareShareInfo(mInfo, SharePlatform.WFriend);
@@ -315,11 +315,11 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener 
 
     private TextView makeTextView(int resId, String title) {
         TextView view = new TextView(mActivity);
-        view.setCompoundDrawablePadding(ScreenTools.av(mActivity).l(6));
+        view.setCompoundDrawablePadding(ScreenTools.getInstance(mActivity).dp2px(6));
         Drawable imageDrawable = mActivity.getResources().getDrawable(resId);
         // Icon bounds must be set explicitly because setCompoundDrawables uses the drawable's
         // bounds as they are.
-        imageDrawable.setBounds(0, 0, ScreenTools.av(mActivity).l(55), ScreenTools.av(mActivity).l(55));
+        imageDrawable.setBounds(0, 0, ScreenTools.getInstance(mActivity).dp2px(55), ScreenTools.getInstance(mActivity).dp2px(55));
         view.setCompoundDrawables(null, imageDrawable, null, null);
         view.setText(title);
         view.setTextColor(0xff333333);

@@ -29,7 +29,7 @@ public class TagAggregatePresenter extends PagePresenter {
     public void loadTagAggregate() {
         if (pageRequest == null) {
             HashMap<String, String> params = NetUtils.getCommonParams();
-            pageRequest = new PageRequest<TagAggregateResp, TagAggregatetModel>(this, "http://qa.api.example/tag/index",
+            pageRequest = new PageRequest(this, "http://qa.api.example/tag/index",
                     "get", params, "mpage", TagAggregateResp.class, new PageRequest.PageCallBack<TagAggregatetModel>() {
                 @Override
                 public void onSuccess(boolean isRefresh, TagAggregatetModel data) {
@@ -41,7 +41,7 @@ public class TagAggregatePresenter extends PagePresenter {
 
                 @Override
                 public void onFailure(boolean isRefresh, int errCode, String errMsg) {
-                    MGDebug.d("kai", errCode + "====" + errMsg);
+                    MGDebug.debugWithTag("kai", errCode + "====" + errMsg);
                     // No toast is shown once the activity is null or finishing.
                     if (activity != null && !activity.isFinishing()) {
                         ActToaster.getInstance().actToast(activity, errMsg);

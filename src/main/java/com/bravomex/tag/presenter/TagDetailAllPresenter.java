@@ -31,7 +31,7 @@ public class TagDetailAllPresenter extends PagePresenter {
 
         if (pageRequest == null) {
             HashMap<String, String> params = NetUtils.getCommonParams();
-            pageRequest = new PageRequest<TagAggregateResp, TagAggregatetModel>(this, "http://qa.api.example/tag/index",
+            pageRequest = new PageRequest(this, "http://qa.api.example/tag/index",
                     "get", params, "mpage", TagAggregateResp.class, new PageRequest.PageCallBack<TagAggregatetModel>() {
                 @Override
                 public void onSuccess(boolean isRefresh, TagAggregatetModel data) {
@@ -43,7 +43,7 @@ public class TagDetailAllPresenter extends PagePresenter {
 
                 @Override
                 public void onFailure(boolean isRefresh, int errCode, String errMsg) {
-                    MGDebug.d("kai", errCode + "====" + errMsg);
+                    MGDebug.debugWithTag("kai", errCode + "====" + errMsg);
                     // No toast is shown once the activity is null or finishing.
                     if (activity != null && !activity.isFinishing()) {
                         ActToaster.getInstance().actToast(activity, errMsg);

@@ -39,7 +39,7 @@ public class TagSearchPresenter extends PagePresenter {
         // while the field is still null.
         if (pageRequest == null) {
             HashMap<String, String> params = NetUtils.getCommonParams();
-            pageRequest = new PageRequest<TagSearchHotResp, TagSearchHotModel>(this, "http://qa.api.example/tag/hotSearch",
+            pageRequest = new PageRequest(this, "http://qa.api.example/tag/hotSearch",
                     "get", params, "mpage", TagSearchHotResp.class, new PageRequest.PageCallBack<TagSearchHotModel>() {
                 @Override
                 public void onSuccess(boolean b, TagSearchHotModel data) {
@@ -72,7 +72,7 @@ public class TagSearchPresenter extends PagePresenter {
         params.put(TAG_NAME_KEY, text);
         // Each search replaces pageRequest with a new request for this text, so the presenter's
         // current request is always the latest search.
-        pageRequest = new PageRequest<TagSearchListResp, TagSearchDataModel>(this, "http://qa.api.example/tag/search",
+        pageRequest = new PageRequest(this, "http://qa.api.example/tag/search",
                 "get", params, "mpage", TagSearchListResp.class, new PageRequest.PageCallBack<TagSearchDataModel>() {
             @Override
             public void onSuccess(boolean isRefresh, TagSearchDataModel data) {

@@ -57,7 +57,7 @@ public class TagAggregataAct extends BaseBindAct implements View.OnClickListener
         sideBar = ( IDSSideBar ) findViewById(R.id.sidebar);
         sideBar.setDefaultSelectColor(Color.argb(100, 40, 65, 121));
         sideBar.setDefaultColor(Color.argb(100, 40, 65, 121));
-        sideBar.setDeFaultTextSize(ScreenTools.bS().l(12));
+        sideBar.setDeFaultTextSize(ScreenTools.getInstance().dp2px(12));
         sideBar.setOnTouchingLetterChangedListener(new IDSSideBar.OnTouchingLetterChangedListener()
         {
 

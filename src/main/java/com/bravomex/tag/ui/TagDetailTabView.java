@@ -40,24 +40,24 @@ public class TagDetailTabView extends LinearLayout {
         setBackgroundResource(R.color.white);
 
         tabStrip = new PagerSlidingTabStrip(getContext());
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenTools.bS().a(55.0F));
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenTools.getInstance().dp2px(55.0F));
         layoutParams.gravity = Gravity.BOTTOM;
         tabStrip.setLayoutParams(layoutParams);
         tabStrip.setAllCaps(false);
         tabStrip.setTextColor(0x88333333);
         tabStrip.setSelectedTabTextColor(0xff333333);
-        tabStrip.setTextSize(ScreenTools.bS().a(15.0F));
+        tabStrip.setTextSize(ScreenTools.getInstance().dp2px(15.0F));
         tabStrip.setTabPaddingLeftRight(0);
-        tabStrip.setTabMarginLeftRight(ScreenTools.bS().a(35.0F));
-        tabStrip.setIndicatorHeight(ScreenTools.bS().a(1.5F));
+        tabStrip.setTabMarginLeftRight(ScreenTools.getInstance().dp2px(35.0F));
+        tabStrip.setIndicatorHeight(ScreenTools.getInstance().dp2px(1.5F));
         tabStrip.setIndicatorColor(0xff333333);
-        tabStrip.setIndicatorWidth(ScreenTools.bS().a(100.0F));
+        tabStrip.setIndicatorWidth(ScreenTools.getInstance().dp2px(100.0F));
         // Starts unexpanded; refreshUI switches expansion on only when the model has host topics.
         tabStrip.setShouldExpand(false);
         addView(tabStrip);
 
         View line = new View(getContext());
-        android.support.v7.widget.LinearLayoutCompat.LayoutParams lineParams = new android.support.v7.widget.LinearLayoutCompat.LayoutParams(LayoutParams.MATCH_PARENT, ScreenTools.bS().a(0.5F));
+        android.support.v7.widget.LinearLayoutCompat.LayoutParams lineParams = new android.support.v7.widget.LinearLayoutCompat.LayoutParams(LayoutParams.MATCH_PARENT, ScreenTools.getInstance().dp2px(0.5F));
         lineParams.gravity = Gravity.BOTTOM;
         line.setLayoutParams(lineParams);
         line.setBackgroundResource(R.color.color_eee);
@@ -73,11 +73,11 @@ public class TagDetailTabView extends LinearLayout {
         // With host topics the strip expands and gets wider side margins (10 against 3); otherwise
         // tabs keep their own widths.
         if (dataModel.hostTopicCount > 0) {
-            lp.leftMargin = ScreenTools.bS().a(10.0F);
+            lp.leftMargin = ScreenTools.getInstance().dp2px(10.0F);
             lp.rightMargin = lp.leftMargin;
             tabStrip.setShouldExpand(true);
         } else {
-            lp.leftMargin = ScreenTools.bS().a(3.0F);
+            lp.leftMargin = ScreenTools.getInstance().dp2px(3.0F);
             lp.rightMargin = lp.leftMargin;
             tabStrip.setShouldExpand(false);
         }

@@ -91,7 +91,7 @@ public class TagFeedFragment extends BaseFragment implements ITagDetailFeedView 
         super.onInitView();
 
         feedList = (PageRecycleListView) getView().findViewById(R.id.collection_listview);
-        feedPresenter.bindList(getActivity(), feedList, 28);
+        feedPresenter.bindViewAndActivity(getActivity(), feedList, 28);
         feedList.setLayoutManager(new LinearLayoutManager(getActivity()));
         feedList.setEnableLoadMore(true);
         feedList.setLoadingHeaderEnable(false);
@@ -104,10 +104,10 @@ public class TagFeedFragment extends BaseFragment implements ITagDetailFeedView 
                     return;
                 }
                 if (!NetUtils.isNetworkAvailable()) {
-                    ActToaster.getInstance().showErrorToast(getActivity(), getResources().getString(R.string.net_error));
+                    ActToaster.getInstance().showError(getActivity(), getResources().getString(R.string.net_error));
                     return;
                 }
-                SM2Act.toExplore(getActivity(), null);
+                SM2Act.openAsked(getActivity(), null);
             }
         });
         feedAdapter = new TagFeedAdapter(getActivity(), null);
@@ -155,7 +155,7 @@ public class TagFeedFragment extends BaseFragment implements ITagDetailFeedView 
                 // Top items go first; items of the all list that equal a top item are dropped.
                 itemList.addAll(filterData(dataModel.all.list));
             }
-            feedAdapter.setFeedData(itemList);
+            feedAdapter.setData(itemList);
         }
     }
 
@@ -163,7 +163,7 @@ public class TagFeedFragment extends BaseFragment implements ITagDetailFeedView 
     public void showAllFeed(AllFeedModel dataModel) {
         if (feedAdapter != null && dataModel != null && dataModel.list != null) {
             // Later pages are filtered against the same top cache, so top items never show twice.
-            feedAdapter.addFeedData(filterData(dataModel.list));
+            feedAdapter.addData(filterData(dataModel.list));
         }
     }
 

@@ -70,7 +70,7 @@ public class TagSearch2Act extends BaseBindAct implements View.OnClickListener,
         public void afterTextChanged(Editable s) {
             // setText re-enters this watcher with the shortened text, so returning here avoids
             // scheduling a search for the over-long value.
-            if (Utils.getWordCount(s) > 30) {
+            if (Utils.getTextLength(s) > 30) {
                 searchEdit.setText(Utils.cutText(s, 60));
                 return;
             }
@@ -177,7 +177,7 @@ public class TagSearch2Act extends BaseBindAct implements View.OnClickListener,
     @Override
     protected void onInitData() {
         super.onInitData();
-        presenter.bindList(this, resultList, 32);
+        presenter.bindViewAndActivity(this, resultList, 32);
         presenter.loadHistory();
         presenter.loadHotSearch();
     }
@@ -186,7 +186,7 @@ public class TagSearch2Act extends BaseBindAct implements View.OnClickListener,
         if (!TextUtils.isEmpty(tag)) {
             // Text with XML characters is refused with a hint and is never sent.
             if (RegexValidateUtil.containsXmlChar(tag)) {
-                ActToaster.getInstance().showHintToast(this, getString(R.string.tag_search_no_specail_word));
+                ActToaster.getInstance().showToast(this, getString(R.string.tag_search_no_specail_word));
                 return;
             }
             presenter.searchTags(tag);

@@ -174,7 +174,7 @@ public class TagSearchAct extends BaseBindAct implements View.OnClickListener,
     @Override
     protected void onInitData() {
         super.onInitData();
-        presenter.bindList(this, resultList, 25);
+        presenter.bindViewAndActivity(this, resultList, 25);
         presenter.loadHistory();
         presenter.loadHotSearch();
     }
@@ -182,7 +182,7 @@ public class TagSearchAct extends BaseBindAct implements View.OnClickListener,
     private void searchTag(String tag) {
         if (!TextUtils.isEmpty(tag)) {
             if (RegexValidateUtil.containsXmlChar(tag)) {
-                ActToaster.getInstance().showHintToast(this, getString(R.string.tag_search_no_specail_word));
+                ActToaster.getInstance().showToast(this, getString(R.string.tag_search_no_specail_word));
                 return;
             }
             presenter.searchTags(tag);

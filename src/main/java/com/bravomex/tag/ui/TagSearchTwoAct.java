@@ -73,7 +73,7 @@ public class TagSearchTwoAct extends BaseBindAct implements View.OnClickListener
         @Override
         public void afterTextChanged(Editable s) {
             // Input over the length limit is cut back
-            if (Utils.getCharCount(s) > 30) {
+            if (Utils.getTextLength(s) > 30) {
                 // setText runs this watcher again, so the shortened text is scheduled for search
                 // by that nested call rather than here.
                 searchEdit.setText(Utils.cutText(s, 60));
@@ -272,7 +272,7 @@ public class TagSearchTwoAct extends BaseBindAct implements View.OnClickListener
 
         // Slides the header up by 75dp, the same value as the result list's top margin.
         ObjectAnimator topLayoutAnim = ObjectAnimator.ofFloat(tagAnimLayout, "translationY", -
-                ScreenTools.getInstance().dpToPxFloat(75.0F));
+                ScreenTools.getInstance().dp2px(75.0F));
         topLayoutAnim.setDuration(300);
         topLayoutAnim.start();
 

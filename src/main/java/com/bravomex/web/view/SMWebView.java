@@ -89,7 +89,7 @@ public class SMWebView extends WebView {
 
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap favicon) {
-                MGDebug.e(TAG, "WebViewClient==onPageStarted:" + url);
+                MGDebug.errorWithTag(TAG, "WebViewClient==onPageStarted:" + url);
                 if (webViewClientListener != null) {
                     webViewClientListener.onPageStart(webView, url);
                 }
@@ -98,7 +98,7 @@ public class SMWebView extends WebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                MGDebug.e(TAG, "WebViewClient==shouldOverrideUrlLoading:" + url);
+                MGDebug.errorWithTag(TAG, "WebViewClient==shouldOverrideUrlLoading:" + url);
                 boolean intercepted = false;
                 if (webViewClientListener != null && webViewClientListener.shouldOverrideUrlLoading(view, url)) {
                     intercepted = true;
@@ -148,7 +148,7 @@ public class SMWebView extends WebView {
 
             @Override
             public void onPageFinished(WebView webView, String url) {
-                MGDebug.e(TAG, "WebViewClient==onPageFinished:" + url);
+                MGDebug.errorWithTag(TAG, "WebViewClient==onPageFinished:" + url);
                 super.onPageFinished(webView, url);
                 if (webViewClientListener != null) {
                     webViewClientListener.onReceivedTitle(webView, webView.getTitle());
@@ -157,7 +157,7 @@ public class SMWebView extends WebView {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                MGDebug.e(TAG, "WebViewClient==onReceivedError failingUrl:" + failingUrl);
+                MGDebug.errorWithTag(TAG, "WebViewClient==onReceivedError failingUrl:" + failingUrl);
                 if (webViewClientListener != null) {
                     webViewClientListener.onReceivedError();
                 }
@@ -167,7 +167,7 @@ public class SMWebView extends WebView {
 
             @Override
             public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-                MGDebug.e(TAG, "WebViewClient==doUpdateVisitedHistory:" + url + " isReload" + isReload);
+                MGDebug.errorWithTag(TAG, "WebViewClient==doUpdateVisitedHistory:" + url + " isReload" + isReload);
                 super.doUpdateVisitedHistory(view, url, isReload);
 
                 if (webViewClientListener != null) {

@@ -127,7 +127,7 @@ public class IatUtils implements InitListener, RecognizerListener {
 
 
     private void showToast(String msg){
-        ActToaster.getInstance().show(activity,msg);
+        ActToaster.getInstance().showToast(activity,msg);
     }
 
 

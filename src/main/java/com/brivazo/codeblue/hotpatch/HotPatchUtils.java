@@ -104,9 +104,9 @@ public class HotPatchUtils {
             patchKey = "hotpatch_repairMd5";
         }
         if (result) {
-            String realMd5 = EncryptUtil.br().i(
+            String realMd5 = EncryptUtil.getInstance().fileToMD5(
                     hostFile);
-            String checkMd5 = EncryptUtil.br().strToMD5(
+            String checkMd5 = EncryptUtil.getInstance().strToMD5(
                     realMd5 + "HOTFIX_SALT_PLACEHOLDER");
 
             if (checkMd5.equals(md5)) {

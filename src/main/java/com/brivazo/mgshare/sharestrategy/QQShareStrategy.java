@@ -65,7 +65,7 @@ public class QQShareStrategy extends ShareStrategy {
         if (!TextUtils.isEmpty(appId)) {
             mTencent = Tencent.createInstance(appId, context);
         } else {
-            MGDebug.e(TAG ,"=======no Tencent appkey=======");
+            MGDebug.errorWithTag(TAG ,"=======no Tencent appkey=======");
         }
 
     }
@@ -85,7 +85,7 @@ public class QQShareStrategy extends ShareStrategy {
             if (!TextUtils.isEmpty(mAppName)) {
                 params.putString("appName", mAppName);
             }else {
-                MGDebug.e(TAG ,"=======no APP NAME=======");
+                MGDebug.errorWithTag(TAG ,"=======no APP NAME=======");
             }
             // target must be non-null here. The extra flag is added only for "qzone".
             if (mParams.target.equals("qzone")) {

@@ -99,7 +99,7 @@ public class SinaShareStrategy extends ShareStrategy {
             mShareApi = WeiboShareSDK.createWeiboAPI(context, mAppKey);
             mShareApi.registerApp();
         } else {
-            MGDebug.e(TAG, "=======no weibo appkey=======");
+            MGDebug.errorWithTag(TAG, "=======no weibo appkey=======");
         }
     }
 

@@ -93,7 +93,7 @@ public class WXShareStrategy extends BitmapShareStrategy {
         if(null == mWxApi) {
             wxAppId = MGInfo.getWeixinId();
             if(TextUtils.isEmpty(wxAppId)) {
-                MGDebug.e(TAG, "=======no wechat appkey=======");
+                MGDebug.errorWithTag(TAG, "=======no wechat appkey=======");
                 return;
             }
             mWxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), wxAppId, true);

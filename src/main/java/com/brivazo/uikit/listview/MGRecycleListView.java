@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.cundong.recyclerview.EndlessRecyclerOnScrollListener;
 import com.brivazo.prfrecycleviewlib.PRFRecycleView;
-import com.brivazo.uikit.listview.adapter.OnItemClickListener;
-import com.brivazo.uikit.listview.adapter.OnRecycleItemClickListener;
+import com.bravomex.base.recyclerview.loadmore.OnItemClickListener;
+import com.bravomex.base.recyclerview.loadmore.OnRecycleItemClickListener;
 import com.brivazo.uikit.listview.listener.LockLoadImageRecycleListener;
 import com.brivazo.uikit.listview.utils.LoadingFooterStateUtils;
 import com.brivazo.uikit.listview.view.LoadingFooter;

@@ -12,8 +12,8 @@ import com.cundong.recyclerview.DividerItemDecoration;
 import com.cundong.recyclerview.EndlessRecyclerOnScrollListener;
 import com.cundong.recyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.cundong.recyclerview.RecyclerViewUtils;
-import com.brivazo.uikit.listview.adapter.OnItemClickListener;
-import com.brivazo.uikit.listview.adapter.OnRecycleItemClickListener;
+import com.bravomex.base.recyclerview.loadmore.OnItemClickListener;
+import com.bravomex.base.recyclerview.loadmore.OnRecycleItemClickListener;
 import com.brivazo.uikit.listview.utils.LoadingFooterStateUtils;
 import com.brivazo.uikit.listview.view.LoadingFooter;
 

@@ -13,6 +13,7 @@ import com.norsavex.CacheDecorateFactory;
 import com.norsavex.PicConfigProvider;
 import com.squareup.picasso.NetStatusUtil;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoHelper;
 
 import java.util.Iterator;
 
@@ -62,7 +63,7 @@ public class PictUrlHandler {
         // Only in Picasso debug mode: for the first configured domain found, everything up to its
         // last occurrence is replaced by debugUrl. String.split treats the domain as a regular
         // expression.
-        if (Picasso.with(mContext).isDebugMode() && !TextUtils.isEmpty(debugUrl)) {
+        if (Picasso.with(mContext).isDebugging() && !TextUtils.isEmpty(debugUrl)) {
             if (mPicSubConfig != null && mPicSubConfig.domain != null && !TextUtils.isEmpty(mPicSubConfig.debugUrl)) {
                 for (String domain : mPicSubConfig.domain) {
                     if (debugUrl.contains(domain)) {
@@ -223,7 +224,7 @@ public class PictUrlHandler {
                 // Candidates are tried in list order, and the first whose URL is already in
                 // Picasso's cache is returned, so a cached size is reused before any download.
                 String resultUrl = makeMiniUrl(oriPath, item, subFormat);
-                if (Picasso.with(mContext).checkIfCached(resultUrl)) {
+                if (PicassoHelper.checkIfCached(Picasso.with(mContext), resultUrl)) {
                     orgUri = Uri.parse(resultUrl);
                     return orgUri;
                 }
@@ -378,7 +379,7 @@ public class PictUrlHandler {
                 String resultStr = oriPath + "_" + item.pictUrlPost.OriPostString;
                 Uri resultUri = Uri.parse(resultStr);
 
-                if (Picasso.with(mContext).getMemoryCacheBitmap(resultStr) != null) {
+                if (PicassoHelper.getMemoryCacheBitmap(Picasso.with(mContext), resultStr) != null) {
                     return resultUri;
                 }
             }

@@ -1,7 +1,7 @@
 package com.bravomex.common.utils.animated;
 
 import com.facebook.imagepipeline.animated.base.AnimatedDrawable;
-import com.nineold.animation.ValueAnimator;
+import android.animation.ValueAnimator;
 
 public class AnimatedDrawableWrapper implements ValueAnimator.AnimatorUpdateListener {
     private AnimatedDrawable mDrawable;

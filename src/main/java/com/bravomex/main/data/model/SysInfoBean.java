@@ -8,6 +8,11 @@ public class SysInfoBean {
     public String inChina;
 
     /**
+     * 是否有升级，"true" 为有
+     */
+    public String IU;
+
+    /**
      * 升级描述
      */
     public String updateMessage;

@@ -42,7 +42,7 @@ public class FollowingListAdapter extends CommonRecyclerViewAdapter {
     public void bindItemHolder(RecyclerViewHolder holder, int position) {
         UserModel user = (UserModel) getItem(position);
         // This cast holds only because createItemHolder always builds a FollowItemView.
-        FollowItemView followItemView = (FollowItemView) holder.getConvertView();
+        FollowItemView followItemView = (FollowItemView) holder.getView();
         followItemView.setData(user);
     }
 }

@@ -38,7 +38,7 @@ public class FollowListPresenter extends PagePresenter {
         if (pageRequest == null) {
             Map<String, String> params = NetUtils.getCommonParams();
             params.put("targetUserId", userId);
-            pageRequest = new PageRequest<>(this,
+            pageRequest = new PageRequest(this,
                     followerMode ? "http://qa.server.example/user/relation/getFollower" : "http://qa.server.example/user/relation/getFollowing",
                     params, "mpage",
                     FollowingData.class, new PageRequest.PageCallBack<FollowingDataModel>() {

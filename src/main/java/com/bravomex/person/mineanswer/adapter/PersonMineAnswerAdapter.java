@@ -28,7 +28,7 @@ public class PersonMineAnswerAdapter extends CommonRecyclerViewAdapter {
     public void bindItemHolder(RecyclerViewHolder holder, int position) {
         // The base list holds AnswerModel items, so this cast fails if any other type is added.
         AnswerModel data = (AnswerModel) getItem(position);
-        ((MineAnsItemView) holder.getItemView()).refreshDataUI(position, mData.size(),data);
+        ((MineAnsItemView) holder.getView()).refreshDataUI(position, mData.size(),data);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class PersonMineAnswerActivity extends BaseActivity implements View.OnCli
             if (!ArrayUtils.isNullOrEmpty(adapter.mData)) {
                 for (int i = 0; i< adapter.mData.size(); i++) {
                     // Replaces only the first row whose answerId matches the edited answer.
-                    if(adapter.mData.get(i).answerId.equals(ansModel.answerId)){
+                    if(((AnswerModel) adapter.mData.get(i)).answerId.equals(ansModel.answerId)){
                         adapter.set(i, ansModel);
                         break;
                     }
@@ -144,7 +144,7 @@ public class PersonMineAnswerActivity extends BaseActivity implements View.OnCli
             listView.setAdapter(adapter);
         } else {
             // Replaces all rows with the reloaded page.
-            adapter.refreshData(data.answerWithQuestionVos);
+            adapter.setData(data.answerWithQuestionVos);
         }
     }
 
@@ -152,7 +152,7 @@ public class PersonMineAnswerActivity extends BaseActivity implements View.OnCli
     public void appendAnswers(MineAnswerData data) {
         if (adapter != null) {
             // Adds the next page after the rows already shown.
-            adapter.appendData(data.answerWithQuestionVos);
+            adapter.addData(data.answerWithQuestionVos);
         }
     }
 

@@ -38,7 +38,7 @@ public class AnswerPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void onFail(boolean refresh, int code, String msg) {
+                        public void onFailure(boolean refresh, int code, String msg) {
                             if (activity != null && !activity.isFinishing()) {
                                 ActToaster.getInstance().actToast(activity,msg);
                             }

@@ -43,7 +43,7 @@ public class MineCollectRankPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onFail(boolean isRefresh, int code, String msg) {
+                public void onFailure(boolean isRefresh, int code, String msg) {
                     if (activity != null && !activity.isFinishing()) {
                         ActToaster.getInstance().actToast(activity, msg);
                     }

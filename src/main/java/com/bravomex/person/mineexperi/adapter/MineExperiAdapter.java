@@ -44,7 +44,7 @@ public class MineExperiAdapter extends CommonRecyclerViewAdapter {
      */
     public void bindItemViewHolder(RecyclerViewHolder holder, int position) {
         ExperienceModel data = (ExperienceModel) getItem(position);
-        MineExperiItemView itemView = (MineExperiItemView) holder.getItemView();
+        MineExperiItemView itemView = (MineExperiItemView) holder.getView();
         itemView.refreshDataUI(position, this.mData.size(), data);
     }
 }

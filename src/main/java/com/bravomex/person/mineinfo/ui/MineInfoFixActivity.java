@@ -110,7 +110,7 @@ public class MineInfoFixActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Every click hides the keyboard first, including taps on the root layout.
-        Utils.setKeyboardVisible(this, nameInput, false);
+        Utils.setSoftInputVisible(this, nameInput, false);
         // This id belongs to the top bar's right text, which was given this listener in
         // onInitView.
         if (v.getId() == R.id.topbar_text_right) {
@@ -184,7 +184,7 @@ public class MineInfoFixActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        Utils.setKeyboardVisible(this, nameInput, false);
+        Utils.setSoftInputVisible(this, nameInput, false);
         // An unchanged form closes at once. Otherwise a confirm dialog appears: the first button
         // discards the edits and finishes, the second keeps editing.
         if (this.isInfoUnchanged()) {

@@ -76,17 +76,17 @@ public class AtMsgAdapter extends CommonRecyclerViewAdapter {
         // same view class.
         if (getItemViewType(position) == VIEW_TYPE_AT) {
             AtMsgItemView atMsgItemView = (AtMsgItemView) holder.getView();
-            atMsgItemView.refreshUI(mData.get(position));
+            atMsgItemView.refreshUI((MineMsgModel) mData.get(position));
         } else {
             InviteMsgItemView inviteMsgItemView = (InviteMsgItemView) holder.getView();
-            inviteMsgItemView.refreshUI(mData.get(position));
+            inviteMsgItemView.refreshUI((MineMsgModel) mData.get(position));
         }
     }
 
     @Override
     public int getItemViewType(int position) {
         // Type 24 uses the invite layout; every other type is shown as an @ message.
-        if (mData.get(position).type == 24) {
+        if (((MineMsgModel) mData.get(position)).type == 24) {
             return VIEW_TYPE_INVITE;
         } else {
             return VIEW_TYPE_AT;

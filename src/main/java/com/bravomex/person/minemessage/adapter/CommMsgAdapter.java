@@ -65,6 +65,6 @@ public class CommMsgAdapter extends CommonRecyclerViewAdapter {
 
     public void bindItemView(RecyclerViewHolder holder, int position) {
         CommMsgItemView commMsgItemView = (CommMsgItemView) holder.getView();
-        commMsgItemView.refreshUI(mData.get(position));
+        commMsgItemView.refreshUI((MineMsgModel) mData.get(position));
     }
 }

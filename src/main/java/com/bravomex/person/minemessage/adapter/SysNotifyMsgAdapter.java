@@ -65,6 +65,6 @@ public class SysNotifyMsgAdapter extends CommonRecyclerViewAdapter {
 
     public void bindItemView(RecyclerViewHolder holder, int position) {
         SysNotifyMsgItemView sysNotifyMsgItemView = (SysNotifyMsgItemView) holder.getView();
-        sysNotifyMsgItemView.refreshUI(mData.get(position));
+        sysNotifyMsgItemView.refreshUI((MineMsgModel) mData.get(position));
     }
 }

@@ -36,7 +36,7 @@ public class AtMsgListPresenter extends PagePresenter implements AtMsgListContra
     public void loadMessages(final Activity context) {
 
         if (pageRequest == null) {
-            pageRequest = new RawPageRequest<MineMsgListResp.MineMsgListModel>(this, "http://qa.api.example/public/userNotice/v3/listUserAt", NetUtils.getCommonParams(), MineMsgListResp.class, new RawPageRequest.PageCallBack<MineMsgListResp.MineMsgListModel>() {
+            pageRequest = new RawPageRequest(this, "http://qa.api.example/public/userNotice/v3/listUserAt", NetUtils.getCommonParams(), MineMsgListResp.class, new RawPageRequest.PageCallBack<MineMsgListResp.MineMsgListModel>() {
                 @Override
                 public void onSuccess(boolean isRefresh, MineMsgListResp.MineMsgListModel data) {
 

@@ -34,7 +34,7 @@ public class SysNotifyMsgListPresenter extends PagePresenter implements SysNotif
             // PageRequest's own parsing, with no parseResult override.
             params.put("type", "1");
             params.put("pageSize", "20");
-            pageRequest = new PageRequest<MineMsgListResp.MineMsgListModel>(this, "http://qa.api.example/public/userNotice/v3/listSystemInfo", params, MineMsgListResp.class, new PageRequest.PageCallBack<MineMsgListResp.MineMsgListModel>() {
+            pageRequest = new PageRequest(this, "http://qa.api.example/public/userNotice/v3/listSystemInfo", params, MineMsgListResp.class, new PageRequest.PageCallBack<MineMsgListResp.MineMsgListModel>() {
                 @Override
                 public void onSuccess(boolean isRefresh, MineMsgListResp.MineMsgListModel data) {
 

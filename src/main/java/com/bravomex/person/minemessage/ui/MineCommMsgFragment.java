@@ -53,7 +53,7 @@ public class MineCommMsgFragment extends BaseFragment implements CommMsgListCont
         // Shows the comment-created toast only while attached; the login check below still runs.
         if ("action_comment_create".equals(intent.getAction())) {
             if (!isDetached()) {
-                ActToaster.getInstance().toast(getActivity(), getString(R.string.comment_create_suc));
+                ActToaster.getInstance().showToast(getActivity(), getString(R.string.comment_create_suc));
             }
         }
 

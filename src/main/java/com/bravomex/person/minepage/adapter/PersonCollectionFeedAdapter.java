@@ -59,7 +59,7 @@ public class PersonCollectionFeedAdapter extends CommonRecyclerViewAdapter {
         }
 
         if (viewType == 7 || viewType == 8 || viewType == 13) {//系统卡片
-            IndexSystemFeedItemView feedView = (IndexSystemFeedItemView)vHolder.getItemView();
+            IndexSystemFeedItemView feedView = (IndexSystemFeedItemView)vHolder.getView();
             if (mFeedItem != null && feedView != null){
                 feedView.setPageType(0);
                 feedView.setData(mFeedItem, position);
@@ -68,7 +68,7 @@ public class PersonCollectionFeedAdapter extends CommonRecyclerViewAdapter {
         } else if (viewType == 1 || viewType == 2 || viewType == 3 || viewType == 10 || viewType == 4
                 || viewType == 5 || viewType == 6 || viewType == 11 || viewType == 12
                 || viewType == 14) {//普通 feed 卡片
-            IndexFeedView feedView = (IndexFeedView)vHolder.getItemView();
+            IndexFeedView feedView = (IndexFeedView)vHolder.getView();
             if (mFeedItem != null && feedView != null){
                 feedView.setPageType(0);
                 feedView.setData(mFeedItem, position);

@@ -40,7 +40,7 @@ public class PersonTopicAdapter extends CommonRecyclerViewAdapter {
         // The item view gets its position and the total count from mData. The item is cast and
         // passed on without a null check.
         TypeEntityModel mEntityModel = (TypeEntityModel) getItem(position);
-        ((PersonTopicItemView) vHolder.getItemView()).refreshDataUI(position, mData.size(), mEntityModel);
+        ((PersonTopicItemView) vHolder.getView()).refreshDataUI(position, mData.size(), mEntityModel);
     }
     
 }

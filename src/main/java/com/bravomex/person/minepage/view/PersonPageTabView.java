@@ -43,7 +43,7 @@ public class PersonPageTabView extends LinearLayout {
         setBackgroundResource(R.color.white);
         tabStrip = new PagerSlidingTabStrip(getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams
-                (LinearLayout.LayoutParams.MATCH_PARENT, ScreenTools.bS().a(55.0f));
+                (LinearLayout.LayoutParams.MATCH_PARENT, ScreenTools.getInstance().dp2px(55.0f));
         params.gravity = Gravity.BOTTOM;
         tabStrip.setLayoutParams(params);
         tabStrip.setAllCaps(false);
@@ -52,17 +52,17 @@ public class PersonPageTabView extends LinearLayout {
         tabStrip.setTextColor(0x88333333);
         tabStrip.setSelectedTabTextColor(getResources().getColor(R.color.color_theme));
 
-        tabStrip.setTextSize(ScreenTools.bS().a(15.0f));
+        tabStrip.setTextSize(ScreenTools.getInstance().dp2px(15.0f));
         tabStrip.setTabPaddingLeftRight(0);
-        tabStrip.setIndicatorHeight(ScreenTools.bS().a(2.5f));
+        tabStrip.setIndicatorHeight(ScreenTools.getInstance().dp2px(2.5f));
         tabStrip.setIndicatorColor(getResources().getColor(R.color.color_theme));
-        tabStrip.setIndicatorWidth(ScreenTools.bS().a(54.0f));
+        tabStrip.setIndicatorWidth(ScreenTools.getInstance().dp2px(54.0f));
         tabStrip.setShouldExpand(true);
         this.addView(tabStrip);
 
         View viewLine = new View(getContext());
         LinearLayoutCompat.LayoutParams paramsLine = new LinearLayoutCompat.LayoutParams
-                (LinearLayoutCompat.LayoutParams.MATCH_PARENT,ScreenTools.bS().a(0.5f));
+                (LinearLayoutCompat.LayoutParams.MATCH_PARENT,ScreenTools.getInstance().dp2px(0.5f));
         paramsLine.gravity = Gravity.BOTTOM;
         viewLine.setLayoutParams(paramsLine);
         viewLine.setBackgroundResource(R.color.color_eee);
@@ -78,10 +78,10 @@ public class PersonPageTabView extends LinearLayout {
         // With topics, tabs keep their own width and are spaced by margins. Without topics, tabs
         // stretch across the strip, which is inset 10 on each side.
         if (data.hostTopicCount > 0) {
-            tabStrip.setTabMarginLeftRight(ScreenTools.bS().a(30.0f));
+            tabStrip.setTabMarginLeftRight(ScreenTools.getInstance().dp2px(30.0f));
             tabStrip.setShouldExpand(false);
         } else {
-            layoutParams.leftMargin = ScreenTools.bS().a(10.0f);
+            layoutParams.leftMargin = ScreenTools.getInstance().dp2px(10.0f);
             layoutParams.rightMargin = layoutParams.leftMargin;
             tabStrip.setShouldExpand(true);
         }

@@ -127,8 +127,8 @@ public class PersonPageTopView extends RelativeLayout implements View.OnClickLis
 
             // Fixed 750:500 aspect ratio; for example, a 1080 px screen width gives a 720 px
             // image.
-            img_bg.getLayoutParams().height = ScreenTools.bS().getScreenWidth() * 500 / 750;
-            bgImageHeight = ScreenTools.bS().getScreenWidth() * 500 / 750 - offsetToBottom;
+            img_bg.getLayoutParams().height = ScreenTools.getInstance().getScreenWidth() * 500 / 750;
+            bgImageHeight = ScreenTools.getInstance().getScreenWidth() * 500 / 750 - offsetToBottom;
             img_bg.setImageUrl(data.backgroundImage, null, new Callback() {
                 @Override
                 public void onSuccess() {
@@ -228,7 +228,7 @@ public class PersonPageTopView extends RelativeLayout implements View.OnClickLis
         if (topBarBitmap == null) {
             Bitmap bitmap = null;
             try {
-                bitmap = Bitmap.createBitmap(ScreenTools.bS().getScreenWidth(), img_bg.getHeight(), Bitmap.Config.RGB_565);
+                bitmap = Bitmap.createBitmap(ScreenTools.getInstance().getScreenWidth(), img_bg.getHeight(), Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(bitmap);
                 img_bg.draw(canvas);
                 topBarBitmap = Bitmap.createBitmap(bitmap, 0, bitmap.getHeight() - height, bitmap.getWidth(), height);
@@ -299,7 +299,7 @@ public class PersonPageTopView extends RelativeLayout implements View.OnClickLis
             // The avatar opens in the image browser as a one-item JSON list, starting at index 0.
             ArrayList<String> list = new ArrayList<>();
             list.add(data.avatar);
-            SM2Act.openImageBrowser(getContext(), MGSingleInstance.bI().toJson(list), 0);
+            SM2Act.openImageBrowser(getContext(), MGSingleInstance.getGson().toJson(list), 0);
         }
     }
 

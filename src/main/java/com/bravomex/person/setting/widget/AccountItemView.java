@@ -47,8 +47,8 @@ public class AccountItemView extends RelativeLayout implements View.OnClickListe
 
     private void initView() {
         // Resting offset of the animated layout outside edit mode. It is the negative of
-        // ScreenTools.bS().l(50), and the animator moves it to 0.
-        mTranslationX = -ScreenTools.bS().l(50);
+        // ScreenTools.getInstance().dp2px(50), and the animator moves it to 0.
+        mTranslationX = -ScreenTools.getInstance().dp2px(50);
         inflate(getContext(), R.layout.settings_account_manager_item, this);
         mDelBtn = (ImageView) findViewById(R.id.delete_btn);
         mSelBtn = (ImageView) findViewById(R.id.selected_iv);

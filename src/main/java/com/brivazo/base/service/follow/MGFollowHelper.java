@@ -55,7 +55,7 @@ public class MGFollowHelper {
                 intent.setAction("unfollow_user");
                 intent.putExtra("uid", MGUserManager.getInstance(mCtx).getUid());
                 intent.putExtra("f_uid", fUid);
-                MGEvent.bb().post(intent);
+                MGEvent.getBus().post(intent);
                 uiCallback.onSuccess(data);
                 // Runs after the caller's onSuccess. Status 0 is written to the cache.
                 changeProfileCache(uriStr, 0);
@@ -94,7 +94,7 @@ public class MGFollowHelper {
                 intent.putExtra("f_uid", fUid);
                 // The same server-returned status goes into the event and into the cached profile.
                 intent.putExtra("f_status", data.getResult().getFollowStatus());
-                MGEvent.bb().post(intent);
+                MGEvent.getBus().post(intent);
                 uiCallback.onSuccess(data);
                 changeProfileCache(uriStr, data.getResult().getFollowStatus());
             }

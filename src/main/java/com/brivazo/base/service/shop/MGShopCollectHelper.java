@@ -51,7 +51,7 @@ public class MGShopCollectHelper {
                 } else {
                     intent.setAction("event_uncollect_shop");
                 }
-                MGEvent.bb().post(intent);
+                MGEvent.getBus().post(intent);
             }
 
             @Override

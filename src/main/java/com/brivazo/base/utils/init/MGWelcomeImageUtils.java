@@ -131,7 +131,7 @@ public class MGWelcomeImageUtils {
 			// Only the latest runnable is kept in this static field, so cancelDataListHandling can
 			// remove only that one.
 			mHandleDataListRunnable = new HandleDataListRunnable(ctx, listDatas);
-			MGDebug.e("√√√ start handle data");
+			MGDebug.error("√√√ start handle data");
 			GlobalMainHandler.getMainHandler().post(mHandleDataListRunnable);
 		}
 	}
@@ -175,7 +175,7 @@ public class MGWelcomeImageUtils {
 			// list, then download. Each removal deletes both the bitmap and the list entry.
 			if (listDatas != null) {
 				// 如果已过期，就删掉对应的资源。
-				MGDebug.e("√√√ cleaning overdues...");
+				MGDebug.error("√√√ cleaning overdues...");
 				for (int i = 0; i < listDatas.size(); i++) {
 					WelcomeImageListData data = listDatas.get(i);
 					long now = ServerTimeUtil.getServerTime() / 1000;
@@ -184,10 +184,10 @@ public class MGWelcomeImageUtils {
 						MGWelcomeImageUtils.deleteFromCachedImageList(mCtx, data.getImg());
 					}
 				}
-				MGDebug.e("√√√ done");
+				MGDebug.error("√√√ done");
 
 				// 删除不在list中的。
-				MGDebug.e("√√√ cleaning deletes...");
+				MGDebug.error("√√√ cleaning deletes...");
 				// Re-read the file after the expiry pass so this step sees the list as it was
 				// rewritten.
 				List<WelcomeImageListData> tmpCachedImageListList = getCachedListData(mCtx);
@@ -198,7 +198,7 @@ public class MGWelcomeImageUtils {
 						MGWelcomeImageUtils.deleteFromCachedImageList(mCtx, data.getImg());
 					}
 				}
-				MGDebug.e("√√√ done");
+				MGDebug.error("√√√ done");
 
 				// 刷新完cache的目录，就要下载相应的图片缓存，
 				// 不同的网络情况不同对待
@@ -264,7 +264,7 @@ public class MGWelcomeImageUtils {
 
 		final String url = data.getImg();
 		if (!TextUtils.isEmpty(url) && !MGImageCacheUtils.isBitmapExist(ctx, url)) {
-			MGDebug.e("√√√ start download " + url);
+			MGDebug.error("√√√ start download " + url);
 
 			ImageRequestUtils.requestBitmap(ctx, url, new ImageRequestUtils.OnRequestListener() {
 				
@@ -278,7 +278,7 @@ public class MGWelcomeImageUtils {
 						@Override
 						protected Void doInBackground(Bitmap... params) {
 							// store into cache.
-							MGDebug.e("√√√  download " + url + " succeed.");
+							MGDebug.error("√√√  download " + url + " succeed.");
 							MGImageCacheUtils.writeBitmap(ctx, url, params[0]);
 							addToCachedImageList(ctx, data);
 							return null;
@@ -288,7 +288,7 @@ public class MGWelcomeImageUtils {
 				
 				@Override
 				public void onFailed() {
-					MGDebug.e("√√√  download " + url + " failed.");
+					MGDebug.error("√√√  download " + url + " failed.");
 				}
 			});
 		} else if(MGImageCacheUtils.isBitmapExist(ctx, url)) {
@@ -327,7 +327,7 @@ public class MGWelcomeImageUtils {
 
 		writeCachedFile(ctx, tmpCachedImageListList);
 
-		MGDebug.e("√√√ write to cached:" + data.getImg());
+		MGDebug.error("√√√ write to cached:" + data.getImg());
 	}
 
 	/**
@@ -360,7 +360,7 @@ public class MGWelcomeImageUtils {
 			fileOutputStream.write(jsonString.getBytes());
 			fileOutputStream.close();
 		} catch (Exception e) {
-			MGDebug.e("write cache file failed.");
+			MGDebug.error("write cache file failed.");
 		}
 	}
 	
@@ -381,7 +381,7 @@ public class MGWelcomeImageUtils {
 		}
 		catch(Exception e)
 		{
-			MGDebug.e("read cache file failed.");
+			MGDebug.error("read cache file failed.");
 		}
 		return res;
 	}

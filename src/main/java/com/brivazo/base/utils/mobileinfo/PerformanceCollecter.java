@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ixronex.utils.MGDebug;
-import com.brivazo.base.utils.WeakHandler;
+import com.bravomex.base.utils.WeakHandler;
 import com.brivazo.configcenter.ConfigCenterHelper;
 import com.brivazo.utils.MGVegetaGlass;
 
@@ -121,7 +121,7 @@ public class PerformanceCollecter {
             mLaunchStep1 = l;
             MGVegetaGlass.instance().event(EVENT_ID_STEP1, "time",
                     mLaunchStep1 + "");
-            MGDebug.d("PerformaceCollecter", "LaunchStpe1 "
+            MGDebug.debugWithTag("PerformaceCollecter", "LaunchStpe1 "
                     + mLaunchStep1);
             mLaunchStep1 = 0;
         }
@@ -139,7 +139,7 @@ public class PerformanceCollecter {
             mLaunchStep2 = l;
             MGVegetaGlass.instance().event(EVENT_ID_STEP2, "time",
                     mLaunchStep2 + "");
-            MGDebug.d("PerformaceCollecter", "LaunchStpe2 "
+            MGDebug.debugWithTag("PerformaceCollecter", "LaunchStpe2 "
                     + mLaunchStep2);
             mLaunchStep2 = 0;
         }
@@ -197,7 +197,7 @@ public class PerformanceCollecter {
         long curtime = System.currentTimeMillis();
         if (time > 0 && time < curtime) {
             long result = curtime - time;
-            HashMap<String, String> param = new HashMap<String, String>();
+            HashMap<String, Object> param = new HashMap<String, Object>();
             param.put("time", result + "");
             param.put("path", path);
             MGVegetaGlass.instance().event(EVENT_ID_WATERFALL, param);
@@ -238,7 +238,7 @@ public class PerformanceCollecter {
     public void judgeCanPerformance() {
         Object obj = ConfigCenterHelper.instance().getValueFromMap(
                 "log.performance");
-        MGDebug.d(TAG, " log.performance "
+        MGDebug.debugWithTag(TAG, " log.performance "
                 + obj);
         int baseNum = MAP_CAPACITY;
 
@@ -247,7 +247,7 @@ public class PerformanceCollecter {
             if (obj instanceof String) {
                 try {
                     baseNum = Integer.parseInt((String) obj);
-                    MGDebug.d(TAG, " set baseNum " + baseNum);
+                    MGDebug.debugWithTag(TAG, " set baseNum " + baseNum);
                 } catch (Exception e) {
 
                 }
@@ -261,7 +261,7 @@ public class PerformanceCollecter {
         int rand = random.nextInt(baseNum);
         /** 随机到0才进行性能统计 */
         mCanPerformance = (rand == 0);
-        MGDebug.d(TAG, " set  mCanPerformance  " + mCanPerformance + "  " + rand);
+        MGDebug.debugWithTag(TAG, " set  mCanPerformance  " + mCanPerformance + "  " + rand);
     }
 
     public void startPerformanceCount() {
@@ -316,7 +316,7 @@ public class PerformanceCollecter {
                 tot = tot / mMemoryList.size();
                 param.put("memory", tot);
 
-                MGDebug.d(TAG, " upload MEM " + tot + " <> "
+                MGDebug.debugWithTag(TAG, " upload MEM " + tot + " <> "
                         + mMemoryList.size());
                 mMemoryList.clear();
             } else {
@@ -330,7 +330,7 @@ public class PerformanceCollecter {
                 }
                 tot = tot / mCpuList.size();
                 param.put("cpu", tot);
-                MGDebug.d(TAG, " upload CPU " + tot + " <> "
+                MGDebug.debugWithTag(TAG, " upload CPU " + tot + " <> "
                         + mCpuList.size());
                 mCpuList.clear();
             } else {
@@ -373,18 +373,18 @@ public class PerformanceCollecter {
                     try {
                         Float cpuValue = Float.parseFloat(mCpuUsageInfo.getCpuUsageRatio());
                         addPerformanceItem(mCpuList, cpuValue);
-                        MGDebug.d(TAG, "cpu: " + cpuValue);
+                        MGDebug.debugWithTag(TAG, "cpu: " + cpuValue);
                     } catch (Exception e) {
-                        MGDebug.e(TAG, "parse cpu err" + e.toString());
+                        MGDebug.errorWithTag(TAG, "parse cpu err" + e.toString());
                     }
                 }
                 if (mMemoryRunFlag) {
                     try {
                         Long memoryValue = Long.parseLong(mMemoryInfo.getMemUsage());
                         addPerformanceItem(mMemoryList, memoryValue);
-                        MGDebug.d(TAG, "memory: " + memoryValue);
+                        MGDebug.debugWithTag(TAG, "memory: " + memoryValue);
                     } catch (Exception e) {
-                        MGDebug.e(TAG, "parse memory err" + e.toString());
+                        MGDebug.errorWithTag(TAG, "parse memory err" + e.toString());
                     }
                 }
                 mHandler.postDelayed(this, GAP_TIME);
@@ -420,7 +420,7 @@ public class PerformanceCollecter {
 
     private void countAndUploadCacheFile(File file) {
         CountFile countFile = countCacheFile(file);
-        MGDebug.d(TAG, "upload cache File " + file + " "
+        MGDebug.debugWithTag(TAG, "upload cache File " + file + " "
                 + countFile.totSize + " <> " + countFile.count);
 
         HashMap<String, Object> param = new HashMap<String, Object>();

@@ -466,7 +466,7 @@ public class ShopShareModel extends ShareModel {
                                 srcRect.top = 0;
                                 // Right half starts 1dp past the midpoint: 397+3=400, giving the
                                 // same 394px width as the left half.
-                                srcRect.left = goodsWidth/2 + ScreenTools.getInstance(mCtx).dip2px(1.0F);
+                                srcRect.left = goodsWidth/2 + ScreenTools.getInstance(mCtx).dp2px(1.0F);
                                 srcRect.bottom = goodsHeight;
                                 srcRect.right = goodsWidth;
                                 Bitmap scaleBitmap = resizeBitmapByCenterCrop(bitmap,srcRect.width(),srcRect.height());

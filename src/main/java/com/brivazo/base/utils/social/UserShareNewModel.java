@@ -213,7 +213,7 @@ public class UserShareNewModel extends ShareModel {
                         return;
                     }
                     Bitmap compressBitmap = compressBitmap(bitmap);
-                    BlurEffectMaker.makeBlur(compressBitmap, 8F);
+                    compressBitmap = BlurEffectMaker.makeBlur(compressBitmap, 8F);
                     mBg_BaseInfo.setImageBitmap(compressBitmap);
                     mUserBgReady = true;
                     checkComplete();

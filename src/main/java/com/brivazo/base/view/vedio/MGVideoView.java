@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.ixronex.utils.ScreenTools;
 import com.bellano.view.PinkToast;
 import com.brivazo.base.R;
-import com.brivazo.base.utils.WeakHandler;
+import com.bravomex.base.utils.WeakHandler;
 import com.brivazo.uikit.progressbar.MGProgressbar;
 
 import java.text.SimpleDateFormat;
@@ -137,12 +137,12 @@ public class MGVideoView extends RelativeLayout implements View.OnClickListener 
         mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // The screen size sets the gesture scale: width for seeking, height for volume and
         // brightness.
-        width = ScreenTools.av(activity).getScreenWidth();
-        height = ScreenTools.av(activity).bZ();
+        width = ScreenTools.getInstance(activity).getScreenWidth();
+        height = ScreenTools.getInstance(activity).getScreenHeight();
 
         // threshold is in touch-coordinate pixels. It separates a tap from a drag and picks the
         // drag axis.
-        threshold = ScreenTools.av(activity).l(18);
+        threshold = ScreenTools.getInstance(activity).dp2px(18);
 
         Log.e("sss", "sdfwexc:width" + width);
         Log.e("sss", "sdfwexc:Height:" + height);

@@ -31,7 +31,7 @@ public class ViewRootHandlerHacker extends Handler {
             
             // Only the last entry of mRoots, the most recently added root, is handled. Calling
             // again handles whichever root is last at that time.
-            RefInvoker invoker = RefInvoker.bR();
+            RefInvoker invoker = RefInvoker.getInstance();
             
             int sdkVersion = Build.VERSION.SDK_INT;
             
@@ -78,11 +78,11 @@ public class ViewRootHandlerHacker extends Handler {
 	            }
 	            
 	            if (value != null) {
-	            	Object mAttachInfo = RefInvoker.bR().getField(value, "mAttachInfo");
+	            	Object mAttachInfo = RefInvoker.getInstance().getField(value, "mAttachInfo");
 	            	
 	            	Handler mHandler = (Handler) invoker.getField(mAttachInfo, "mHandler");
 	            	
-	            	invoker.a(mAttachInfo, "mHandler", 	new ViewRootHandlerHacker(mHandler));
+	            	invoker.setField(mAttachInfo, "mHandler", 	new ViewRootHandlerHacker(mHandler));
 	            }
             }
             

@@ -12,6 +12,6 @@ class ContextImplHelper {
      * such field.
      */
     static IBinder getActivityToken(Context base) throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException {
-        return (IBinder) RefInvoker.bR().getField(base, "mActivityToken");
+        return (IBinder) RefInvoker.getInstance().getField(base, "mActivityToken");
     }
 }

@@ -66,7 +66,7 @@ public class MGJNativeLibraryHelper {
             }
         }
 
-        RefInvoker invoker = RefInvoker.bR();
+        RefInvoker invoker = RefInvoker.getInstance();
         ClassLoader classLoader = context.getClassLoader();
         Object pathList = invoker.getField(classLoader, "pathList");
 
@@ -80,7 +80,7 @@ public class MGJNativeLibraryHelper {
                 File[] newNativeLibraryDirectories = new File[nativeLibraryDirectories.length + 1];
                 newNativeLibraryDirectories[0] = sDynamicLibraryFolder;
                 System.arraycopy(nativeLibraryDirectories, 0, newNativeLibraryDirectories, 1, nativeLibraryDirectories.length);
-                invoker.a(pathList, "nativeLibraryDirectories", newNativeLibraryDirectories);
+                invoker.setField(pathList, "nativeLibraryDirectories", newNativeLibraryDirectories);
             }
         } else {
             List<File> nativeLibraryDirectories = (List<File>) invoker.getField(pathList, "nativeLibraryDirectories");
@@ -102,13 +102,13 @@ public class MGJNativeLibraryHelper {
                 newElements[0] = newItem;
                 System.arraycopy(nativeLibraryPathElements, 0, newElements, 1, nativeLibraryPathElements.length);
 
-                invoker.a(pathList, "nativeLibraryPathElements", newElements);
+                invoker.setField(pathList, "nativeLibraryPathElements", newElements);
             }
         }
     }
 
     private static boolean installNativeLibraryV21(String pluginPath, Context context) throws ClassNotFoundException, NoSuchMethodException, InvocationTargetException, IllegalAccessException, NoSuchFieldException, IOException {
-        RefInvoker invoker = RefInvoker.bR();
+        RefInvoker invoker = RefInvoker.getInstance();
         // Only the app's primary ABI is offered, so findSupportedAbi yields 0 or a negative code.
         String primaryCpuAbi = (String) invoker.getField(context.getApplicationInfo(), "primaryCpuAbi");
 
@@ -134,7 +134,7 @@ public class MGJNativeLibraryHelper {
 
         // check native code copied
         if (NO_NATIVE_LIBRARIES == Integer.MIN_VALUE) {
-            NO_NATIVE_LIBRARIES = (Integer) invoker.A("android.content.pm.PackageManager", "NO_NATIVE_LIBRARIES");
+            NO_NATIVE_LIBRARIES = (Integer) invoker.getStaticField("android.content.pm.PackageManager", "NO_NATIVE_LIBRARIES");
 
         }
 
@@ -146,7 +146,7 @@ public class MGJNativeLibraryHelper {
 
     private static boolean installNativeLibraryV14(String pluginPath) throws ClassNotFoundException, NoSuchMethodException, InvocationTargetException, IllegalAccessException, NoSuchFieldException {
         Integer result = 0;
-        RefInvoker invoker = RefInvoker.bR();
+        RefInvoker invoker = RefInvoker.getInstance();
 
         try {
             Class<?>[] classTypes = new Class[]{File.class, File.class};
@@ -166,7 +166,7 @@ public class MGJNativeLibraryHelper {
         }
 
         if (INSTALL_SUCCEEDED == Integer.MIN_VALUE) {
-            INSTALL_SUCCEEDED = (Integer) invoker.A("android.content.pm.PackageManager", "INSTALL_SUCCEEDED");
+            INSTALL_SUCCEEDED = (Integer) invoker.getStaticField("android.content.pm.PackageManager", "INSTALL_SUCCEEDED");
         }
         boolean success = result == INSTALL_SUCCEEDED;
 

@@ -115,7 +115,7 @@ public class MGJResources {
 
 
     private boolean addAssetPathV21(String assetPath, Object activityThread) throws ClassNotFoundException, NoSuchMethodException, IllegalAccessException, InvocationTargetException, NoSuchFieldException {
-        RefInvoker invoker = RefInvoker.bR();
+        RefInvoker invoker = RefInvoker.getInstance();
         Map<Object, WeakReference<Resources>> activeResources = getActiveResources(activityThread, invoker);
         for (Map.Entry<Object, WeakReference<Resources>> entry : activeResources.entrySet()) {
             // Cleared weak references are skipped. The first failed path returns false, and
@@ -137,7 +137,7 @@ public class MGJResources {
     }
 
     private boolean addAssetPathV14(Context context, String assetPath, Object activityThread) throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException, NoSuchMethodException, InstantiationException, InvocationTargetException, PackageManager.NameNotFoundException {
-        RefInvoker invoker = RefInvoker.bR();
+        RefInvoker invoker = RefInvoker.getInstance();
         Map<Object, WeakReference<Resources>> activeResources = getActiveResources(activityThread, invoker);
 
         for (Map.Entry<Object, WeakReference<Resources>> entry : activeResources.entrySet()) {
@@ -185,8 +185,8 @@ public class MGJResources {
         String pkgName = context.getPackageName();
         WeakReference loadedAPK = (WeakReference) ((Map) invoker.getField(activityThread, "mPackages")).get(pkgName);
 
-        invoker.a(loadedAPK.get(), "mResources", null);
-        Resources packageResources = (Resources) invoker.a("getResources", loadedAPK.get(), new Class<?>[]{activityThread.getClass()}, new Object[]{activityThread});
+        invoker.setField(loadedAPK.get(), "mResources", null);
+        Resources packageResources = (Resources) invoker.invokeMethod("getResources", loadedAPK.get(), new Class<?>[]{activityThread.getClass()}, new Object[]{activityThread});
 
         // fall back to the package manager
         if (packageResources == null) {
@@ -293,8 +293,8 @@ public class MGJResources {
 
         // Stops at the first non-zero cookie. A 0 after three tries is returned as failure.
         while (cookie == 0 && tryCount < RESOURCES_RETRY_COUNT) {
-            RefInvoker invoker = RefInvoker.bR();
-            cookie = (Integer) invoker.a("addAssetPath", assets, new Class<?>[]{String.class}, new Object[]{pluginPath});
+            RefInvoker invoker = RefInvoker.getInstance();
+            cookie = (Integer) invoker.invokeMethod("addAssetPath", assets, new Class<?>[]{String.class}, new Object[]{pluginPath});
             tryCount++;
         }
 
@@ -303,13 +303,13 @@ public class MGJResources {
 
     private void reAssignAppRes(Resources pkg, Context hostContext) throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException {
         Context app = ((Application) hostContext.getApplicationContext()).getBaseContext();
-        RefInvoker invoker = RefInvoker.bR();
-        invoker.a(app, "mResources", pkg);
-        invoker.a(app, "mTheme", null);
+        RefInvoker invoker = RefInvoker.getInstance();
+        invoker.setField(app, "mResources", pkg);
+        invoker.setField(app, "mTheme", null);
     }
 
     private void reAssignAllActivityRefRes(Object loadedApk, Object activityThread, Resources resources) throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException, NoSuchMethodException, InvocationTargetException {
-        RefInvoker invoker = RefInvoker.bR();
+        RefInvoker invoker = RefInvoker.getInstance();
         Map<?, ?> mActivities = (Map) invoker.getField(activityThread, "mActivities");
         // A null or empty map means there are no activity records. Null records are skipped.
         if (mActivities == null || mActivities.size() == 0) {
@@ -334,7 +334,7 @@ public class MGJResources {
     }
 
     private void replaceActivityRef(Activity activity, Object loadedApk, Object activityThread, Resources resources) throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException, NoSuchMethodException, InvocationTargetException {
-        RefInvoker invoker = RefInvoker.bR();
+        RefInvoker invoker = RefInvoker.getInstance();
         Context base = activity.getBaseContext();
 
         IBinder token = ContextImplHelper.getActivityToken(base);
@@ -349,16 +349,16 @@ public class MGJResources {
         }
 
         if (Build.VERSION.SDK_INT > 16) {
-            invoker.a(activity, "mResources", resources);
+            invoker.setField(activity, "mResources", resources);
         }
 
-        invoker.a(activity, "mTheme", null);
-        invoker.a(base, "mResources", resources);
-        invoker.a(base, "mTheme", null);
+        invoker.setField(activity, "mTheme", null);
+        invoker.setField(base, "mResources", resources);
+        invoker.setField(base, "mTheme", null);
     }
 
     private void replaceServiceRef(Object activityThread, Resources resources) throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException {
-        RefInvoker invoker = RefInvoker.bR();
+        RefInvoker invoker = RefInvoker.getInstance();
         Map<?, ?> services = (Map) invoker.getField(activityThread, "mServices");
         if (services == null || services.size() <= 0) {
             return;
@@ -370,7 +370,7 @@ public class MGJResources {
                 Context baseContext = value.getBaseContext();
                 // Services not yet attached to a base context are skipped.
                 if (baseContext != null) {
-                    invoker.a(baseContext, "mResources", resources);
+                    invoker.setField(baseContext, "mResources", resources);
                 }
             }
         }

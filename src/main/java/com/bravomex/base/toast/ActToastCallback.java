@@ -1,0 +1,5 @@
+package com.bravomex.base.toast;
+
+public interface ActToastCallback {
+    void onToastDismiss();
+}

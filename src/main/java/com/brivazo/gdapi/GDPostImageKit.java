@@ -1,0 +1,43 @@
+package com.brivazo.gdapi;
+
+import android.graphics.Bitmap;
+
+import com.bellano.api.BaseApi;
+import com.bellano.api.UICallback;
+
+/**
+ * Uploads one image (multipart part "image", JPEG) to a url whose answer's data is the image's url.
+ */
+public class GDPostImageKit {
+    private static final int QUALITY = 80;
+    private final String mUrl;
+
+    public GDPostImageKit(String url) {
+        mUrl = url;
+    }
+
+    /**
+     * callback gets the uploaded image's url; returns the request id.
+     */
+    public int postImage(Bitmap bitmap, final IRequest.ICallback<String> callback) {
+        return BaseApi.getInstance().postImage(mUrl, "image", bitmap, QUALITY, ImageResult.class, false,
+                new UICallback<ImageResult>() {
+                    @Override
+                    public void onSuccess(ImageResult data) {
+                        if (callback != null) {
+                            callback.onSuccess(data.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        if (callback != null) {
+                            callback.onFailure(code, msg);
+                        }
+                    }
+                });
+    }
+
+    static class ImageResult extends ResultData<String> {
+    }
+}

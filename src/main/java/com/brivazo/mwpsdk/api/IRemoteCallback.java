@@ -1,0 +1,7 @@
+package com.brivazo.mwpsdk.api;
+
+/**
+ * Marks the callbacks of a call; see CallbackList for the kinds.
+ */
+public interface IRemoteCallback {
+}

@@ -1,0 +1,5 @@
+package com.brivazo.mwpsdk.api;
+
+public enum MethodEnum {
+    GET, POST
+}

@@ -1,0 +1,5 @@
+package com.brivazo.mwpsdk.api;
+
+public interface RemoteConfigCenter {
+    String getMCommandVersion();
+}

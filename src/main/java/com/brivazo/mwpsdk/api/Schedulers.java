@@ -1,0 +1,10 @@
+package com.brivazo.mwpsdk.api;
+
+public final class Schedulers {
+    private Schedulers() {
+    }
+
+    public interface ISchedulers {
+        Scheduler mainThread();
+    }
+}

@@ -1,0 +1,5 @@
+package com.brivazo.mwpsdk.network;
+
+public interface NetCallback {
+    void onCompleted(NetResponse response);
+}

@@ -1,0 +1,5 @@
+package com.brivazo.wtpipeline;
+
+public interface Cancelable {
+    void cancel();
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Weibo SDK's com.sina.weibo.sdk.api.share.IWeiboShareAPI.
+package com.sina.weibo.sdk.api.share;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public interface IWeiboShareAPI {
+    boolean registerApp();
+
+    boolean isWeiboAppInstalled();
+
+    boolean isWeiboAppSupportAPI();
+
+    int getWeiboAppSupportAPI();
+
+    boolean sendRequest(Activity activity, BaseRequest request);
+
+    boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler);
+}
