@@ -90,7 +90,7 @@ public class MGPreferenceManager {
             // The key is renamed only after encryption succeeds; otherwise the plain value goes
             // under the bare key.
             key = "encrypt" + key + "_";
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
         // apply writes to disk in the background; reads in this process see the value at once.
