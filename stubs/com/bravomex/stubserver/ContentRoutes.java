@@ -46,8 +46,11 @@ final class ContentRoutes {
             List<Answer> list = answersIn(st, r.str("channelId"));
             Map<String, Object> all = Paging.page(r, list, "list", 10, a -> st.feedItem(1, ev(1, a.uid, a.id), r.user));
             if (r.path.endsWith("Top")) {
+                // the app's first discover page is every channel's (channelId ""), the others one category each
+                List<Object> channels = new ArrayList<Object>(st.categories.values());
+                channels.add(0, m("channelId", "", "channelName", "All", "channelImage", ""));
                 Map<String, Object> out = m("top", m("list", hotAnswerItems(st, list, r.user)),
-                        "channelList", new ArrayList<>(st.categories.values()), "all", all);
+                        "channelList", channels, "all", all);
                 out.put("mpage", all.get("mpage"));
                 out.put("end", all.get("end"));
                 return out;
@@ -152,7 +155,20 @@ final class ContentRoutes {
             if (!x.uid.equals(u.id)) {
                 throw new Refusal(QaServer.REFUSED, "this is not your experience");
             }
-            x.qids.add(q.id);
+            if (!x.qids.contains(q.id)) { // the experience answers the question ("from experience" in its answers)
+                x.qids.add(q.id);
+                Answer a = new Answer();
+                a.id = st.nextId();
+                a.qid = q.id;
+                a.uid = u.id;
+                a.exp = x.id;
+                a.title = x.title;
+                a.content = x.content;
+                a.images = x.images;
+                a.tags = x.tags;
+                st.answers.put(a.id, a);
+                st.event(1, u.id, a.id);
+            }
             return m("obj", q.id, "fresher", "false");
         }, "/experience/linkQuestion");
         s.on(r -> {
@@ -454,7 +470,7 @@ final class ContentRoutes {
             if (r.has("tagName")) {
                 list.removeIf(t -> !r.str("tagName").equals(t.parent));
             }
-            list.sort(Comparator.comparingInt((Store.Tag t) -> -st.tagCount(t.name)));
+            list.sort(Comparator.comparing((Store.Tag t) -> Store.spell(t.name)).thenComparing(t -> t.name.toLowerCase()));
             return Paging.page(r, list, "tagList", 30, st::tag);
         }, "/tag/index");
         s.on(r -> {
@@ -462,30 +478,38 @@ final class ContentRoutes {
             if (t == null) {
                 throw new Refusal(QaServer.REFUSED, "no such tag");
             }
-            return m("tagName", t.name, "tagType", t.type, "tagRelateContent", t.parent, "otherNamesString", "",
+            return m("tagName", t.name, "tagType", t.type, "tagRelateContent", st.relateText(t.name), "otherNamesString", "",
                     "describe", "", "describeDetailUrl", "", "shareUrl", "http://h5.example/m/tagDetails.html?tagName=" + t.name,
                     "recommendTags", relatedTags(st, t.name));
         }, "/tag/detail");
         s.on(r -> Paging.page(r, hotTags(st, 10), "list", 10, x -> x), "/tag/hotSearch");
         s.on(r -> {
             String text = r.need("tagName");
-            List<Object> list = new ArrayList<>();
-            if (!st.tags.containsKey(text)) {
-                list.add(m("isAdd", true, "isDark", false, "showName", text, "tagInfo", m("tagName", text, "tagType", 2, "itemCount", 0)));
-            }
-            for (Store.Tag t : st.tags.values()) {
-                if (has(text, t.name)) {
-                    list.add(m("isAdd", false, "isDark", false, "showName", t.name, "tagInfo", st.tag(t)));
-                }
-            }
-            return Paging.page(r, list, "list", 20, x -> x);
+            // tags whose name holds the text, the exact name first, then those starting with it
+            List<Store.Tag> list = filter(st.tags.values(), t -> has(text, t.name));
+            list.sort(Comparator.comparingInt((Store.Tag t) -> t.name.equalsIgnoreCase(text) ? 0
+                    : t.name.toLowerCase().startsWith(text.toLowerCase()) ? 1 : 2).thenComparing(t -> t.name.toLowerCase()));
+            return Paging.page(r, list, "list", 20, t -> m("isAdd", false, "isDark", false, "showName", t.name, "tagInfo", st.tag(t)));
         }, "/tag/search");
         s.on(r -> {
+            // type (= feedType of the cards) 1 answers, 2 questions, anything else both
             String name = r.need("tagName");
-            boolean questions = "1".equals(r.str("type"));
+            String type = r.str("type");
             List<Event> list = new ArrayList<>();
             List<Event> hot = new ArrayList<>();
-            if (questions) {
+            if (!type.equals("1") && !type.equals("2")) {
+                for (Question q : st.questions.values()) {
+                    if (q.tags.contains(name)) {
+                        list.add(0, ev(2, q.uid, q.id));
+                    }
+                }
+                for (Answer a : st.answers.values()) {
+                    if (a.tags.contains(name) || st.questions.get(a.qid).tags.contains(name)) {
+                        list.add(0, ev(1, a.uid, a.id));
+                    }
+                }
+                list.sort((x, y) -> Long.compare(created(st, y), created(st, x)));
+            } else if (type.equals("2")) {
                 List<Question> qs = filter(st.questions.values(), q -> q.tags.contains(name));
                 for (Question q : qs) {
                     list.add(ev(2, q.uid, q.id));
@@ -621,7 +645,7 @@ final class ContentRoutes {
 
         // ------------------------------------------------------------ pictures
         s.on(r -> {
-            r.me();
+            // the app's picture uploads (BaseApi.postImage) carry the file part only, no sign
             if (r.files.isEmpty()) {
                 throw new Refusal(QaServer.REFUSED, "missing field: image");
             }
@@ -637,6 +661,10 @@ final class ContentRoutes {
         e.uid = uid;
         e.id = id;
         return e;
+    }
+
+    private static long created(Store st, Event e) {
+        return e.feedType == 2 ? st.questions.get(e.id).created : st.answers.get(e.id).created;
     }
 
     private static Map<String, Object> homeFeed(Store st, Req r) {

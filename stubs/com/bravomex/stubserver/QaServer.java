@@ -184,20 +184,24 @@ public final class QaServer {
     }
 
     /**
-     * Test hook: publishes a hot patch file; /hotpatch/config then names it (url on this server and its MD5 as
-     * hashValue). Returns the MD5.
+     * Test hook: publishes a hot patch file; /hotpatch/config then names it (url on this server; hashValue signed as the
+     * patch service checks it: MD5 of the file's MD5 and the salt). Returns the file's MD5.
      */
     public String publishPatch(byte[] apk) {
+        synchronized (store) {
+            store.patch = apk.clone();
+            store.patchMd5 = md5(apk);
+            return store.patchMd5;
+        }
+    }
+
+    static String md5(byte[] data) {
         try {
             StringBuilder md5 = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(apk)) {
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
                 md5.append(String.format("%02x", b));
             }
-            synchronized (store) {
-                store.patch = apk.clone();
-                store.patchMd5 = md5.toString();
-                return store.patchMd5;
-            }
+            return md5.toString();
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
@@ -224,6 +228,14 @@ public final class QaServer {
     public List<String> requestLog() {
         synchronized (store) {
             return new ArrayList<>(store.requestLog);
+        }
+    }
+
+    /** Test hook: the reports received on an upload path, each as its params (a text body as "body"). */
+    public List<Map<String, String>> reports(String path) {
+        synchronized (store) {
+            List<Map<String, String>> l = store.reports.get(path);
+            return l == null ? new ArrayList<>() : new ArrayList<>(l);
         }
     }
 
@@ -273,6 +285,25 @@ public final class QaServer {
                 return;
             }
             Req r = parse(ex, path);
+            if (path.equals("/m/superIndex.html")) {
+                String page;
+                synchronized (store) {
+                    store.requestLog.add(path);
+                    page = topicPage(store.topics.get(r.str("topicId")));
+                }
+                send(ex, page == null ? 404 : 200, "text/html; charset=utf-8",
+                        (page == null ? "no such topic" : page).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.equals("/m/contentRankList.html") || path.equals("/m/personRankList.html")) {
+                String page;
+                synchronized (store) {
+                    store.requestLog.add(path);
+                    page = rankPage(path.startsWith("/m/person"));
+                }
+                send(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Handler h = routes.get(path);
             if (h == null && path.startsWith("/gw/")) {
                 h = routes.get("/gw/");
@@ -335,10 +366,49 @@ public final class QaServer {
         return "";
     }
 
+    /** The topic's H5 page (the superQA address of /system/info): its title, text and a link to its host's card. */
+    private String topicPage(Store.Topic t) {
+        if (t == null) {
+            return null;
+        }
+        Store.User host = store.users.get(t.host);
+        return "<html><head><title>" + html(t.title) + "</title></head><body><h1>" + html(t.title) + "</h1><p>"
+                + html(t.describe) + "</p>" + (host == null ? "" : "<a href=\"ids://personalcard?userId=" + host.id + "\">"
+                + html(host.nick) + "</a>") + "</body></html>";
+    }
+
+    /** A rank's H5 page (SM2Act.openRankDetail): answers, or people by their answers' ups, most up votes first. */
+    private String rankPage(boolean people) {
+        final Map<String, Integer> ups = new HashMap<>();
+        Map<String, String> line = new LinkedHashMap<>();
+        List<Store.Answer> answers = new ArrayList<>(store.answers.values());
+        Collections.reverse(answers); // newer first among equals
+        for (Store.Answer a : answers) {
+            String key = people ? a.uid : a.id;
+            ups.merge(key, a.ups.size(), Integer::sum);
+            Store.Question q = store.questions.get(a.qid);
+            line.put(key, people ? "<a href=\"ids://personalcard?userId=" + a.uid + "\">" + html(store.users.get(a.uid).nick) + "</a>"
+                    : "<a href=\"ids://answerDetail?answerId=" + a.id + "\">" + html(q == null ? a.title : q.title) + "</a>");
+        }
+        List<String> keys = new ArrayList<>(line.keySet());
+        keys.removeIf(k -> ups.get(k) == 0);
+        keys.sort((x, y) -> ups.get(y) - ups.get(x));
+        StringBuilder b = new StringBuilder("<html><body><ol>");
+        for (String k : keys) {
+            b.append("<li>").append(line.get(k)).append(" ").append(ups.get(k)).append("</li>");
+        }
+        return b.append("</ol></body></html>").toString();
+    }
+
+    private static String html(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     private void serveImage(HttpExchange ex, String id) throws IOException {
         byte[] img;
         synchronized (store) {
-            img = store.images.get(id);
+            // a sized variant ("<id>.jpg_150x150.jpg", as the app asks for avatars) is served as the picture itself
+            img = store.images.get(id.replaceFirst("^(.+?\\.\\w+)_\\d+x\\d+\\.\\w+$", "$1"));
         }
         if (img == null) {
             send(ex, 404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8));

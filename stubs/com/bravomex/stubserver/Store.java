@@ -35,7 +35,7 @@ final class Store {
     }
 
     static final class Answer {
-        String id, qid, uid, title = "", content = "", price = "", channel = "";
+        String id, qid, uid, title = "", content = "", price = "", channel = "", exp = ""; // exp: the experience it was made from
         List<String> images = new ArrayList<>(), tags = new ArrayList<>(), at = new ArrayList<>();
         long created = now(), updated = created;
         int reads;
@@ -415,8 +415,19 @@ final class Store {
     }
 
     Map<String, Object> tag(Tag t) {
-        return m("tagName", t.name, "spell", t.name.toLowerCase(), "tagType", t.type, "itemCount", tagCount(t.name),
-                "tagRelateContent", t.parent);
+        return m("tagName", t.name, "spell", spell(t.name), "tagType", t.type, "itemCount", tagCount(t.name),
+                "tagRelateContent", relateText(t.name));
+    }
+
+    /** The letter a tag is grouped under (its first letter, "#" for anything else). */
+    static String spell(String name) {
+        char c = Character.toUpperCase(name.charAt(0));
+        return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+    }
+
+    /** The line under a tag's name: how many questions, answers, experiences and child tags carry it. */
+    String relateText(String name) {
+        return tagCount(name) + " related";
     }
 
     Map<String, Object> atMap(List<String> ids) {
@@ -474,7 +485,8 @@ final class Store {
                 "favorited", favorited(v, "answer", a.id), "readCount", a.reads,
                 "editable", String.valueOf(v != null && v.id.equals(a.uid)), "answerUser", user(users.get(a.uid), v),
                 "publicQuestion", question(questions.get(a.qid), v), "created", String.valueOf(a.created),
-                "updated", String.valueOf(a.updated), "shareUrl", "http://h5.example/m/superQAAnswer.html?answerId=" + a.id);
+                "updated", String.valueOf(a.updated), "shareUrl", "http://h5.example/m/superQAAnswer.html?answerId=" + a.id,
+                "experienceId", a.exp, "experienceTitle", experiences.containsKey(a.exp) ? experiences.get(a.exp).title : "");
     }
 
     Map<String, Object> comment(Comment c, User v) {
@@ -536,14 +548,22 @@ final class Store {
     Map<String, Object> mission(Mission ms, User v) {
         boolean joined = v != null && ms.joined.contains(v.id);
         Set<String> days = v == null ? null : ms.clocks.get(v.id);
+        boolean published = false; // a check-in experience of today
+        for (Experience x : experiences.values()) {
+            published |= v != null && x.uid.equals(v.id) && ms.id.equals(x.missionId) && today().equals(day(x.created));
+        }
         return m("id", ms.id, "title", ms.title, "description", ms.description, "headImage", ms.image,
                 "fullHeadImage", ms.image, "creatTime", String.valueOf(ms.created), "updateTime", String.valueOf(ms.created),
-                "isJoined", joined ? 1 : 0, "isFinished", days != null && days.contains(today()) ? 1 : 0, "isPublished", 1,
+                "isJoined", joined ? 1 : 0, "isFinished", days != null && days.contains(today()) ? 1 : 0, "isPublished", published ? 1 : 0,
                 "joinNum", ms.joined.size(), "auth", "", "lastOp", "");
     }
 
     static String today() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        return day(now());
+    }
+
+    static String day(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time));
     }
 
     /** A feed card: {type, feedType, source:[who], target:{what}}. */

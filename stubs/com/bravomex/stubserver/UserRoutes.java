@@ -40,13 +40,13 @@ final class UserRoutes {
         s.on(r -> {
             st.report(r.path, r.p);
             return null;
-        }, "/system/splashCount", "/callback/share", "/mobile/crash_log/android",
-                "/mobile/crash_report/android", "/feedback/add", "/logger/testcase", "/vegetaglass/log", "/vegetaglass/device",
+        }, "/system/splashCount", "/callback/share", "/mobile/crash_log/android", "/feedback/add",
+                "/logger/testcase", "/vegetaglass/log", "/vegetaglass/device",
                 "/hotpatch/upload_file", "/hotpatch/upload_log");
         // hot patch config as the patch service reads it: the patch published with QaServer.publishPatch, if any
         s.on(r -> {
             Map<String, Object> patch = st.patch == null ? null : m("url", st.base + "/hotpatch/file/" + st.patchMd5 + ".apk",
-                    "hashValue", st.patchMd5);
+                    "hashValue", QaServer.md5((st.patchMd5 + "HOTFIX_SALT_PLACEHOLDER").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
             return new QaServer.Raw(m("result", m("groups", patch == null ? m() : m("hotfix_config", m("data", m("data", patch))))));
         }, "/hotpatch/config");
         s.on(r -> {
@@ -396,7 +396,7 @@ final class UserRoutes {
             }
             int[] c = counts(st, u);
             return m("userId", u.id, "nickName", u.nick, "avatar", u.avatar, "userStage", u.answerAuth, "userDesc", u.desc,
-                    "backgroundImage", u.bg, "bgRGB", u.bgRGB, "shareUrl", "http://h5.example/m/loginPersonalCard.html?userId=" + u.id,
+                    "backgroundImage", u.bg, "bgRGB", u.bgRGB, "shareUrl", "http://h5.example/m/loginPersonalCard.html?userId=",
                     "answerCount", c[0], "answerAuth", String.valueOf(u.answerAuth), "followingCount", st.followingOf(u.id).size(),
                     "followerCount", st.followersOf(u.id).size(), "hostTopicCount", c[4], "relationStatus", st.relation(r.user, u),
                     "questionCount", c[1], "experienceCount", c[2], "balance", 0, "upCount", c[3], "favoriteCount", c[5],
@@ -448,7 +448,19 @@ final class UserRoutes {
         }, "/user/relation/getFollower", "/user/relation/getFollowing");
         s.on(r -> {
             List<User> list = recommendUsers(st, r.user);
-            return Paging.page(r, list, "list", 20, u -> st.user(u, r.user));
+            return Paging.page(r, list, "list", 20, u -> {
+                Map<String, Object> j = st.user(u, r.user);
+                List<Object> feed = new ArrayList<>(); // the pictures of the user's newest answers (ImageModel)
+                List<Store.Answer> answers = new ArrayList<>(st.answers.values());
+                Collections.reverse(answers);
+                for (Store.Answer a : answers) {
+                    if (a.uid.equals(u.id) && !a.images.isEmpty() && feed.size() < 4) {
+                        feed.add(m("id", a.id, "image", a.images.get(0)));
+                    }
+                }
+                j.put("newestFeed", feed);
+                return j;
+            });
         }, "/feed/recommend/user");
 
         // ------------------------------------------------------------ messages

@@ -35,8 +35,9 @@ public class StartAppTest {
         List<String> texts = app.visibleTexts();
         System.out.println("Screen: " + shown.getClass().getName());
         System.out.println("Texts: " + texts);
-        app.screenshot("target/start.png");
-        System.out.println("Screenshot: target/start.png");
+        String png = System.getProperty("build.dir", "target") + "/start.png";
+        app.screenshot(png);
+        System.out.println("Screenshot: " + png);
         if (System.getProperty("link") == null) {
             assertEquals(MainActivity.class, shown.getClass());
             assertTrue(texts.containsAll(java.util.Arrays.asList(

@@ -232,10 +232,7 @@ public class AnswerDetailAty extends BaseFragmentSnsActivity
         AnswerModel model = presenter.getCurrentAnswer(false);
         if (model != null) {
             if (v.getId() == R.id.topbar_img_right) {
-                if (operaListDialog == null) {
-                    operaListDialog = new OperaListDialog(this, this, R.array.answer_opera);
-                }
-                operaListDialog.show();
+                share(v, presenter.getShareInfo(this, model));
             } else if (v.getId() == R.id.topbar_img_right2) {
                 SM2Act.openAnswer(this, model.questionId, model, null);
             }

@@ -1,6 +1,5 @@
 package com.bravomex.answer.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -82,7 +81,7 @@ public class AnswerDetailBottomView extends RelativeLayout implements View.OnCli
     // comment.
     if (model != null && model.is_refresh == 1) {
       if (v.getId() == R.id.tv_comm_input) {
-        SM2Act.openAnswer((Activity) getContext(), model.answerId, null, null);
+        SM2Act.openReply(getContext(), model.answerId, null, null);
       } else if (v.getId() == R.id.img_comm_count && model.commentCount > 0) {
         SM2Act.openAnswerComments(getContext(), model.answerId, false);
       }

@@ -1,6 +1,5 @@
 package com.bravomex.answer.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -14,7 +13,7 @@ import com.bravomex.base.utils.Utils;
 import com.bravomex.common.jump.SM2Act;
 
 /**
- * Comment input bar for an answer's comment list. Tapping opens the answer for the model's
+ * Comment input bar for an answer's comment list. Tapping opens a new comment on the model's
  * answerId.
  */
 public class CommentAnsBottomView extends FrameLayout implements View.OnClickListener {
@@ -60,7 +59,7 @@ public class CommentAnsBottomView extends FrameLayout implements View.OnClickLis
     final CommentAnsListModel model = (CommentAnsListModel) getTag();
     if (model != null) {
       if (v.getId() == R.id.tv_comm_input) {
-        SM2Act.openAnswer((Activity) getContext(), model.getAnswerId(), null, null);
+        SM2Act.openReply(getContext(), model.getAnswerId(), null, null);
       }
     }
 

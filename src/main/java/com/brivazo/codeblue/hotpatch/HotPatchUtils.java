@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bellano.dns.HttpDnsManager;
 import com.ixronex.utils.EncryptUtil;
 import com.brivazo.codeblue.IGuarder;
 import com.brivazo.codeblue.safemode.SafeMode;
@@ -146,8 +147,7 @@ public class HotPatchUtils {
         ByteArrayOutputStream baos = null;
         try {
             URL url2 = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) url2
-                    .openConnection();
+            HttpURLConnection conn = HttpDnsManager.getInstance(context).openConnection(url2);
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
             is = conn.getInputStream();

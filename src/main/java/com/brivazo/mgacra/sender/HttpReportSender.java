@@ -21,7 +21,7 @@ import java.util.Map;
  * params (uid, uname, device ...), the last pages (refer urls) and a log text.
  */
 public class HttpReportSender implements ReportSender {
-    static final String REPORT_URL = "http://crash.example/mobile/crash_report/android";
+    static final String REPORT_URL = "http://crash.example/mobile/crash_log/android";
 
     private static final Map<String, Object> sParams = new HashMap<String, Object>();
     private static final Map<String, Object> sExtraParams = new HashMap<String, Object>();
