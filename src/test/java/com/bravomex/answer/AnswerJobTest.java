@@ -46,11 +46,8 @@ public class AnswerJobTest {
         System.clearProperty("iflytek.text");
     }
 
-    /** Starts the app logged out (a user of an earlier test may still be stored), then registers. */
+    /** Starts the app, then registers. */
     private void begin(String phone) {
-        if (UserManager.isLogin()) {
-            UserManager.logout();
-        }
         app.start(null);
         app.register(phone, "secret1");
     }

@@ -51,7 +51,6 @@ public class ImagesTest {
 
     @After
     public void tearDown() {
-        app.closeScreens();
         app.stop();
     }
 

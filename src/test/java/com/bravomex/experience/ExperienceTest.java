@@ -35,7 +35,6 @@ public class ExperienceTest {
 
     @After
     public void tearDown() {
-        UserManager.logout(); // the app's statics outlive the test
         app.stop();
     }
 

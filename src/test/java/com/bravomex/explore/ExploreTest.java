@@ -14,7 +14,6 @@ import com.bravomex.answer.OtherUser;
 import com.bravomex.answer.ui.AnswerDetailAty;
 import com.bravomex.base.adapter.FragmentAdapter;
 import com.bravomex.base.recyclerview.loadmore.RecyclerViewAdapterWithLoadingFooter;
-import com.bravomex.common.user.UserManager;
 import com.bravomex.common.widget.PageRecycleListView;
 import com.bravomex.explore.fragment.ExploreDataFragment;
 import com.bravomex.explore.ui.DailyListAty;
@@ -24,7 +23,6 @@ import com.bravomex.question.ui.QuestionDetailAty;
 import com.bravomex.web.WebViewAct;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,13 +40,6 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class ExploreTest {
     private final AppRunner app = new AppRunner();
-
-    @Before
-    public void loggedOut() { // app statics outlive a test: start as nobody
-        if (UserManager.isLogin()) {
-            UserManager.logout();
-        }
-    }
 
     @After
     public void tearDown() {

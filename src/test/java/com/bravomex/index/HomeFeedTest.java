@@ -23,7 +23,6 @@ import com.bravomex.index.data.IndexWarpData;
 import com.bravomex.question.ui.QuestionDetailAty;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,13 +34,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     private final AppRunner app = new AppRunner();
-
-    @Before
-    public void loggedOut() { // app statics outlive a test: start as nobody
-        if (UserManager.isLogin()) {
-            UserManager.logout();
-        }
-    }
 
     @After
     public void tearDown() {

@@ -14,7 +14,6 @@ import com.bravomex.login.password.ResetPswActivity;
 import com.bravomex.main.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import java.util.List;
 public class LoginTest {
     private static final String PHONE = "13800000001";
     private final AppRunner app = new AppRunner();
-
-    @Before
-    public void loggedOut() {
-        UserManager.logout(); // the app's statics (its user store) outlive earlier tests in this JVM
-    }
 
     @After
     public void tearDown() {

@@ -31,7 +31,6 @@ public class MessagesTest {
 
     @After
     public void tearDown() {
-        UserManager.logout(); // the app's statics outlive the test
         app.stop();
     }
 

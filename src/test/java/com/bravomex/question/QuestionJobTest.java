@@ -32,11 +32,7 @@ public class QuestionJobTest {
         app.stop();
     }
 
-    /** Starts the app logged out (a user of an earlier test may still be stored). */
     private void begin() {
-        if (UserManager.isLogin()) {
-            UserManager.logout();
-        }
         app.start(null);
     }
 

@@ -55,7 +55,6 @@ public class ShareTest {
 
     @After
     public void tearDown() {
-        app.closeScreens();
         app.stop();
     }
 

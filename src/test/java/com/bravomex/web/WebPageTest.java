@@ -33,7 +33,6 @@ public class WebPageTest {
 
     @After
     public void tearDown() {
-        app.closeScreens();
         app.stop();
     }
 

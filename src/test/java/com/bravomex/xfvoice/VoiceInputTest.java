@@ -22,7 +22,6 @@ public class VoiceInputTest {
     @After
     public void tearDown() {
         System.clearProperty("iflytek.text");
-        app.closeScreens();
         app.stop();
     }
 

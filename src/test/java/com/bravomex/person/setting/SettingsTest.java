@@ -19,7 +19,6 @@ import com.bravomex.main.MainActivity;
 import com.bravomex.person.setting.invite.InviteActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsTest {
     private static final String PHONE = "13800000011";
     private final AppRunner app = new AppRunner();
-
-    @Before
-    public void loggedOut() {
-        UserManager.logout(); // the app's statics (its user store) outlive earlier tests in this JVM
-    }
 
     @After
     public void tearDown() {
