@@ -14,7 +14,9 @@ import com.bravomex.answer.OtherUser;
 import com.bravomex.common.view.QaTagListView;
 import com.bravomex.common.widget.PageRecycleListView;
 import com.bravomex.question.ui.QuestionCreateAty;
+import com.bravomex.tag.ui.TagAggregataAct;
 import com.bravomex.tag.ui.TagDetailAct;
+import com.bravomex.tag.ui.TagSearchTwoAct;
 import com.bravomex.tag.ui.TagFeedFragment;
 
 import org.junit.After;
@@ -47,6 +49,25 @@ public class TagTest {
         tapRow("Sleep");
         assertTrue(app.current instanceof TagDetailAct);
         assertTrue(app.visibleTexts().containsAll(Arrays.asList("Sleep", "1 related", "Bath time")));
+    }
+
+    /** The aggregate's own tag search: its word opens the search bar, typing lists matching tags, a chosen one closes it into the history. */
+    @Test
+    public void aggregateSearch() throws Exception {
+        new OtherUser(app, "13800000001", "Anna").call("/question/v1/add", "title", "Bath time", "tags", "Sleep(,)Bath");
+        app.start("ids://taglist");
+        app.tap(app.current.findViewById(R.id.search_txt));
+        app.settle();
+        assertTrue(app.current instanceof TagSearchTwoAct);
+        app.tap(app.current.findViewById(R.id.tv_search_icon));
+        app.type(R.id.search_edit, "sle");
+        app.settle();
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Sleep"));
+        tapRow("Sleep");
+        assertTrue(app.current instanceof TagAggregataAct);
+        app.tap(app.current.findViewById(R.id.search_txt));
+        app.settle();
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Sleep"));
     }
 
     /** A tag's detail: its head, the questions and answers carrying it, a next page on scrolling; an unknown tag shows the empty view. */
