@@ -5,6 +5,7 @@ package com.bravomex.stubserver;
 import com.bravomex.stubserver.QaServer.Refusal;
 import com.bravomex.stubserver.QaServer.Req;
 import com.bravomex.stubserver.Store.User;
+import com.tencent.mm.sdk.WXRecorder;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -78,9 +79,13 @@ final class UserRoutes {
         }, "/gw/");
 
         // ------------------------------------------------------------ sign-in platforms (WeChat, Weibo) that the mapping
-        // also sends here: a code or token from their SDK stand-ins names the platform account it stands for
+        // also sends here: a code or token from their SDK stand-ins names the platform account it stands for; WeChat
+        // takes each code that its SDK issued for a confirmed sign-in once, and refuses any other
         s.on(r -> {
             String code = r.need("code");
+            if (!WXRecorder.authCodes.remove(code)) {
+                throw new Refusal(QaServer.REFUSED, "invalid code");
+            }
             return new QaServer.Raw(m("access_token", "wx-" + code, "openid", "wx" + Integer.toHexString(code.hashCode()),
                     "expires_in", 7200, "scope", "snsapi_userinfo"));
         }, "/sns/oauth2/access_token");
@@ -276,7 +281,6 @@ final class UserRoutes {
             } else {
                 u.phone = account;
             }
-            st.smsCodes.remove(account);
             return m();
         }, "/operate/user/bindAccountInfo");
         s.on(r -> {

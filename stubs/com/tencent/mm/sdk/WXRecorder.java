@@ -1,5 +1,5 @@
 // Stand-in for the WeChat SDK (com.tencent.mm.sdk), which no registry serves: test hooks.
-// Records what the app hands the SDK and holds the user's answer that the stand-in plays back.
+// Records what the app hands the SDK, the sign-in codes it issued, and holds the user's answer that the stand-in plays back.
 package com.tencent.mm.sdk;
 
 import android.content.ComponentName;
@@ -9,6 +9,8 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class WXRecorder {
@@ -23,6 +25,8 @@ public final class WXRecorder {
 
     public static final List<String> registeredAppIds = new CopyOnWriteArrayList<>();
     public static final List<BaseReq> requests = new CopyOnWriteArrayList<>();
+    /** Sign-in codes issued for confirmed sign-ins that WeChat's token exchange has not taken yet (each is taken once). */
+    public static final Set<String> authCodes = ConcurrentHashMap.newKeySet();
     /** The intent WeChat starts the app's WXEntryActivity with after the last request. */
     public static volatile Intent lastResponse;
 
@@ -59,6 +63,7 @@ public final class WXRecorder {
         supportApi = 0x21020001;
         registeredAppIds.clear();
         requests.clear();
+        authCodes.clear();
         lastResponse = null;
     }
 }

@@ -3,10 +3,14 @@ package com.brivazo.gdapi;
 import android.graphics.Bitmap;
 
 import com.bellano.api.BaseApi;
+import com.bellano.api.BitmapMultipart;
 import com.bellano.api.UICallback;
+import com.bravomex.common.net.NetUtils;
+
+import java.util.Collections;
 
 /**
- * Uploads one image (multipart part "image", JPEG) to a url whose answer's data is the image's url.
+ * Uploads one image (multipart part "image", JPEG) with the common params; the answer's data is the image's url.
  */
 public class GDPostImageKit {
     private static final int QUALITY = 80;
@@ -20,7 +24,8 @@ public class GDPostImageKit {
      * callback gets the uploaded image's url; returns the request id.
      */
     public int postImage(Bitmap bitmap, final IRequest.ICallback<String> callback) {
-        return BaseApi.getInstance().postImage(mUrl, "image", bitmap, QUALITY, ImageResult.class, false,
+        return BaseApi.getInstance().postMultiImages(mUrl, NetUtils.getCommonParams(),
+                Collections.singletonList(new BitmapMultipart("image", "image.jpg", bitmap)), QUALITY, ImageResult.class, false,
                 new UICallback<ImageResult>() {
                     @Override
                     public void onSuccess(ImageResult data) {
@@ -35,7 +40,7 @@ public class GDPostImageKit {
                             callback.onFailure(code, msg);
                         }
                     }
-                });
+                }, true);
     }
 
     static class ImageResult extends ResultData<String> {

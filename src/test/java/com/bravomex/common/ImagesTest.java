@@ -161,6 +161,11 @@ public class ImagesTest {
         File[] crops = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "crop").listFiles();
         assertEquals(1, crops.length);
         assertTrue(crops[0].length() > 0);
+        app.type(R.id.personal_nick, "Lena");
+        app.tap(profile.findViewById(R.id.register_done_btn));
+        app.settle();
+        String avatar = OtherUser.call(app, UserManager.getUserSign(), "/user/extend/queryCardInfo").getAsJsonObject().get("avatar").getAsString();
+        assertTrue(avatar, avatar.contains("/img/"));
     }
 
     /** The device's media store as the system's media provider keeps it: a table of image rows. */

@@ -1,6 +1,7 @@
 package com.bravomex.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,10 @@ public class ShareTest {
     @Test
     public void wechatLogin() {
         app.start(null);
+        WXRecorder.choice = WXRecorder.Choice.CANCEL; // WeChat hands back no code: the app's exchange is refused
+        loginByWechat(app);
+        assertFalse(UserManager.isLogin());
+        WXRecorder.choice = WXRecorder.Choice.CONFIRM;
         loginByWechat(app);
         SendAuth.Req req = (SendAuth.Req) WXRecorder.requests.get(0);
         assertEquals("snsapi_userinfo", req.scope);

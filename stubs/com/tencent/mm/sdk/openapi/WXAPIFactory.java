@@ -57,7 +57,9 @@ public class WXAPIFactory {
                 response.putExtra(WXRecorder.EXTRA_TRANSACTION, req.transaction);
                 if (req instanceof SendAuth.Req) {
                     if (errCode == 0) {
-                        response.putExtra(WXRecorder.EXTRA_AUTH_CODE, UUID.randomUUID().toString().replace("-", ""));
+                        String code = UUID.randomUUID().toString().replace("-", "");
+                        WXRecorder.authCodes.add(code);
+                        response.putExtra(WXRecorder.EXTRA_AUTH_CODE, code);
                     }
                     response.putExtra(WXRecorder.EXTRA_AUTH_STATE, ((SendAuth.Req) req).state);
                 }

@@ -15,13 +15,20 @@ import com.bravomex.R;
 import com.bravomex.answer.ui.AnswerInviteCodeInputAty;
 import com.bravomex.common.user.UserManager;
 import com.bravomex.common.view.TopBar;
+import com.bravomex.login.password.ResetPswActivity;
 import com.bravomex.main.MainActivity;
 import com.bravomex.person.setting.invite.InviteActivity;
+import com.bravomex.share.ShareTest;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -86,10 +93,11 @@ public class SettingsTest {
         assertTrue(UserManager.isLogin());
     }
 
+    /** A WeChat user binds a phone, then sets a password with the same code, and logs in with the phone and it. */
     @Test
-    public void bindPhoneShowsOnAccountSafety() {
+    public void wechatUserBindsPhoneAndSetsPassword() {
         app.start(null);
-        app.register("lena@example.com", "abc123");
+        ShareTest.loginByWechat(app);
         app.open("ids://accountSecurity");
         app.tap(app.current.findViewById(R.id.phone_num));
         app.settle();
@@ -100,8 +108,14 @@ public class SettingsTest {
         app.type(R.id.captcha_et, app.server.lastSmsCode(PHONE));
         app.tap(app.current.findViewById(R.id.next_btn));
         app.settle();
-        assertEquals(AccountSafeSettingAct.class, app.current.getClass());
-        app.current.finish();
+        assertEquals(ResetPswActivity.class, app.current.getClass());
+        app.type(R.id.password_edit, "xyz789");
+        app.tap(app.current.findViewById(R.id.complete_btn));
+        app.settle();
+        assertEquals(app.current.getString(R.string.login_reset_psw_success), app.lastToast().get(0));
+        UserManager.logout();
+        app.logIn(PHONE, "xyz789");
+        assertTrue(UserManager.isLogin());
         app.open("ids://accountSecurity");
         TextView phone = (TextView) app.current.findViewById(R.id.phone_num).findViewById(R.id.text_desc);
         assertEquals(PHONE, phone.getText().toString());
@@ -144,6 +158,16 @@ public class SettingsTest {
         app.current.finish();
         app.open("ids://showinvite");
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains(code));
+        List<String> codes = new ArrayList<>(Collections.singletonList(code));
+        for (int i = 0; i < 2; i++) { // the second and third code of the day show over the list
+            app.tap(app.current.findViewById(R.id.btn_invite_code_generate_bottom));
+            app.settle();
+            codes.add(((TextView) app.current.findViewById(R.id.generated_view).findViewById(R.id.invite_code)).getText().toString());
+        }
+        app.current.finish();
+        app.open("ids://showinvite");
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(codes));
+        assertEquals(3, new HashSet<>(codes).size());
 
         UserManager.logout();
         app.register("13800000012", "abc123");
