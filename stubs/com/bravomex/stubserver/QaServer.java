@@ -64,6 +64,9 @@ public final class QaServer {
         final String method;
         final Map<String, String> p = new HashMap<>();
         final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The request's gateway (mw-*) headers, names in lower case, values URL-decoded; the answer's own headers. */
+        final Map<String, String> headers = new HashMap<>();
+        final Map<String, String> replyHeaders = new HashMap<>();
         JsonObject body;
         Store.User user;
         boolean signSent;
@@ -139,6 +142,7 @@ public final class QaServer {
         store.base = "http://127.0.0.1:" + http.getAddress().getPort();
         UserRoutes.register(this);
         ContentRoutes.register(this);
+        GatewayRoutes.register(this);
         http.createContext("/", this::serve);
         pool = Executors.newCachedThreadPool();
         http.setExecutor(pool);
@@ -317,6 +321,9 @@ public final class QaServer {
                 store.seen(r.user, r.str("did"));
                 json = GSON.toJson(answer(h, r));
             }
+            for (Map.Entry<String, String> e : r.replyHeaders.entrySet()) {
+                ex.getResponseHeaders().set(e.getKey(), e.getValue());
+            }
             send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -428,6 +435,11 @@ public final class QaServer {
 
     private static Req parse(HttpExchange ex, String path) throws IOException {
         Req r = new Req(path, ex.getRequestMethod());
+        for (Map.Entry<String, List<String>> e : ex.getRequestHeaders().entrySet()) {
+            if (e.getKey().toLowerCase().startsWith("mw-")) {
+                r.headers.put(e.getKey().toLowerCase(), URLDecoder.decode(e.getValue().get(0), "UTF-8"));
+            }
+        }
         form(r, ex.getRequestURI().getRawQuery());
         InputStream in = ex.getRequestBody();
         if ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))) {

@@ -57,27 +57,6 @@ final class UserRoutes {
             return new QaServer.Raw(m("result", st.base + "/s/" + code));
         }, "/nmapi/util/v1/shortlink/make");
 
-        // MWP gateway (/gw/<api>/<version>/, used by the debug kit): answers the call's own parameters ("data" JSON or
-        // plain params) in the MWP payload {api, v, ret, msg, data}; APIs named *needLogin want a signed-in user
-        s.on(r -> {
-            String[] seg = r.path.split("/");
-            String api = seg.length > 2 ? seg[2] : "";
-            String v = seg.length > 3 ? seg[3] : "";
-            Map<String, Object> data = new LinkedHashMap<>();
-            if (r.has("data")) {
-                try {
-                    data.putAll(QaServer.GSON.fromJson(r.str("data"), Map.class));
-                } catch (RuntimeException e) {
-                    data.put("data", r.str("data"));
-                }
-            } else {
-                data.putAll(r.p);
-            }
-            boolean ok = !api.endsWith("needLogin") || r.user != null;
-            return new QaServer.Raw(m("api", api, "v", v, "ret", ok ? "SUCCESS" : "FAIL_SYS_SESSION_EXPIRED",
-                    "msg", ok ? "" : "please log in first", "data", ok ? data : null));
-        }, "/gw/");
-
         // ------------------------------------------------------------ sign-in platforms (WeChat, Weibo) that the mapping
         // also sends here: a code or token from their SDK stand-ins names the platform account it stands for; WeChat
         // takes each code that its SDK issued for a confirmed sign-in once, and refuses any other

@@ -5,12 +5,15 @@ import com.bravomex.push.SmPushManager;
 import com.brivazo.codeblue.safemode.SafeMode;
 import com.brivazo.mgacra.MGACRA;
 import com.brivazo.mgacra.sender.HttpReportSender;
+import com.brivazo.mwpsdk.MWP;
+import com.brivazo.mwpsdk.api.RemoteConfiguration;
 import com.ixronex.utils.MGDebug;
 import com.norsavex.PicConfigProvider;
 
 /**
  * The app's application class: after MGApp has made the app reachable, it sets going what runs by
- * itself: crash reports, the guard with its hot patch service, the picture config and push.
+ * itself: the MWP gateway client, crash reports, the guard with its hot patch service, the picture
+ * config and push.
  * Analytics (MGServiceContainer), InitManager and InitService start from the screens.
  */
 public class IDSApp extends MGApp {
@@ -19,6 +22,10 @@ public class IDSApp extends MGApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        RemoteConfiguration mwp = new RemoteConfiguration();
+        mwp.appKey = "YOUR_MWP_APP_KEY";
+        mwp.appSecret = "YOUR_MWP_APP_SECRET";
+        MWP.instance().init(mwp);
         MGDebug.init(this);
         MGACRA.init(this, false);
         MGACRA.getErrorReporter().setReportSender(new HttpReportSender(this));

@@ -2,13 +2,17 @@ package com.bravomex.analytics;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
+
 import com.bravomex.AppRunner;
 import com.bravomex.R;
+import com.bravomex.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -36,5 +40,10 @@ public class AnalyticsTest {
             batch |= "1".equals(r.get("type")) && body.contains("\tids://home\tids://discover\t") && body.contains("\tids://discover\tids://home\t");
         }
         assertTrue(app.server.reports("/vegetaglass/log").toString(), batch);
+
+        // Umeng (the real SDK, whose upload can't reach its server here) keeps its session and the screens' page views
+        SharedPreferences umeng = RuntimeEnvironment.getApplication().getSharedPreferences("umeng_general_config", 0);
+        assertTrue(umeng.getAll().toString(), umeng.getString("session_id", null) != null
+                && umeng.getString("activities", "").contains("[\"" + MainActivity.class.getName() + "\","));
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class DebugKitTest {
@@ -53,6 +54,26 @@ public class DebugKitTest {
         app.pump(1000);
         assertTrue(app.server.requestLog().contains("/gw/mwp.pet.hello/1/"));
         assertEquals("onSuccess 1001 ", app.lastToast().get(0));
+
+        // the SDK's own calls: signed with the app's key (the stand-in checks the sign), each answer shown as it came
+        app.tapText(app.current.getString(R.string.lbl_btn_get));
+        app.pump(1000);
+        assertTrue(app.lastToast().toString(), app.lastToast().get(0).contains("ret=SUCCESS") && app.lastToast().get(0).contains("name='demo-shop'"));
+        app.tapText(app.current.getString(R.string.lbl_btn_sid_invalid));
+        app.tapText(app.current.getString(R.string.lbl_btn_get_need_login));
+        app.pump(1000);
+        assertTrue(app.server.requestLog().contains("/gw/mwp.PetStore.needLogin/1/"));
+        assertTrue(app.lastToast().toString(), app.lastToast().get(0).contains("ret=FAIL_SYS_SESSION_EXPIRED, msg=please log in first"));
+        app.tapText(app.current.getString(R.string.lbl_btn_cache_1));
+        app.pump(1000);
+        assertTrue(app.lastToast().toString(), app.lastToast().get(0).startsWith("onCompleted") && app.lastToast().get(0).contains("ret=SUCCESS"));
+        int calls = Collections.frequency(app.server.requestLog(), "/gw/mwp.PetStore.cacheData/1/");
+        app.tapText(app.current.getString(R.string.lbl_btn_cache_1)); // within the answer's max-age: from the cache
+        app.pump(1000);
+        app.tapText(app.current.getString(R.string.lbl_btn_cache_2));
+        app.pump(1000);
+        assertEquals(calls + 1, Collections.frequency(app.server.requestLog(), "/gw/mwp.PetStore.cacheData/1/"));
+        assertTrue(app.lastToast().toString(), app.lastToast().get(0).startsWith("onCompleted") && app.lastToast().get(0).contains("ret=SUCCESS"));
 
         // the requests screen (no link opens it: a developer starts it by name)
         app.current.startActivity(new Intent().setClassName(app.current, DebugNetworkAct.class.getName()));
