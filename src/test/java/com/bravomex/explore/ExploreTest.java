@@ -141,6 +141,7 @@ public class ExploreTest {
         assertEquals(WebViewAct.class, app.current.getClass());
         String url = app.current.getIntent().getStringExtra("url");
         assertTrue(url, url.contains("/m/contentRankList.html?rankId=1"));
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.layout_rank_bottom).getVisibility());
         String page = page(new URL(url).getFile()); // the rank page, as the web view loads it
         assertTrue(page, page.indexOf("Second?") > 0 && page.indexOf("Second?") < page.indexOf("First?"));
         page = page("/m/personRankList.html?rankId=2");

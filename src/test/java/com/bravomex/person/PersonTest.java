@@ -76,7 +76,8 @@ public class PersonTest {
         OtherUser.call(app, sign, "/favorites/question/collect", "questionId", qid);
         app.open("ids://profile");
         String nick = UserManager.getDefaultUserInfo().nickName;
-        assertEquals(Arrays.asList(nick, "0", "积分", "0", "关注", "1", "粉丝", "1", "获赞"), texts().subList(0, 9));
+        // counts with their labels; Anna's follow is new, so its tip shows beside 粉丝
+        assertEquals(Arrays.asList(nick, "0", "积分", "0", "关注", "1", "粉丝", "1", "1", "获赞"), texts().subList(0, 10));
         assertTrue(texts().containsAll(Arrays.asList("我的提问", "我的回答", "我的经验", "我的收藏")));
 
         app.tap(app.current.findViewById(R.id.person_question));

@@ -729,12 +729,12 @@ public class SM2Act {
         if (from == 2) {
             String url = PreferenceManager.getInstance().getString(
                     "preference_rank_person_detail_url");
-            url = TextUtils.isEmpty(url) ? "http://web.qa.sample.example/m/personRankList.html" : url;
+            url = TextUtils.isEmpty(url) ? "http://h5.example/m/personRankList.html" : url;
             openWebUrl(context, url + "?rankId=" + id);
         } else if (from == 1) {
             String url = PreferenceManager.getInstance().getString(
                     "preference_rank_content_detail_url");
-            url = TextUtils.isEmpty(url) ? "http://web.qa.sample.example/m/contentRankList.html" : url;
+            url = TextUtils.isEmpty(url) ? "http://h5.example/m/contentRankList.html" : url;
             openWebUrl(context, url + "?rankId=" + id);
         }
     }
