@@ -70,6 +70,7 @@ public final class QaServer {
         JsonObject body;
         Store.User user;
         boolean signSent;
+        String sign;
 
         Req(String path, String method) {
             this.path = path;
@@ -324,6 +325,7 @@ public final class QaServer {
             for (Map.Entry<String, String> e : r.replyHeaders.entrySet()) {
                 ex.getResponseHeaders().set(e.getKey(), e.getValue());
             }
+                r.sign = sign;
             send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -237,7 +237,7 @@ final class UserRoutes {
             }
             u.pass = r.need("password");
             st.smsCodes.remove(account);
-            st.signs.values().removeIf(uid -> uid.equals(u.id));
+            st.signs.entrySet().removeIf(e -> e.getValue().equals(u.id) && !e.getKey().equals(r.sign));
             return m();
         }, "/operate/user/resetPass");
         s.on(r -> {

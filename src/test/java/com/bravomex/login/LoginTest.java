@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 
 import com.bravomex.AppRunner;
 import com.bravomex.R;
+import com.bravomex.answer.OtherUser;
 import com.bravomex.common.user.UserManager;
 import com.bravomex.login.password.ResetPswActivity;
 import com.bravomex.main.MainActivity;
@@ -109,6 +111,21 @@ public class LoginTest {
         assertFalse(UserManager.isLogin());
         app.logIn(PHONE, "xyz789");
         assertTrue(UserManager.isLogin());
+    }
+
+    /** The password is reset on another phone while a screen covers the main one: the next answer logs the user out. */
+    @Test
+    public void expiredLoginWhileCoveredOpensLogin() {
+        app.start(null);
+        app.register(PHONE, "abc123");
+        app.current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // to the discover tab
+        app.settle();
+        app.open("ids://setting");
+        OtherUser.call(app, null, "/operate/user/sendCode", "account", PHONE, "codeType", "2");
+        OtherUser.call(app, null, "/operate/user/resetPass", "account", PHONE, "code", app.server.lastSmsCode(PHONE), "password", "x");
+        app.open("ids://accountSecurity");
+        assertFalse(UserManager.isLogin());
+        assertEquals(LoginAct.class, app.current.getClass());
     }
 
     @Test

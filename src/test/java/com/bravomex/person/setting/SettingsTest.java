@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.TabHost;
@@ -66,6 +68,8 @@ public class SettingsTest {
         app.settle();
         assertEquals(MainActivity.class, app.current.getClass());
         assertEquals(0, ((TabHost) app.current.findViewById(R.id.tab_host)).getCurrentTab());
+        FragmentManager fragments = ((FragmentActivity) app.current).getSupportFragmentManager();
+        assertEquals(MainActivity.TAB_INDEX, fragments.findFragmentById(R.id.realtabcontent).getTag()); // the page too
         assertFalse(UserManager.isLogin());
     }
 
@@ -113,12 +117,12 @@ public class SettingsTest {
         app.tap(app.current.findViewById(R.id.complete_btn));
         app.settle();
         assertEquals(app.current.getString(R.string.login_reset_psw_success), app.lastToast().get(0));
+        app.open("ids://accountSecurity"); // still signed in: the bound phone comes from the server
+        TextView phone = (TextView) app.current.findViewById(R.id.phone_num).findViewById(R.id.text_desc);
+        assertEquals(PHONE, phone.getText().toString());
         UserManager.logout();
         app.logIn(PHONE, "xyz789");
         assertTrue(UserManager.isLogin());
-        app.open("ids://accountSecurity");
-        TextView phone = (TextView) app.current.findViewById(R.id.phone_num).findViewById(R.id.text_desc);
-        assertEquals(PHONE, phone.getText().toString());
     }
 
     @Test
