@@ -168,6 +168,13 @@ public final class QaServer {
         pool.shutdownNow();
     }
 
+    /** Test hook: runs the action while requests wait for their answers, as on a network slower than the action. */
+    public void holdAnswers(Runnable action) {
+        synchronized (store) {
+            action.run();
+        }
+    }
+
     /** Test hook: the last SMS code issued for a phone number or e-mail address, or null. */
     public String lastSmsCode(String account) {
         synchronized (store) {
@@ -318,6 +325,7 @@ public final class QaServer {
                 store.requestLog.add(path);
                 String sign = signOf(ex, r);
                 r.signSent = !sign.isEmpty();
+                r.sign = sign;
                 r.user = store.userBySign(sign);
                 store.seen(r.user, r.str("did"));
                 json = GSON.toJson(answer(h, r));
@@ -325,7 +333,6 @@ public final class QaServer {
             for (Map.Entry<String, String> e : r.replyHeaders.entrySet()) {
                 ex.getResponseHeaders().set(e.getKey(), e.getValue());
             }
-                r.sign = sign;
             send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();

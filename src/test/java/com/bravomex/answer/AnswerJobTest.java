@@ -120,6 +120,7 @@ public class AnswerJobTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         app.pump(300);
         app.tapText("Start at six months");
+        app.settle();
         assertEquals(AnswerDetailAty.class, app.current.getClass());
         assertTrue(app.visibleTexts().containsAll(Arrays.asList("When to start solids?", "Start at six months",
                 "We began with rice porridge. Then mashed carrots.")));
