@@ -69,8 +69,7 @@ public final class QaServer {
         final Map<String, String> replyHeaders = new HashMap<>();
         JsonObject body;
         Store.User user;
-        boolean signSent;
-        String sign;
+        String sign = "";
 
         Req(String path, String method) {
             this.path = path;
@@ -102,7 +101,7 @@ public final class QaServer {
         }
 
         Store.User me() throws Refusal {
-            if (user == null && signSent) {
+            if (user == null && !sign.isEmpty()) {
                 throw new Refusal(SIGN_INVALID, "your login has expired, please log in again");
             }
             if (user == null) {
@@ -323,10 +322,8 @@ public final class QaServer {
             String json;
             synchronized (store) {
                 store.requestLog.add(path);
-                String sign = signOf(ex, r);
-                r.signSent = !sign.isEmpty();
-                r.sign = sign;
-                r.user = store.userBySign(sign);
+                r.sign = signOf(ex, r);
+                r.user = store.userBySign(r.sign);
                 store.seen(r.user, r.str("did"));
                 json = GSON.toJson(answer(h, r));
             }

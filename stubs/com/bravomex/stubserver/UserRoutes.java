@@ -81,7 +81,7 @@ final class UserRoutes {
             return null;
         }, "/user/loginBySign");
         s.on(r -> {
-            User u = r.signSent ? r.me() : null;
+            User u = r.sign.isEmpty() ? null : r.me();
             int n = 0, unread = 0, at = 0, sys = 0, ans = 0;
             if (u == null) {
                 return m("answerState", 0, "questionState", 0, "favoritesState", 0, "favoritesTopicState", 0,
