@@ -137,6 +137,7 @@ public class MGPushManager implements IPushNotify {
     private void initScreenDisturbReceiver(Context context) {
         if (PushConfigSwitch.getInstance().isOpenPushScreenUnDisturb()) {
             if (mScreenDisturbReceiver != null) {
+                context.unregisterReceiver(mScreenDisturbReceiver);
                 mScreenDisturbReceiver = null;
             }
             mScreenDisturbReceiver = new PushScreenDisturbReceiver();
@@ -152,6 +153,7 @@ public class MGPushManager implements IPushNotify {
         // Unregisters only when the switch reports the feature off and a receiver exists.
         if (!PushConfigSwitch.getInstance().isOpenPushScreenUnDisturb() && mScreenDisturbReceiver != null) {
             context.unregisterReceiver(mScreenDisturbReceiver);
+            mScreenDisturbReceiver = null;
         }
     }
 
