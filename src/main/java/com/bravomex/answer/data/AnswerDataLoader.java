@@ -56,10 +56,11 @@ public class AnswerDataLoader {
     public void getAnswerDetail(RequestTracker tracker, String answerId, final HttpCallbackBiz<AnswerDetailResp> callback) {
         Map<String, String> params = NetUtils.getCommonParams();
         params.put("answerId", answerId);
-        BaseApi.getInstance().get("http://qa.service.example/answer/detail", params, AnswerDetailResp.class, false, callback);
+        int id = BaseApi.getInstance().get("http://qa.service.example/answer/detail", params, AnswerDetailResp.class, false, callback);
+        addIdToTracker(tracker, id);
     }
 
-    public void getAnswerAndComm(RequestTracker tracker, final String answerId, final HttpCallbackBiz<AnswerDetailResp> cb) {
+    public void getAnswerAndComm(final RequestTracker tracker, final String answerId, final HttpCallbackBiz<AnswerDetailResp> cb) {
 
         HttpCallbackBiz<AnswerDetailResp> callback = new HttpCallbackBiz<AnswerDetailResp>() {
             @Override
@@ -72,9 +73,9 @@ public class AnswerDataLoader {
                             answerDetailResp.data.answerDetail.commentList = commentAnsListResp.data.commentVoList;
 
                             answerDetailResp.data.answerDetail.placeholderList = commentAnsListResp.data.placeholderList;
-                            if (cb != null) {
-                                cb.onSuccessBiz(answerDetailResp);
-                            }
+                        }
+                        if (cb != null) {
+                            cb.onSuccessBiz(answerDetailResp);
                         }
                     }
 
@@ -90,7 +91,8 @@ public class AnswerDataLoader {
                 params.put("answerId", answerId);
                 params.put("pageSize", String.valueOf(COMM_ANS_SIZE));
 
-                BaseApi.getInstance().get("http://qa.service.example/comment/answer/listWithAt", params, CommentAnsListResp.class, false, callback);
+                int id = BaseApi.getInstance().get("http://qa.service.example/comment/answer/listWithAt", params, CommentAnsListResp.class, false, callback);
+                addIdToTracker(tracker, id);
             }
 
             @Override
