@@ -218,7 +218,7 @@ public class AnswerDetailPresenter implements AnswerDetailContract.Presenter {
         AnswerModel model = getAnswerAt(currentPosition);
         // Returns null for an answer not yet loaded, unless the caller asks for one that needs
         // loading.
-        return (isNeedLoadData || model.is_refresh==1)?model:null;
+        return (isNeedLoadData || (model != null && model.is_refresh==1))?model:null;
     }
 
     @Override
