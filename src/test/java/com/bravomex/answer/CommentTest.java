@@ -106,6 +106,28 @@ public class CommentTest {
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("2 条评论") && !app.visibleTexts().contains("Nice"));
     }
 
+    /** A comment left unsent comes back whole when the input opens again, a caret in it included. */
+    @Test
+    public void unsentCommentIsKeptAsDraft() {
+        app.start(null);
+        app.register("13800000021", "abc123");
+        OtherUser owner = new OtherUser(app, "13800000022", "Owner");
+        String q = owner.call("/question/v1/add", "title", "Which stroller?").getAsJsonObject().get("obj").getAsString();
+        String a = owner.call("/answer/v1/addWithUserAt", "questionId", q, "content", "The light one")
+                .getAsJsonObject().get("answerId").getAsString();
+        app.open("ids://answerDetail?answerId=" + a);
+        app.tap(app.current.findViewById(R.id.img_comm_count));
+        app.settle();
+        app.tap(app.current.findViewById(R.id.tv_comm_input));
+        app.settle();
+        ((AtEditText) app.current.findViewById(R.id.et_at)).setText("2^10 grams");
+        app.current.onBackPressed();
+        app.settle();
+        app.tap(app.current.findViewById(R.id.tv_comm_input));
+        app.settle();
+        assertEquals("2^10 grams", ((AtEditText) app.current.findViewById(R.id.et_at)).getText().toString());
+    }
+
     /** Comment lists of an answer and of an experience page in the server's order, newest first. */
     @Test
     public void listsPageInServerOrder() {

@@ -168,7 +168,7 @@ public class CommentAnsCreatePresenter implements CommentAnsCreateContract.Prese
         if (UserManager.isLogin()&&!TextUtils.isEmpty(objectId)) {
             String content = PreferenceManager.getInstance().getString("preference_comment_content");
             if (!TextUtils.isEmpty(content)){
-                String[] param = content.split("\\^");
+                String[] param = content.split("\\^", 4);
                 // Null ids become "" to match how saveDraft writes them. This changes the fields
                 // themselves, and hasCommentId stays false.
                 if (commentId==null){
