@@ -111,7 +111,11 @@ public class AnswerShareAty extends BaseSnsActivity implements View.OnClickListe
             public boolean onTouch(View v, MotionEvent event) {
                 // Only a drag hides the bars, not a tap. Returning false keeps normal scrolling.
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    hideBars();
+                    boolean hiding = exitToTopAnim != null && topBar.getAnimation() == exitToTopAnim
+                            && !exitToTopAnim.hasEnded();
+                    if (!hiding) {
+                        hideBars();
+                    }
                 }
                 return false;
             }
