@@ -63,7 +63,8 @@ public class CommentAnsListAty extends BaseActivity implements View.OnClickListe
             }
             if ("action_comment_create".equals(intent.getAction())) {
                 CommentAnsModel commentModel = ((CommentAnsModel) intent.getParcelableExtra("data"));
-                if (adapter.listModel != null) {
+                if (adapter.listModel != null && commentModel != null
+                        && String.valueOf(presenter.getAnswerId()).equals(String.valueOf(commentModel.answerId))) {
                     if (adapter.listModel.commentVoList == null) {
                         adapter.listModel.commentVoList = new ArrayList<>();
                     }
