@@ -101,12 +101,13 @@ public class PictureWall extends EmptyRefreshLayout {
                     positionListener.onPositionChanged(position);
                 }
                 // The threshold equals the wrapped item count minus 1. With 1 header, 1 footer and
-                // 10 items, position 9 (the ninth item) triggers it. lastVisiblePosition is not
-                // updated when the listener fires, so repeated scroll events near the bottom can
-                // call onScrollBottom more than once.
+                // 10 items, position 9 (the ninth item) triggers it. lastVisiblePosition is also
+                // updated when the listener fires, so repeated scroll events at the same position
+                // do not call onScrollBottom again.
                 if (lastVisiblePosition != position
                         && position >= adapter.getItemCount() - headerCount - footerCount - 1
                         && scrollBottomListener != null) {
+                    lastVisiblePosition = position;
                     scrollBottomListener.onScrollBottom();
                 } else {
                     lastVisiblePosition = position;
