@@ -114,8 +114,9 @@ public class PictureWallWithoutPTR extends FrameLayout {
                 // The limit is the full count minus headers, footers and one. With 2 headers, 1
                 // footer and 23 items that is 19. The callback fires on each scroll event whose
                 // furthest position reaches the limit and differs from lastPosition. lastPosition
-                // is updated only when it does not fire.
+                // is updated on every event.
                 if (lastPosition != pos && pos >= wallAdapter.getItemCount() - headerCount - footerCount - 1) {
+                    lastPosition = pos;
                     if (scrollBottomListener != null) {
                         scrollBottomListener.onScrollToBottom();
                     }
