@@ -135,7 +135,7 @@ public class ScrollableLayout extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int delta = (int) (lastY - ev.getY());
-                lastY = ev.getY();
+                lastY -= delta;
                 if (getScrollY() + delta < 0) {
                     scrollTo(0, 0);
                     if (onTopListener != null) {
