@@ -138,9 +138,11 @@ public class AnswerModel implements Parcelable, ICommentBean, IFavBean, IUpDownB
 				setDownCount(getDownCount() - 1);
 			}
 		}
-		voteState = down ? 1 : 2;
-		// isUp also reads userLiked, so leaving it "true" would keep isUp true after a down vote.
-		userLiked = "false";
+		if (down || isDown()) {
+			voteState = down ? 1 : 2;
+			// isUp also reads userLiked, so leaving it "true" would keep isUp true after a down vote.
+			userLiked = "false";
+		}
 	}
 
 	@Override
