@@ -195,7 +195,7 @@ public class SM2Act {
         if(jsonStr == null) {
             jsonStr = "";
         }
-        String url = "ids://imageBrowser?json=" + jsonStr + "&index=" + index;
+        String url = "ids://imageBrowser?json=" + Uri.encode(jsonStr) + "&index=" + index;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivitySafely(context, intent);
     }
@@ -399,7 +399,7 @@ public class SM2Act {
         if(answerTitle == null) {
             answerTitle = "";
         }
-        String url = "ids://answerDetail?answerId=" + answerId + "&questionTitle=" + answerTitle;
+        String url = "ids://answerDetail?answerId=" + answerId + "&questionTitle=" + Uri.encode(answerTitle);
         startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
@@ -667,7 +667,7 @@ public class SM2Act {
         if (!TextUtils.isEmpty(data) && (type == 1
                 || type == 2)) {
             String url = "ids://parentTagDetail?tagType=" + String.valueOf(type) + "&tagName=";
-            startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url + data)));
+            startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url + Uri.encode(data))));
         }
     }
 
