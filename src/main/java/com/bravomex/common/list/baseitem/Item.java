@@ -78,10 +78,12 @@ public abstract class Item<T> implements DisplayItem<RecyclerViewHolder> {
     /** 设置textview内容
      */
     protected void setTextViewValue(TextView textView, String value) {
-        // A null or empty value leaves the old text, which on a recycled holder belongs to an
+        // A null or empty value clears the text, so a recycled holder shows nothing from an
         // earlier item.
         if (!TextUtils.isEmpty(value)) {
             textView.setText(value);
+        } else {
+            textView.setText("");
         }
     }
     /***************************************** item扩展对象 ******************************************/
