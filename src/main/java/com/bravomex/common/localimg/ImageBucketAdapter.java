@@ -72,6 +72,7 @@ public class ImageBucketAdapter extends BaseAdapter {
             Picasso.with(act).load(new File(thumbPath)).tag(act).resize(150, 150).centerCrop().priority(Picasso.Priority.NORMAL).into(holder.thumbView);
         } else {
             // Cleared so a recycled row shows no earlier bucket's thumbnail.
+            Picasso.with(act).cancelRequest(holder.thumbView);
             holder.thumbView.setImageBitmap(null);
         }
         return convertView;
