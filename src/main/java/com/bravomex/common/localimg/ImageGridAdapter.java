@@ -84,6 +84,7 @@ public class ImageGridAdapter extends BaseAdapter {
         if (showCamera) {
             if (position == 0) {
                 Picasso.with(activity).load(R.drawable.local_camera_icon).tag(activity).priority(Picasso.Priority.NORMAL).into(holder.thumbView);
+                updateSelection(false, holder);
                 // Every bind sets a new listener, so a recycled cell never keeps the camera
                 // action.
                 holder.thumbView.setOnClickListener(new View.OnClickListener() {
