@@ -32,7 +32,7 @@ public class IntegralPopUtils {
     public static final int TYPE_ACTION = 4;
 
     public Handler mHandler;
-    private static IntegralPopUtils sInstance;
+    private static volatile IntegralPopUtils sInstance;
 
     private IntegralPopUtils() {
         // The handler is bound to the main looper, so posted dialog work runs on the UI thread
