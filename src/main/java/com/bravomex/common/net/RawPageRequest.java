@@ -237,16 +237,18 @@ public class RawPageRequest implements IPageRequest {
     private class RequestCallback extends HttpRawCallbackBiz {
 
         private boolean firstPage;
+        private boolean holdsFirstFlag;
 
         public RequestCallback(boolean isFirstPage) {
             firstPage = isFirstPage;
+            holdsFirstFlag = mNextPageValue == null;
         }
 
         @Override
         public void onSuccessBiz(String content) {
             // Flags are cleared before parsing, so an empty or unparseable body still frees the
             // request but fires no callback.
-            if (mNextPageValue == null) {
+            if (holdsFirstFlag) {
                 isRequestingFirstPage = false;
             } else {
                 isRequestingNextPage = false;
@@ -287,7 +289,7 @@ public class RawPageRequest implements IPageRequest {
 
         @Override
         public void onFailureBiz(int statusCode, String msg) {
-            if (mNextPageValue == null) {
+            if (holdsFirstFlag) {
                 isRequestingFirstPage = false;
             } else {
                 isRequestingNextPage = false;
