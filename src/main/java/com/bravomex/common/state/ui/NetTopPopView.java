@@ -26,6 +26,7 @@ public class NetTopPopView implements Animator.AnimatorListener,View.OnClickList
 	private TextView tv_title;
 	private TextView subTitleView;
 	private static final int DISMISS_DELAY_MS = 4000;
+	private Runnable dismissTask;
 	public NetTopPopView(Context context) {
 		activity = (Activity)context;
 		initView(context);
@@ -72,12 +73,14 @@ public class NetTopPopView implements Animator.AnimatorListener,View.OnClickList
                 isShowing = true;
             
             // Auto-dismiss 4000 ms after showing, on top of the 500 ms fade-in.
-            tv_title.postDelayed(new Runnable() {
+            tv_title.removeCallbacks(dismissTask);
+            dismissTask = new Runnable() {
                 @Override
                 public void run() {
                     dismiss();
                 }
-            },DISMISS_DELAY_MS);
+            };
+            tv_title.postDelayed(dismissTask,DISMISS_DELAY_MS);
 			ViewGroup layView = (ViewGroup) activity.getWindow().findViewById(android.R.id.content);
 			layView.addView(contentView);
 			contentView.setAlpha(0);
