@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Process-wide single instance for the user_info table. Every public method except closeDB is
- * synchronized on it, and each one opens and then releases the shared connection through a
+ * Process-wide single instance for the user_info table. Every public method is synchronized on
+ * it, and each one opens and then releases the shared connection through a
  * reference count.
  */
 public class UserDao {
@@ -221,7 +221,9 @@ public class UserDao {
             e.printStackTrace();
         } finally {
             try {
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
                 closeDatabase();
             } catch (Exception e) {
             }
@@ -267,7 +269,9 @@ public class UserDao {
             e.printStackTrace();
         } finally {
             try {
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
                 closeDatabase();
             } catch (Exception e) {
             }
@@ -295,7 +299,9 @@ public class UserDao {
             e.printStackTrace();
         } finally {
             try {
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
                 closeDatabase();
             } catch (Exception e) {
             }
@@ -451,10 +457,10 @@ public class UserDao {
     }
 
     /**
-     * Releases one reference, and only while the connection is open. This method is not
-     * synchronized, unlike the others.
+     * Releases one reference, and only while the connection is open. This method is
+     * synchronized, like the others.
      */
-    public void closeDB() {
+    public synchronized void closeDB() {
         try {
             if (db != null && db.isOpen()) {
                 closeDatabase();
