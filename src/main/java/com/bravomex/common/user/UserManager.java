@@ -20,7 +20,7 @@ public class UserManager {
 
     /**
      * Cached current user. Getters below fill it lazily from the database, and most save methods
-     * overwrite it.
+     * update it.
      */
     public static UserInfo userInfo;
 
@@ -67,11 +67,11 @@ public class UserManager {
     }
 
     /**
-     * getUserInfo returns any cached user without checking its id. When one is cached, the update
-     * goes to that user's uid, not necessarily to userId.
+     * getUserInfo returns the cached user only when its id matches; otherwise the row for userId
+     * is loaded, so the update goes to userId.
      */
     public static boolean saveUserAvatar(String userId, String avatarUrl) {
-        userInfo = UserManager.getUserInfo(userId);
+        UserInfo userInfo = UserManager.getUserInfo(userId);
         if (userInfo != null
                 && UserDao.getInstance().update(UserDao.TABLE_USER_INFO,
                 UserDao.COLUMN_UINFO_AVATARURL, avatarUrl,
@@ -84,7 +84,7 @@ public class UserManager {
     }
 
     public static boolean saveUserNick(String userId, String nickName) {
-        userInfo = UserManager.getUserInfo(userId);
+        UserInfo userInfo = UserManager.getUserInfo(userId);
         if (userInfo != null
                 && UserDao.getInstance().update(UserDao.TABLE_USER_INFO,
                 UserDao.COLUMN_UINFO_NICKNAME, nickName,
@@ -97,7 +97,7 @@ public class UserManager {
     }
 
     public static boolean saveUserSign(String userId, String sign) {
-        userInfo = UserManager.getUserInfo(userId);
+        UserInfo userInfo = UserManager.getUserInfo(userId);
         if (userInfo != null
                 && UserDao.getInstance().update(UserDao.TABLE_USER_INFO,
                 UserDao.COLUMN_UINFO_SIGN, sign,
@@ -110,7 +110,7 @@ public class UserManager {
     }
 
     public static boolean saveUserAnsAuth(String userId, int answerAuth) {
-        userInfo = UserManager.getUserInfo(userId);
+        UserInfo userInfo = UserManager.getUserInfo(userId);
         if (userInfo != null
                 && UserDao.getInstance().update(UserDao.TABLE_USER_INFO,
                 UserDao.COLUMN_UINFO_ANSWERAUTH, answerAuth,
@@ -123,7 +123,7 @@ public class UserManager {
     }
 
     public static boolean saveDescribe(String userId, String describe) {
-        userInfo = UserManager.getUserInfo(userId);
+        UserInfo userInfo = UserManager.getUserInfo(userId);
         if (userInfo != null
                 && UserDao.getInstance().update(UserDao.TABLE_USER_INFO,
                 UserDao.COLUMN_UINFO_DESCRIBE, describe,
@@ -136,7 +136,7 @@ public class UserManager {
     }
 
     public static boolean saveUserEmail(String userId, String email) {
-        userInfo = UserManager.getUserInfo(userId);
+        UserInfo userInfo = UserManager.getUserInfo(userId);
         if (userInfo != null
                 && UserDao.getInstance().update(UserDao.TABLE_USER_INFO,
                 UserDao.COLUMN_UINFO_EMAIL, email,
@@ -149,7 +149,7 @@ public class UserManager {
     }
 
     public static boolean saveUserPhone(String userId, String phone) {
-        userInfo = UserManager.getUserInfo(userId);
+        UserInfo userInfo = UserManager.getUserInfo(userId);
         if (userInfo != null
                 && UserDao.getInstance().update(UserDao.TABLE_USER_INFO,
                 UserDao.COLUMN_UINFO_TEL, phone,
@@ -177,7 +177,7 @@ public class UserManager {
      * Writes the same tel column as saveUserPhone.
      */
     public static boolean saveUserTel(String userId, String tel) {
-        userInfo = UserManager.getUserInfo(userId);
+        UserInfo userInfo = UserManager.getUserInfo(userId);
         if (userInfo != null
                 && UserDao.getInstance().update(UserDao.TABLE_USER_INFO,
                 UserDao.COLUMN_UINFO_TEL, tel,
@@ -192,6 +192,8 @@ public class UserManager {
     public static UserInfo getUserInfo(String uid) {
         if (null == userInfo) {
             userInfo = UserDao.getInstance().getUserInfo(uid);
+        } else if (!TextUtils.equals(userInfo.uid, uid)) {
+            return UserDao.getInstance().getUserInfo(uid);
         }
         return userInfo;
     }
