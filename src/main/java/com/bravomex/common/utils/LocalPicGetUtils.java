@@ -193,7 +193,7 @@ public class LocalPicGetUtils {
 
     public void openGallery(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("*/*");
+        intent.setType("image/*");
         activity.startActivityForResult(intent,
                 REQUEST_GALLERY);
     }
