@@ -141,9 +141,12 @@ public class TDebug {
                 }
             }
             RandomAccessFile file = new RandomAccessFile(logFile, "rw");
-            file.seek(file.length());
-            file.write(sb.toString().getBytes());
-            file.close();
+            try {
+                file.seek(file.length());
+                file.write(sb.toString().getBytes());
+            } finally {
+                file.close();
+            }
         } catch (Exception e) {
 
             // Failures such as missing storage access are only logged and never rethrown.
