@@ -148,6 +148,7 @@ public class AnsUpView extends TextView implements View.OnClickListener {
             return;
         mIsReuesting = true;
         if (isDoRequest) {
+            final IUpDownBean likedQA = mQA;
             GDRequest<LikeData.LikeResult> gdRequest = new GDRequest<>("http://qa.service.example/answer/like", LikeData.class);
             gdRequest.setParams(NetUtils.getCommonParams());
             gdRequest.setParam("answerId", mQA.getId());
@@ -166,6 +167,14 @@ public class AnsUpView extends TextView implements View.OnClickListener {
                     ((IBaseActivity) getContext()).hiddenProgressDialog();
                     ActToaster.getInstance().showToast((Activity) getContext(), msg);
                     //回滚
+                    if (likedQA != mQA) {
+                        likedQA.setIsUp(false);
+                        Intent intent = new Intent("action_like_down");
+                        intent.putExtra("id", likedQA.getId());
+                        intent.putExtra("type", mType);
+                        OttoEvent.getBus().post(intent);
+                        return;
+                    }
                     doUpCancel(v, false);
                 }
             }));
@@ -203,6 +212,7 @@ public class AnsUpView extends TextView implements View.OnClickListener {
             return;
         mIsReuesting = true;
         if (isDoRequest) {
+            final IUpDownBean cancelledQA = mQA;
             GDRequest<CancelLikeData.CancelLikeResult> gdRequest = new GDRequest<CancelLikeData.CancelLikeResult>("http://qa.service.example/answer/cancelLike",CancelLikeData.class);
             gdRequest.setParams(NetUtils.getCommonParams());
             gdRequest.setParam("answerId", mQA.getId());
@@ -221,6 +231,14 @@ public class AnsUpView extends TextView implements View.OnClickListener {
                     mIsReuesting = false;
                     ActToaster.getInstance().showToast((Activity) getContext(), msg);
                     //回滚
+                    if (cancelledQA != mQA) {
+                        cancelledQA.setIsUp(true);
+                        Intent intent = new Intent("action_like_up");
+                        intent.putExtra("id", cancelledQA.getId());
+                        intent.putExtra("type", mType);
+                        OttoEvent.getBus().post(intent);
+                        return;
+                    }
                     doUping(v, false);
                 }
             }));
