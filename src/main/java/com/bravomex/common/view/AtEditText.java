@@ -177,7 +177,7 @@ public class AtEditText extends LengthEditText implements View.OnKeyListener {
             int startIndex = text.indexOf(name);
             if (startIndex != -1) {
                 String userId = map.get(name);
-                if (!atSpanList.contains(userId)) {// 不能重复@
+                if (!containsUserId(userId)) {// 不能重复@
                     String userName = name.substring(1);
                     MyAtSpan span = new MyAtSpan(new UserModel(userId, null, userName, 0), startIndex, startIndex + name.length(), name);
                     generateOneSpan(ssb, span);
@@ -185,6 +185,15 @@ public class AtEditText extends LengthEditText implements View.OnKeyListener {
                 }
             }
         }
+    }
+
+    private boolean containsUserId(String userId) {
+        for (MySpan span : atSpanList) {
+            if (span.equals(userId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void setLinkSpan(CharSequence charSequence, String text, SpannableStringBuilder ssb) {
