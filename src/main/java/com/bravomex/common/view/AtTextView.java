@@ -147,7 +147,7 @@ public class AtTextView extends LinkTextView {
         }
         Set<String> nameSet = map.keySet();
         for (String name : nameSet) {
-            if (name == null) {
+            if (TextUtils.isEmpty(name)) {
                 continue;
             }
             int startIndex = text.indexOf(name);
