@@ -188,6 +188,7 @@ public class FollowView extends TextView implements View.OnClickListener {
         if (!mIsReuesting) {
             mIsReuesting = true;
             if (showLog) {
+                final IFollowBean reqBean = mQA;
                 GDRequest request = new GDRequest<>(
                         "http://api.example/user/relation/follow",
                         FavData.class);
@@ -207,7 +208,17 @@ public class FollowView extends TextView implements View.OnClickListener {
                         ActToaster.getInstance().showToast((Activity) getContext(), message);
                         // The rollback runs doFollowCancel with showLog false, so only the local
                         // state flips back and no second request goes out.
-                        doFollowCancel(v, false);
+                        if (reqBean == mQA) {
+                            doFollowCancel(v, false);
+                        } else {
+                            setRelate(reqBean, false);
+                            if (FollowView.this.onFollowListener != null)
+                                FollowView.this.onFollowListener.onFollowSuc(reqBean, mType);
+                            Intent intentCancel = new Intent("action_follow_user_cancel");
+                            intentCancel.putExtra("id", reqBean.getUserId());
+                            intentCancel.putExtra("type", mType);
+                            OttoEvent.getBus().post(intentCancel);
+                        }
                     }
                 }));
                 request.request();
@@ -237,6 +248,7 @@ public class FollowView extends TextView implements View.OnClickListener {
         if (!mIsReuesting) {
             mIsReuesting = true;
             if (showLog) {
+                final IFollowBean reqBean = mQA;
                 GDRequest request = new GDRequest<>(
                         "http://api.example/user/relation/cancelFollow",
                         CancelFavData.class);
@@ -252,7 +264,17 @@ public class FollowView extends TextView implements View.OnClickListener {
                     public void onFailure(int code, String message) {
                         mIsReuesting = false;
                         ActToaster.getInstance().showToast((Activity) getContext(), message);
-                        doFollowing(v, false);
+                        if (reqBean == mQA) {
+                            doFollowing(v, false);
+                        } else {
+                            setRelate(reqBean, true);
+                            if (FollowView.this.onFollowListener != null)
+                                FollowView.this.onFollowListener.onFollowSuc(reqBean, mType);
+                            Intent intentFlow = new Intent("action_following_user");
+                            intentFlow.putExtra("id", reqBean.getUserId());
+                            intentFlow.putExtra("type", mType);
+                            OttoEvent.getBus().post(intentFlow);
+                        }
                     }
                 }));
                 request.request();
