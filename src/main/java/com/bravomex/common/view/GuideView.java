@@ -99,7 +99,10 @@ public class GuideView extends RelativeLayout implements View.OnClickListener {
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
-                                ((ViewGroup) getParent()).removeView(GuideView.this);
+                                ViewGroup parent = (ViewGroup) getParent();
+                                if (parent != null) {
+                                    parent.removeView(GuideView.this);
+                                }
                             }
                         });
                     }
