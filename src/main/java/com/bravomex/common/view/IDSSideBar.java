@@ -53,7 +53,7 @@ public class IDSSideBar extends View {
             if (mLetterList != null && !mLetterList.isEmpty()) {
                 // About 1.8 text heights per letter, e.g. 14px text and 10 letters gives 252px.
                 int heightSize = (int) (deFaultTextSize * mLetterList.size() * 1.8);
-                setMeasuredDimension(widthMeasureSpec, heightSize);
+                setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), heightSize);
                 return;
             }
         }
