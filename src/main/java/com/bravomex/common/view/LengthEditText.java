@@ -147,9 +147,9 @@ public class LengthEditText extends EditText {
             if (realCcLength == 0 && newLen == ccLength) {
                 realCcLength = i + 1;
                 // When the limit was reached only by rounding a half up, one more char is included
-                // if one follows and the current char is ASCII.
+                // if one follows and both it and the current char are ASCII.
                 if (lengthF != ccLength && i + 1 < len
-                        && editable.charAt(i + 1) > 0 && temp < 127) {
+                        && editable.charAt(i + 1) > 0 && temp < 127 && editable.charAt(i + 1) < 127) {
                     realCcLength = i + 2;
                 }
             }
