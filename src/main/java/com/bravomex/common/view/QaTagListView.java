@@ -59,6 +59,7 @@ public class QaTagListView extends FlowLayout implements View.OnClickListener, Q
         mList = list;
         mType = type;
         if (ArrayUtils.isNullOrEmpty(mList)) {
+            this.removeAllViews();
             this.setVisibility(GONE);
         } else {
             this.setVisibility(View.VISIBLE);
