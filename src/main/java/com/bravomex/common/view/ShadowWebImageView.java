@@ -42,14 +42,14 @@ public class ShadowWebImageView extends WebImageView {
             super.setImageUrl(path, null, true,
                     ScreenTools.getInstance().getScreenWidth(),
                     getLayoutParams().height);
-        } else if (getParent() != null && ((ViewGroup) getParent().getParent()) != null
+        } else if (getParent() != null && getParent().getParent() instanceof ViewGroup
                 && ((ViewGroup) getParent().getParent()).getLayoutParams() != null
                 && ((ViewGroup) getParent().getParent()).getLayoutParams().width > 0
                 && ((ViewGroup) getParent().getParent()).getLayoutParams().height > 0) {
             super.setImageUrl(path, null, true,
                     ((ViewGroup) getParent().getParent()).getLayoutParams().width,
                     ((ViewGroup) getParent().getParent()).getLayoutParams().height);
-        } else if (getParent() != null && ((ViewGroup) getParent().getParent()) != null
+        } else if (getParent() != null && getParent().getParent() instanceof ViewGroup
                 && ((ViewGroup) getParent().getParent()).getLayoutParams() != null
                 && ((ViewGroup) getParent().getParent()).getLayoutParams().width == -1
                 && ((ViewGroup) getParent().getParent()).getLayoutParams().height > 0) {
