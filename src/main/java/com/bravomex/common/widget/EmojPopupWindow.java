@@ -42,6 +42,7 @@ public class EmojPopupWindow extends BasePopupWindow implements EmojiRainLayout
     public void showRain(Bitmap bitmap) {
         if (bitmap == null) {
             dismiss();
+            return;
         }
         mEmojView.addEmoji(bitmap);
         mEmojView.setListener(this);
