@@ -58,7 +58,7 @@ public class EmojiRainLayout extends FrameLayout implements CommonHandler
 
     private CommonHandler mHandler = new CommonHandler(this);
 
-    private final Timer timer = new Timer();
+    private Timer timer;
     /**
      * Runs on the Timer thread and only posts message 1 to mHandler, instead of touching views
      * from this thread.
@@ -124,13 +124,19 @@ public class EmojiRainLayout extends FrameLayout implements CommonHandler
     }
 
     public void startDropping() {
+        counter = 25;
         initEmojisPool();
         Randoms.setSeed(7L);
         mWindowHeight = ScreenTools.getInstance().getScreenHeight();
         // The first tick comes at 100 ms, then one every 100 ms. With 25 pooled views the last
         // drop starts at 2500 ms, and the tick at 2600 ms finds the pool empty and cancels the
         // timer.
-        timer.schedule(task, 100, 100);
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            public void run() {
+                task.run();
+            }
+        }, 100, 100);
 
     }
 
