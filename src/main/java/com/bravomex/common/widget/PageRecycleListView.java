@@ -75,12 +75,12 @@ public class PageRecycleListView extends SupperRecyclerView implements IPageView
                                 //直接end，footview不显示
                                 if (mNeedFullEnd) {
                                     // When the last data item's view is laid out and its bottom is
-                                    // not below this view's bottom, the list ends without the end
+                                    // not below the list's bottom, the list ends without the end
                                     // footer. Any exception in this block leaves the footer state
                                     // unchanged.
                                     int cid = ((RecyclerViewAdapterWithLoadingFooter) getRefreshView().getAdapter()).getInnerItemCount();
                                     View view = getLayoutManager().findViewByPosition(cid - 1);
-                                    if (view != null && view.getBottom() <= getBottom()) {
+                                    if (view != null && view.getBottom() <= getRefreshView().getHeight()) {
                                         loadMoreFinish(false, false);
                                         return;
                                     }
