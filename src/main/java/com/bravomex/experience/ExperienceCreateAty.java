@@ -111,7 +111,7 @@ public class ExperienceCreateAty extends BaseActivity implements View.OnClickLis
         addTagView = (QaTagAddView) findViewById(R.id.img_add_tag);
 
         //init tag
-        qa_list_tag.setData(null, QaTagListView.TYPE_ANS_CREATE);
+        qa_list_tag.setData(null, QaTagListView.TYPE_EXPERIENCE_CREATE);
         addTagView.setQaTagListView(qa_list_tag);
 
         titleEdit.setNeedAt(false);
