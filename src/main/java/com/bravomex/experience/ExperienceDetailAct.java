@@ -184,6 +184,9 @@ public class ExperienceDetailAct extends BaseFragmentSnsActivity implements View
             }
             return;
         }
+        // Any other click comes from the error view and retries the load.
+        showProgressDialog();
+        presenter.loadExperience(this, experienceId);
     }
 
 }
