@@ -20,12 +20,12 @@ public class ExperienceDataLoader {
      * Loads the experience detail first, then its comments; a failed comment request still
      * delivers the detail.
      */
-    public void getExperienceAndComm(RequestTracker tab, final String experienceId, final HttpCallbackBiz<ExperienceDetailResp> cb) {
+    public void getExperienceAndComm(final RequestTracker tab, final String experienceId, final HttpCallbackBiz<ExperienceDetailResp> cb) {
         final Map<String, String> params = NetUtils.getCommonParams();
         params.put("experienceId", experienceId);
         // Comments are requested only after the detail succeeds, so a failed detail never fetches
         // comments.
-        BaseApi.getInstance().get("http://qa.api.example/experience/detail", params, ExperienceDetailResp.class, false, new HttpCallbackBiz<ExperienceDetailResp>() {
+        addIdToTracker(tab, BaseApi.getInstance().get("http://qa.api.example/experience/detail", params, ExperienceDetailResp.class, false, new HttpCallbackBiz<ExperienceDetailResp>() {
             @Override
             public void onSuccessBiz(final ExperienceDetailResp experienceDetailResp) {
                 // Fresh common params for the second request; the detail request's map is not
@@ -33,11 +33,11 @@ public class ExperienceDataLoader {
                 Map<String, String> params = NetUtils.getCommonParams();
                 params.put("objectId", experienceId);
                 params.put("type", String.valueOf(COMMENT_TYPE_EXPERIENCE));
-                BaseApi.getInstance().get("http://qa.api.example/comment/list", params, CommentExPerienceListResp.class, false, new HttpCallbackBiz<CommentExPerienceListResp>() {
+                addIdToTracker(tab, BaseApi.getInstance().get("http://qa.api.example/comment/list", params, CommentExPerienceListResp.class, false, new HttpCallbackBiz<CommentExPerienceListResp>() {
                     @Override
                     public void onSuccessBiz(CommentExPerienceListResp commentExPerienceListResp) {
-                        // cb gets success on this path only when both responses and their data are
-                        // non-null.
+                        // Comments are attached only when both responses and their data are
+                        // non-null; cb gets the detail as a success either way.
                         if (experienceDetailResp != null && experienceDetailResp.getData() != null && commentExPerienceListResp != null && commentExPerienceListResp.data != null) {
                             // Comments are attached to the detail model in place, so cb receives
                             // them on the same object.
@@ -45,9 +45,9 @@ public class ExperienceDataLoader {
                                 ((ExperienceModel) experienceDetailResp.getData()).commentList = commentExPerienceListResp.data.list;
                                 ((ExperienceModel) experienceDetailResp.getData()).placeholderList = commentExPerienceListResp.data.placeholderList;
                             }
-                            if (cb != null) {
-                                cb.onSuccessBiz(experienceDetailResp);
-                            }
+                        }
+                        if (cb != null) {
+                            cb.onSuccessBiz(experienceDetailResp);
                         }
                     }
 
@@ -59,7 +59,7 @@ public class ExperienceDataLoader {
                             cb.onSuccessBiz(experienceDetailResp);
                         }
                     }
-                });
+                }));
             }
 
             @Override
@@ -69,7 +69,7 @@ public class ExperienceDataLoader {
                     cb.onFailureBiz(errorCode, message);
                 }
             }
-        });
+        }));
     }
 
     /**
