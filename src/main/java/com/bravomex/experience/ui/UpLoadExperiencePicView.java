@@ -37,6 +37,7 @@ public class UpLoadExperiencePicView extends RelativeLayout implements View.OnCl
     private RecyclerView recyclerView;
     private UploadExperienceAdapter adapter;
     private List<ImageBean> images = new ArrayList<>(9);
+    private final List<ImageBean> inFlight = new ArrayList<>(9);
     private View emptyView;
 
     public UpLoadExperiencePicView(Context context) {
@@ -140,10 +141,17 @@ public class UpLoadExperiencePicView extends RelativeLayout implements View.OnCl
      * calling this again does not post them twice.
      */
     private void uploadPendingImages() {
+        final List<ImageBean> pending = new ArrayList<>(9);
+        for (ImageBean candidate : images) {
+            if (TextUtils.isEmpty(candidate.netPath) && !TextUtils.isEmpty(candidate.localPath) && !inFlight.contains(candidate)) {
+                pending.add(candidate);
+                inFlight.add(candidate);
+            }
+        }
         AsyncTask<Void, Integer, Void> uploadImageTask = new AsyncTask<Void, Integer, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
-                for (final ImageBean image : images) {
+                for (final ImageBean image : pending) {
                     if (TextUtils.isEmpty(image.netPath) && !TextUtils.isEmpty(image.localPath)) {
                         String url = "http://qa.images.example/image/upload";
 
@@ -151,6 +159,7 @@ public class UpLoadExperiencePicView extends RelativeLayout implements View.OnCl
                                 new HttpCallbackBiz<PicUploadResp>() {
                                     @Override
                                     public void onSuccessBiz(PicUploadResp data) {
+                                        inFlight.remove(image);
                                         // Callbacks may arrive after the screen has closed, and
                                         // they return early then. The context is assumed to be a
                                         // BaseActivity.
@@ -168,6 +177,7 @@ public class UpLoadExperiencePicView extends RelativeLayout implements View.OnCl
 
                                     @Override
                                     public void onFailureBiz(int errorCode, String msg) {
+                                        inFlight.remove(image);
                                         if (getContext() == null || ((BaseActivity) getContext()).isFinishing()) {
                                             return;
                                         }
