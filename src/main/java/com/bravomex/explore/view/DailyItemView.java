@@ -64,8 +64,7 @@ public class DailyItemView extends RelativeLayout implements View.OnClickListene
             img_image.setImageUrl(data.getBannerImage());
             // 690:345 is a 2:1 ratio.
             img_image.setAspectRatio(690, 345);
-            // For any type other than 1, 3 or 4, the flag keeps the text of the previously bound
-            // item.
+            // For any type other than 1, 3 or 4, the flag is left empty.
             tv_title.setText(d.title);
             // type 1: topic, 3: daily, 4: rank
             if(d.type == 1){
@@ -74,6 +73,8 @@ public class DailyItemView extends RelativeLayout implements View.OnClickListene
                 tv_flag.setText(R.string.daily_list_flag);
             }else if(d.type == 4){
                 tv_flag.setText(R.string.rank_list_title);
+            }else{
+                tv_flag.setText("");
             }
         }
     }
