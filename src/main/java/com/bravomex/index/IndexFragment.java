@@ -310,10 +310,10 @@ public class IndexFragment extends BaseFragment implements CommonHandler.Message
         super.onResume();
         showSearchHotKey();
         // Set eggPending before the check so a banner that has already loaded plays at once, and a
-        // delayed runnable can still fire later. Unlike onFeedLoaded, this check does not look at
-        // eggSwitch.
+        // delayed runnable can still fire later. Like onFeedLoaded, this check requires eggSwitch
+        // to be 1.
         eggPending = true;
-        if (eggPending && !eggPlayed && bannerModel != null &&
+        if (eggPending && !eggPlayed && bannerModel != null && bannerModel.eggSwitch == 1 &&
                 !TextUtils.isEmpty(bannerModel.eggImage) &&
                 !PreferenceManager.getInstance().getBoolean("prc_welcom_show2", true)) {
             EmojRainUtils.showEmojRain(getActivity(), bannerModel.eggImage);
