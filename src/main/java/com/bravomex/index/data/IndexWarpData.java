@@ -25,7 +25,7 @@ public class IndexWarpData<T> extends WrapData<T> {
      */
     @Override
     public int hashCode() {
-        return hotId.hashCode();
+        return hotId == null ? 0 : hotId.hashCode();
     }
 
     @Override
