@@ -77,6 +77,7 @@ public class IndexFeedView extends RelativeLayout implements View.OnClickListene
     private boolean mIsHotItem = false;
     private RelativeLayout mBottomRl;
     private int mPageType;
+    private int[] mNamePadding;
     
     public IndexFeedView(Context context) {
         super(context);
@@ -106,6 +107,7 @@ public class IndexFeedView extends RelativeLayout implements View.OnClickListene
         mQuestionTitle = (AtTextView) findViewById(R.id.question_desc);
         mUserIcon = (UserIconView) findViewById(R.id.user_icon);
         mName = (TextView) findViewById(R.id.user_name);
+        mNamePadding = new int[]{mName.getPaddingLeft(), mName.getPaddingTop(), mName.getPaddingRight(), mName.getPaddingBottom()};
         mTitleDesc = (TextView) findViewById(R.id.title_desc);
         mAnswerImg = (WebImageView) findViewById(R.id.answer_img);
         mAnswerTitle = (TextView) findViewById(R.id.answer_title);
@@ -229,6 +231,8 @@ public class IndexFeedView extends RelativeLayout implements View.OnClickListene
                 || mFeedType == 11 || mFeedType == 12 || mFeedType == 14) {
             if (ijcSource instanceof UserModel) {
                 mSource = (UserModel) ijcSource;
+                mUserIcon.setVisibility(View.VISIBLE);
+                mName.setPadding(mNamePadding[0], mNamePadding[1], mNamePadding[2], mNamePadding[3]);
                 mUserIcon.setData(mSource, 8);
                 setNameText(mSource.nickName);
                 setFollowViewVisibility(mSource);
