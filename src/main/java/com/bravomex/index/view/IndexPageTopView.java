@@ -62,7 +62,7 @@ public class IndexPageTopView extends LinearLayout {
 
         // thin divider below the event view
         TextView line = new TextView(mContext);
-        line.setTextColor(Color.parseColor("#eeeeee"));
+        line.setBackgroundColor(Color.parseColor("#eeeeee"));
         LinearLayout.LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, ScreenTools.getInstance().dp2px(0.5f));
         line.setLayoutParams(lp2);
         addView(line);
