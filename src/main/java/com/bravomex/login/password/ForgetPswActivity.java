@@ -162,12 +162,14 @@ public class ForgetPswActivity extends BaseFragmentActivity implements View.OnCl
 
                 @Override
                 public void onFailure(int errCode, String msg) {
+                    isCodeRequesting = false;
                     hiddenProgressDialog();
                     ActToaster.getInstance().actToast(ForgetPswActivity.this, msg);
                 }
             }));
             req.request();
         } else {
+            isCodeRequesting = false;
             ActToaster.getInstance().actToast(ForgetPswActivity.this, R.string.login_forget_psw_input_error);
         }
     }
