@@ -137,11 +137,12 @@ public class IndividuationActivity extends BaseActivity implements View.OnClickL
 
             }else{
 
-                v.setSelected(true);
+                int countBefore=selectedTagLayout.getChildCount();
                 RecommendBrandData.BrandInfo tagData=(RecommendBrandData.BrandInfo) v.getTag();
                 if(tagData!=null){
                     addBrandTag(tagData);
                 }
+                v.setSelected(selectedTagLayout.getChildCount()>countBefore);
             }
         }else if(v.getId()==completeBtn.getId()) {
                // Only the selected layout's children are joined, and only when there is at least
@@ -190,7 +191,16 @@ public class IndividuationActivity extends BaseActivity implements View.OnClickL
     public void onOperaClick(View view, int which) {
         // Only the first item (index 0) deletes. Other items do nothing.
         if(which == 0){
-            deleteTagView((View)operaListDialog.getTag());
+            View tagView=(View)operaListDialog.getTag();
+            deleteTagView(tagView);
+            selectedTagViews.remove(tagView);
+            Object data=tagView.getTag();
+            for(int i=0;i<recommendTagLayout.getChildCount();i++){
+                View recommendView=recommendTagLayout.getChildAt(i);
+                if(data!=null&&recommendView.getTag()==data){
+                    recommendView.setSelected(false);
+                }
+            }
         }
     }
 
