@@ -39,9 +39,11 @@ public class PerfectPersonalInfoPresenter {
 					bitmap, new Callback<String>() {
 						@Override
 						public void onSuccess(String data) {
+							((BaseActivity) mContext).hiddenProgressDialog();
 							if (!TextUtils.isEmpty(data)) {
-								((BaseActivity) mContext).hiddenProgressDialog();
 								infoView.onAvatarUploaded(data);
+							} else {
+								infoView.showError(mContext.getResources().getString(R.string.upload_failed));
 							}
 						}
 
