@@ -31,6 +31,7 @@ public class TimeCounter {
     private TimeUnit mLowestUnit = TimeUnit.SECOND;
     private int mCountInterval;
     private CounterListener mListener;
+    private boolean mHasTicked;
     /**
      * Static: every counter posts to and removes from this one handler, which each constructor
      * reassigns.
@@ -161,13 +162,14 @@ public class TimeCounter {
 
         boolean end = false;
 
-        // A negative remainder is reported as an error, not as the end; both stop the counter.
-        if(leftCounter < 0) {
+        // A negative remainder before any tick is reported as an error; once ticking, reaching zero
+        // or below is reported as the end. Both stop the counter.
+        if(leftCounter < 0 && !mCounter.mHasTicked) {
             if(mCounter.mListener != null) {
                 mCounter.mListener.onTimeCounterError();
             }
             end = true;
-        } else if (leftCounter == 0) {
+        } else if (leftCounter <= 0) {
             if (mCounter.mListener != null) {
                 // The day string is "0" in both modes, while the other units are "00" in MODE24.
                 mCounter.mListener.onTimeCounterEnd(formatTime(0, 0, 0, 0,
@@ -235,6 +237,7 @@ public class TimeCounter {
                 displayTime = formatTime(0, 0, 0, s, highestUint, mode);
             }
 
+            mCounter.mHasTicked = true;
             if (mCounter.mListener != null) {
                 mCounter.mListener.onTimeCounterTick(displayTime, day, hour, minute, second);
             }
