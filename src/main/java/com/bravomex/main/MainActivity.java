@@ -149,9 +149,13 @@ public class MainActivity extends BaseFragmentActivity implements TabInitManager
             String taskid = uri.getQueryParameter("taskid");
             PushMonitorManager.getInstance().sendPushMessageOpenMonitor(taskid, id, url, picurl);
             try {
-                url = URLDecoder.decode(url, "utf-8");
-                SM2Act.toUri(this, url);
+                if (url != null) {
+                    url = URLDecoder.decode(url, "utf-8");
+                    SM2Act.toUri(this, url);
+                }
             } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
