@@ -151,17 +151,19 @@ public class TabInitManager {
             // tabImgs.get(tag) is non-null here because populateTabs put the entry before calling.
             // A reused or already built drawable needs no download.
             if (restoreCachedImage(normalUrl, selectUrl, tag) || tabImgs.get(tag).stateDrawable != null) {
+                notifyListener();
                 return;
             }
+            final TabImg requestedTabImg = tabImgs.get(tag);
 
             normalImageListener = new ImageRequestUtils.OnRequestListener() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
-                    // The callback looks up the tag at delivery time, so it writes into whatever
-                    // TabImg currently holds that tag.
+                    // The callback writes only into the TabImg that was current when the request
+                    // was made, and only while it still holds that tag.
                     if (isIndexTab && bitmap != null) {
                         TabImg tabImg = tabImgs.get(tag);
-                        if (tabImg != null) {
+                        if (tabImg != null && tabImg == requestedTabImg) {
                             tabImg.bitmap = bitmap;
                             buildStateDrawable(tabImg);
                         }
@@ -178,7 +180,7 @@ public class TabInitManager {
                 public void onSuccess(Bitmap bitmap) {
                     if (isIndexTab && bitmap != null) {
                         TabImg tabImg = tabImgs.get(tag);
-                        if (tabImg != null) {
+                        if (tabImg != null && tabImg == requestedTabImg) {
                             tabImg.selectedBitmap = bitmap;
                             buildStateDrawable(tabImg);
                         }
