@@ -119,6 +119,10 @@ public class UserInfoModel implements Parcelable, IUserBean{
         dest.writeInt(this.followingCount);
         dest.writeString(this.describe);
         dest.writeInt(this.inviteChangeStatus);
+        dest.writeInt(this.balance);
+        dest.writeInt(this.inviteStatus);
+        dest.writeByte(this.showFamilyCode ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.answerAuth);
     }
 
     /**
@@ -136,6 +140,10 @@ public class UserInfoModel implements Parcelable, IUserBean{
         this.followingCount = in.readInt();
         this.describe = in.readString();
         this.inviteChangeStatus = in.readInt();
+        this.balance = in.readInt();
+        this.inviteStatus = in.readInt();
+        this.showFamilyCode = in.readByte() != 0;
+        this.answerAuth = in.readInt();
     }
 
     /**
