@@ -92,9 +92,11 @@ public class CollectionAnswerView extends RelativeLayout implements View.OnClick
             mAnswerTitle.setText(mData.title);
 
             mAnswerDesc.setAtData(data.content, data.userAt);
-            // With no linked question, the title keeps the text from any earlier bind.
+            // With no linked question, the title is cleared.
             if (mData.answerQuestion != null) {
                 mQuestionTitle.setText(mData.answerQuestion.title);
+            } else {
+                mQuestionTitle.setText("");
             }
 
             mAnsCollection.setText(Utils.formatCount(data.favoritesCount));
