@@ -173,6 +173,7 @@ public class PersonPageUserModel implements Parcelable, IFollowBean, IUserBean {
         dest.writeInt(this.experienceCount);
         dest.writeInt(this.balance);
         dest.writeInt(this.upCount);
+        dest.writeInt(this.favoriteCount);
         dest.writeInt(this.answerCount);
         dest.writeString(this.wechatPublic);
         dest.writeString(this.brand);
@@ -204,6 +205,7 @@ public class PersonPageUserModel implements Parcelable, IFollowBean, IUserBean {
         this.experienceCount = in.readInt();
         this.balance = in.readInt();
         this.upCount = in.readInt();
+        this.favoriteCount = in.readInt();
         this.answerCount = in.readInt();
         this.wechatPublic = in.readString();
         this.brand = in.readString();
