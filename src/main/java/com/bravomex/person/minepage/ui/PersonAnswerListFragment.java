@@ -189,6 +189,6 @@ public class PersonAnswerListFragment extends BaseFragment implements PersonAnsw
     @Override
     public void scrollToTop() {
         if (listView != null)
-            listView.getRecyclerView().scrollTo(0, 0);
+            listView.getRecyclerView().scrollToPosition(0);
     }
 }
