@@ -174,6 +174,6 @@ public class PersonCollectionListFragment extends BaseFragment implements Person
     @Override
     public void scrollToTop() {
         if (listView != null)
-            listView.getRecyclerView().scrollTo(0, 0);
+            listView.getRecyclerView().scrollToPosition(0);
     }
 }
