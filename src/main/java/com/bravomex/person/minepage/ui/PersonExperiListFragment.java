@@ -187,6 +187,6 @@ public class PersonExperiListFragment extends BaseFragment implements PersonExpe
     @Override
     public void scrollToTop() {
         if (listView != null)
-            listView.getRecyclerView().scrollTo(0, 0);
+            listView.getRecyclerView().scrollToPosition(0);
     }
 }
