@@ -214,6 +214,7 @@ public class PersonPageActivity extends BaseFragmentSnsActivity implements ViewP
                 mViewPager.setAdapter(pagerAdapter);
             } else {
                 pagerAdapter.data = data;
+                pagerAdapter.notifyDataSetChanged();
                 //刷新界面
                 refreshPages(0, pagerAdapter.getCount(), true);
             }
