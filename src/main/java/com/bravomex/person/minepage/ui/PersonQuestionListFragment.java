@@ -187,7 +187,7 @@ public class PersonQuestionListFragment extends BaseFragment implements PersonQu
     @Override
     public void scrollToTop() {
         if (listView != null) {
-            listView.getRecyclerView().scrollTo(0,0);
+            listView.getRecyclerView().scrollToPosition(0);
         }
     }
 }
