@@ -151,7 +151,7 @@ public class PersonTopicListFragment extends BaseFragment implements PersonTopic
     @Override
     public void scrollToTop() {
         if (listView != null) {
-            listView.getRecyclerView().scrollTo(0,0);
+            listView.getRecyclerView().scrollToPosition(0);
         }
     }
 }
