@@ -78,13 +78,17 @@ public class PersonPageTabView extends LinearLayout {
         // With topics, tabs keep their own width and are spaced by margins. Without topics, tabs
         // stretch across the strip, which is inset 10 on each side.
         if (data.hostTopicCount > 0) {
+            layoutParams.leftMargin = 0;
+            layoutParams.rightMargin = 0;
             tabStrip.setTabMarginLeftRight(ScreenTools.getInstance().dp2px(30.0f));
             tabStrip.setShouldExpand(false);
         } else {
             layoutParams.leftMargin = ScreenTools.getInstance().dp2px(10.0f);
             layoutParams.rightMargin = layoutParams.leftMargin;
+            tabStrip.setTabMarginLeftRight(0);
             tabStrip.setShouldExpand(true);
         }
+        tabStrip.setLayoutParams(layoutParams);
         // The pager is bound only once; later calls rebuild the tabs from the already bound pager
         // instead.
         if (tabStrip.getViewPager() == null) {
