@@ -333,12 +333,15 @@ public class PersonPageTopView extends RelativeLayout implements View.OnClickLis
         HttpCallbackBiz callback = new HttpCallbackBiz<PicUploadResp>() {
             @Override
             public void onSuccessBiz(PicUploadResp data) {
-                // The progress dialog opened above stays open here; updateBG2Net's callbacks close
-                // it.
+                // When the upload returned an image and a model is set, the progress dialog stays
+                // open here; updateBG2Net's callbacks close it.
                 if (context != null && !context.isFinishing()) {
-                    if (data != null && data.data != null) {
+                    if (data != null && data.data != null && getTag() != null) {
                         final String imgUrl = data.data.image;
                         updateBG2Net(file, imgUrl, null);
+                    } else {
+                        ((IBaseActivity) context).hiddenProgressDialog();
+                        ActToaster.getInstance().showToast(context, context.getString(R.string.answer_create_pic_fail));
                     }
                 }
             }
