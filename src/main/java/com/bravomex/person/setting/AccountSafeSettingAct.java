@@ -394,6 +394,9 @@ public class AccountSafeSettingAct extends BaseActivity implements View.OnClickL
                     hiddenProgressDialog();
                     findViewById(R.id.content).setVisibility(View.VISIBLE);
                     updateView();
+                } else {
+                    hiddenProgressDialog();
+                    finish();
                 }
             }
 
