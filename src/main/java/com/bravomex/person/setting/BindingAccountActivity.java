@@ -150,7 +150,7 @@ public class BindingAccountActivity extends BaseFragmentActivity implements View
         hiddenProgressDialog();
         saveBoundAccount(account);
         if (isThird && !otherNormalAccountBind) {
-          SM2Act.toUri(BindingAccountActivity.this, "ids://recoverPassword?account=" + account + "&code=" + code);
+          SM2Act.toUri(BindingAccountActivity.this, "ids://recoverPassword?account=" + Uri.encode(account) + "&code=" + Uri.encode(code));
         }
         finish();
       }

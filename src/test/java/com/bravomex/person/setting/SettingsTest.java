@@ -125,6 +125,29 @@ public class SettingsTest {
         assertTrue(UserManager.isLogin());
     }
 
+    /** A WeChat user binds an e-mail with a '+' in it, sets a password with its code, and logs in with them. */
+    @Test
+    public void wechatUserBindsEmailAndSetsPassword() {
+        String email = "mom+qa@example.com";
+        app.start(null);
+        ShareTest.loginByWechat(app);
+        app.open("ids://accountSecurity");
+        app.tap(app.current.findViewById(R.id.email));
+        app.settle();
+        app.type(R.id.account_num_edit, email);
+        app.tap(app.current.findViewById(R.id.re_get_captcha_btn));
+        app.settle();
+        app.type(R.id.captcha_et, app.server.lastSmsCode(email));
+        app.tap(app.current.findViewById(R.id.next_btn));
+        app.settle();
+        app.type(R.id.password_edit, "xyz789");
+        app.tap(app.current.findViewById(R.id.complete_btn));
+        app.settle();
+        UserManager.logout();
+        app.logIn(email, "xyz789");
+        assertTrue(UserManager.isLogin());
+    }
+
     @Test
     public void feedbackReachesServer() {
         app.start(null);
