@@ -138,6 +138,8 @@ public class PushSettingAct extends BaseActivity implements View.OnClickListener
       String tag = (String) v.getTag();
       boolean isOn = toggleSetting(tag);
       updatePushSwitch(tag, isOn);
+    } else if (v instanceof CheckBox) {
+      ((CheckBox) v).setChecked(!((CheckBox) v).isChecked());
     }
   }
 
