@@ -256,6 +256,12 @@ public class SettingAct extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        startCalcCacheSize();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // cancel(true) interrupts the worker. The recursive loops also poll isCancelled() and stop
@@ -383,7 +389,7 @@ public class SettingAct extends BaseActivity implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The dialog is hidden in onPostExecute. That callback does not run if the task is
+            // The dialog is hidden in onPostExecute, or in onCancelled if the task is
             // cancelled.
             showProgressDialog();
         }
@@ -392,13 +398,18 @@ public class SettingAct extends BaseActivity implements View.OnClickListener {
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             hiddenProgressDialog();
-            cacheSizeText.setText("0.00M");
-            ActToaster.getInstance().actToast(SettingAct.this, R.string.settings_cache_cleaned);
+            if (aBoolean != null && aBoolean) {
+                cacheSizeText.setText("0.00M");
+                ActToaster.getInstance().actToast(SettingAct.this, R.string.settings_cache_cleaned);
+            } else {
+                startCalcCacheSize();
+            }
         }
 
         @Override
         protected void onCancelled() {
             super.onCancelled();
+            hiddenProgressDialog();
         }
 
         protected Boolean deleteCacheFiles(File... params) {
