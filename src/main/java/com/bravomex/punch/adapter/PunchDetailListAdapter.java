@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Punch task detail list: a header, a divider, then trend items. The row type comes from the
- * position, not from the wrapped data.
+ * wrapped data, not from the position.
  */
 public class PunchDetailListAdapter extends CommonRecyclerViewAdapter {
     /**
@@ -102,8 +102,9 @@ public class PunchDetailListAdapter extends CommonRecyclerViewAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always the header and 1 the divider. The list must therefore start with
-        // head and divider entries, as convertPunchData builds it on a first load.
-        return position == 0 ? TYPE_HEAD : position == 1 ? TYPE_DIVIDER : TYPE_ITEM;
+        // The header wraps the task model and items wrap trends; anything else is the divider.
+        Object item = getItem(position);
+        Object value = item instanceof PunchDetailWrapData ? ((PunchDetailWrapData) item).getData() : null;
+        return value instanceof PunchTaskModel ? TYPE_HEAD : value instanceof PunchDetailTrend ? TYPE_ITEM : TYPE_DIVIDER;
     }
 }
