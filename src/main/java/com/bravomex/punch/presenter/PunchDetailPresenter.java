@@ -78,7 +78,9 @@ public class PunchDetailPresenter extends PagePresenter {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-
+                if (activity != null && !activity.isFinishing()) {
+                    ActToaster.getInstance().actToast(activity, errMsg);
+                }
             }
 
             public void handlePunchResult(PunchData.PunchResult result) {
