@@ -81,6 +81,10 @@ public class PunchDetailItemView extends RelativeLayout implements View.OnClickL
                 int size = ScreenTools.getInstance().dp2px(25);
                 mHeadView.setDefaultResId(R.drawable.default_head);
                 mHeadView.setCircleImageUrl(data.userData.getHeadUrl(), null, true, size, size);
+                mHeadView.setVisibility(VISIBLE);
+            } else {
+                mName.setText("");
+                mHeadView.setVisibility(INVISIBLE);
             }
 
             mTime.setText(Utils.formatTime(data.time));
@@ -115,6 +119,11 @@ public class PunchDetailItemView extends RelativeLayout implements View.OnClickL
             } else {
                 mViewMore.setVisibility(GONE);
             }
+        } else {
+            mContent.setMaxLines(Integer.MAX_VALUE);
+            mContent.setText("");
+            mContentLineNum = 0;
+            mViewMore.setVisibility(GONE);
         }
     }
 
