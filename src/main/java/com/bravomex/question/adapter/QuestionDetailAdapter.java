@@ -53,8 +53,10 @@ public class QuestionDetailAdapter extends RecyclerView.Adapter {
         mData.answerWithUser.index = answerListModel.index;
         mData.answerWithUser.isEnd = answerListModel.isEnd;
         if (ArrayUtils.isNullOrEmpty(answerListModel.answerWithUserList)) return;
-        // Unlike addAnswer, a missing list is not created here, and the page is dropped.
-        if (mData.answerWithUser.answerWithUserList == null) return;
+        // As in addAnswer, a missing list is created here.
+        if (mData.answerWithUser.answerWithUserList == null) {
+            mData.answerWithUser.answerWithUserList = new ArrayList<>();
+        }
         mData.answerWithUser.answerWithUserList.addAll(answerListModel.answerWithUserList);
         notifyDataSetChanged();
     }
