@@ -64,7 +64,7 @@ public class QuestionListModel implements IAnswerBean, IFavBean {
     @Override
     public boolean equals(Object obj) {
         if(obj instanceof QuestionListModel) {
-            return ((QuestionListModel)obj).target!=null &&
+            return target != null && ((QuestionListModel)obj).target!=null &&
                     ((QuestionListModel)obj).target.getQuestionId() != null &&
                     ((QuestionListModel)obj).target.getQuestionId().equals(target.getQuestionId());
         }
