@@ -48,7 +48,7 @@ public class ExperiLinkQSuccDialog extends Dialog implements View.OnClickListene
     public ExperiLinkQSuccDialog setQuestionModel(QuestionModel questionModel) {
         this.questionModel = questionModel;
         if (subTitleView != null && questionModel != null && questionModel.title != null) {
-            subTitleView.setText(questionModel.title.replaceAll("<em>([^em]+)</em>", "$1"));
+            subTitleView.setText(questionModel.title.replaceAll("<em>(.*?)</em>", "$1"));
         }
         return this;
     }
