@@ -27,6 +27,7 @@ import com.bravomex.question.adapter.QuestionChooseListAdapter;
 import com.bravomex.question.presenter.QuestionChooseListPresenter;
 import com.bravomex.search.data.SearchQuestionModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -187,13 +188,16 @@ public class QuestionChooseListActivity extends BaseFragmentActivity implements 
         listView.showEmptyView(25, false);
         listView.loadMoreFinish(false, true);
         List<QuestionModel> history = presenter.getQuestions();
-        // When history is empty, only the label is hidden. showQuestions is not called.
+        // When history is empty, the label is hidden and any listed rows are cleared.
         if (!ArrayUtils.isNullOrEmpty(history)) {
             historyLabel.setVisibility(View.VISIBLE);
             historyLabel.setText(getString(R.string.question_choose_history_lable));
             showQuestions(history);
         } else {
             historyLabel.setVisibility(View.GONE);
+            if (adapter != null) {
+                adapter.setData(new ArrayList<QuestionModel>());
+            }
         }
     }
 
