@@ -59,6 +59,17 @@ public class QuestionListMainFragment extends BaseFragment implements ViewPager.
         public CharSequence getPageTitle(int position) {
             return ArrayUtils.isNullOrEmpty(this.channels) ? QuestionListMainFragment.ALL_TITLES[position] : this.channels.get(position).channelName;
         }
+
+        @Override
+        public long getItemId(int position) {
+            // Fallback pages get their own ids so they are not reused for real channels.
+            return ArrayUtils.isNullOrEmpty(this.channels) ? -1L - position : position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
     }
 
     public static QuestionListMainFragment newInstance(int type) {
@@ -179,20 +190,20 @@ public class QuestionListMainFragment extends BaseFragment implements ViewPager.
         // The strip is bound only once, and later calls just refresh its tabs.
         if (this.pagerTabStrip.getViewPager() == null) {
             pagerTabStrip.setViewPager(viewPager);
-            // The delay lets the pager add the child fragments so the tag lookup can find them. It
-            // then selects the current page to trigger the first list load, but skips this if the
-            // fragment was detached.
-            viewPager.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (QuestionListMainFragment.this.getActivity() != null) {
-                        QuestionListMainFragment.this.onPageSelected(QuestionListMainFragment.this.viewPager.getCurrentItem());
-                    }
-                }
-            }, 300);
         } else {
             pagerTabStrip.notifyDataSetChanged();
         }
+        // The delay lets the pager add the child fragments so the tag lookup can find them. It
+        // then selects the current page to trigger the list load of a new page, but skips this if
+        // the fragment was detached.
+        viewPager.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (QuestionListMainFragment.this.getActivity() != null) {
+                    QuestionListMainFragment.this.onPageSelected(QuestionListMainFragment.this.viewPager.getCurrentItem());
+                }
+            }
+        }, 300);
         // Restores the index saved by selectPage or onPageSelected.
         viewPager.setCurrentItem(this.presenter.getCurrentItem());
     }
@@ -219,7 +230,7 @@ public class QuestionListMainFragment extends BaseFragment implements ViewPager.
 
     public QuestionListFragment getFragmentAt(int position) {
         // Returns null for pages the child adapter has not created.
-        return (QuestionListFragment) getChildFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), (long) position));
+        return (QuestionListFragment) getChildFragmentManager().findFragmentByTag(makeFragmentName(viewPager.getId(), pageAdapter != null ? pageAdapter.getItemId(position) : (long) position));
     }
 
     public QuestionListFragment getCurrentFragment() {
