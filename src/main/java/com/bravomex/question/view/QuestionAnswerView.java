@@ -77,6 +77,7 @@ public class QuestionAnswerView extends Click2DarkImage {
     public void hideAnim() {
         // Ignores repeated hides while one is running, and hides of a view that is not visible.
         if (isAnimOut || getVisibility() != View.VISIBLE) {
+            needAnimIn = false;
             return;
         }
         isAnimOut = true;
