@@ -49,16 +49,20 @@ public class SearchResultAdapter extends CommonRecyclerViewAdapter {
     public void bindItem(RecyclerViewHolder holder, int position) {
         QuestionModel data = (QuestionModel) getItem(position);
         TextView titleView = (TextView) holder.getView(R.id.search_result_list_item_title);
-        // A null result leaves the TextView's current text in place.
+        // A null result shows the raw text, or nothing when that text is null.
         SpannableStringBuilder titleString = highlightKeyword(data.title);
         if (null != titleString) {
             titleView.setText(titleString);
+        } else {
+            titleView.setText(data.title);
         }
         TextView contentView = (TextView) holder.getView(R.id.search_result_list_item_content);
         SpannableStringBuilder contentString = highlightKeyword(data.detail);
 
         if (null != contentString) {
             contentView.setText(contentString);
+        } else {
+            contentView.setText(data.detail);
         }
     }
 
