@@ -26,20 +26,22 @@ public class SearchResultPresenter extends PagePresenter implements SearchResult
 
     private SearchResultContract.View resultView;
 
+    private PageRequest hotRequest;
+
     public SearchResultPresenter(SearchResultContract.View view, Activity activity) {
         super(activity);
         this.resultView = view;
     }
 
     /**
-     * Once pageRequest is set, this reuses whatever it holds; search() writes the same field.
+     * Builds the hot request once and reuses it afterwards; search() puts its own request in pageRequest.
      */
     public void loadHotSearch() {
         resultView.showProgress();
-        if (pageRequest == null) {
+        if (hotRequest == null) {
             HashMap<String, String> params = NetUtils.getCommonParams();
             // Pages with "page", not the "mpage" name the other search presenters use.
-            pageRequest = new PageRequest(this, "http://service.example/search/hotSearch", "get", params, "page", SearchHotListResp.class,
+            hotRequest = new PageRequest(this, "http://service.example/search/hotSearch", "get", params, "page", SearchHotListResp.class,
                     new PageRequest.PageCallBack<SearchHotModel>() {
                         @Override
                         public void onSuccess(boolean isFirst, SearchHotModel searchResultModel) {
@@ -63,8 +65,9 @@ public class SearchResultPresenter extends PagePresenter implements SearchResult
                         }
                     }, null);
         } else {
-            pageRequest.getParams(true);
+            hotRequest.getParams(true);
         }
+        pageRequest = hotRequest;
         pageRequest.request();
     }
 
