@@ -302,7 +302,7 @@ public class SearchAct extends BaseBindAct implements View.OnClickListener, Sear
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // 84 and 66 are KeyEvent.KEYCODE_SEARCH and KEYCODE_ENTER. Returning false lets the
             // EditText still handle the key.
-            if (keyCode == 84 || keyCode == 66){
+            if ((keyCode == 84 || keyCode == 66) && event.getAction() == KeyEvent.ACTION_DOWN){
                 search(searchEdit.getText().toString().trim());
             }
             return false;
