@@ -173,7 +173,7 @@ public class SearchUserFragment extends BaseBindFragment implements ISearchData,
         // listView is read here, so this must only be called after onInitView has run.
         if (userPresenter != null) {
             listView.setEmptyText(getString(R.string.search_empty_ans_one) + this.keyword + getString(R.string.search_empty_user_two));
-            userPresenter.searchUsers(keyword);
+            userPresenter.searchUsers(this.keyword);
         }
     }
 }
