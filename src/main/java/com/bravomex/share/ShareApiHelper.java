@@ -334,9 +334,9 @@ public class ShareApiHelper {
         if (context != null && info != null) {
             String title = info.title == null ? "" : info.title;
             String url = info.url == null ? "" : info.url;
-            // Title and URL are joined with no separator, e.g. "Tips" and "u" give "Tipsu"; an
+            // Title and URL are joined with a space, e.g. "Tips" and "u" give "Tips u"; an
             // empty result leaves the clipboard unchanged.
-            copyToClipboard(title + url);
+            copyToClipboard(TextUtils.isEmpty(title) ? url : title + " " + url);
             MGShareUtils
                     .share(context, "facebook",
                             info.title, TextUtils.isEmpty(info.desc) ? ""
@@ -389,6 +389,9 @@ public class ShareApiHelper {
                 savePath = pictures.getAbsolutePath()
                         + File.separator
                         + EncryptMD5Tools.md5((info.getUnicode())) + ".jpg";
+            }
+            if (bitmap == null) {
+                throw new IllegalArgumentException("bitmap is null");
             }
             out = new FileOutputStream(savePath);
             if (bitmap != null && out != null) {
