@@ -279,8 +279,9 @@ public class ShareUtil {
             if (parsedToken.length > 0) {
                 String uName = parsedToken[1];
                 uName = formatMention(uName);
+                sb.append(shareText.substring(end, start));
                 if (!TextUtils.isEmpty(uName)) {
-                    sb.append(shareText.substring(end, start) + uName);
+                    sb.append(uName);
                 }
             }
 
@@ -331,13 +332,6 @@ public class ShareUtil {
         if (TextUtils.isEmpty(mention)) {
             return "";
         }
-        try {
-            mention = URLDecoder.decode(mention, "utf-8");
-
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-
         return "@" + mention;
     }
 }
