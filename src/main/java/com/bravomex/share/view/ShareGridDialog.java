@@ -82,8 +82,8 @@ public class ShareGridDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Runs once from onCreate. Buttons dropped from mViews by refreshUI are never added to the
-     * layout, so they get no grid slot.
+     * Runs once from onCreate. Buttons dropped from mViews by refreshUI are left out of the
+     * layout and get no grid slot until a later refreshUI keeps them.
      */
     public void findViewById() {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -108,10 +108,16 @@ public class ShareGridDialog extends Dialog implements View.OnClickListener {
         editButton = makeTextView(R.drawable.share_icon_edit, getContext().getString(R.string.share_edit));
         mViews.add(editButton);
 
-        // Must run before the layout loop so that hidden buttons are left out of both the
-        // positions and the line count.
+        // Leaves hidden buttons out of mViews, then places the rest in the grid.
         refreshUI();
+    }
 
+    private void layoutButtons() {
+        mLayoutShare.removeView(wechatButton);
+        mLayoutShare.removeView(friendCircleButton);
+        mLayoutShare.removeView(sinaButton);
+        mLayoutShare.removeView(picShareButton);
+        mLayoutShare.removeView(editButton);
         int ITEM_HEIGHT = ScreenTools.getInstance().dp2px(80.0F);
         int HORIZONTAL_GAP = ScreenTools.getInstance().dp2px(25.0F);
         int TOP_MARGIN = ScreenTools.getInstance().dp2px(24.0F);
@@ -147,13 +153,16 @@ public class ShareGridDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Before onCreate the buttons are null and nothing happens. After onCreate, grid slots are
-     * already fixed, and this only switches visibility of buttons that were placed.
+     * Before onCreate the buttons are null and nothing happens. After onCreate, this switches
+     * visibility and lays the kept buttons out in the grid again.
      */
     public void refreshUI() {
         if (picShareButton != null) {
             if (mInfo instanceof AnswerShareInfo) {
                 picShareButton.setVisibility(View.VISIBLE);
+                if (!mViews.contains(picShareButton)) {
+                    mViews.add(3, picShareButton);
+                }
             } else {
                 picShareButton.setVisibility(View.GONE);
                 mViews.remove(picShareButton);
@@ -166,10 +175,14 @@ public class ShareGridDialog extends Dialog implements View.OnClickListener {
                     (mInfo instanceof QuestionShareInfo && UserManager.getUserId().equals(((QuestionShareInfo) mInfo).questionModel.questionUser.userId))
                     || (mInfo instanceof ExperienceShareInfo&&UserManager.getUserId().equals(((ExperienceShareInfo)mInfo).experienceModel.experienceUser.userId))) {
                 editButton.setVisibility(View.VISIBLE);
+                if (!mViews.contains(editButton)) {
+                    mViews.add(editButton);
+                }
             } else {
                 editButton.setVisibility(View.GONE);
                 mViews.remove(editButton);
             }
+            layoutButtons();
         }
     }
 
