@@ -74,7 +74,8 @@ public class SharePicLayout extends FrameLayout implements View.OnClickListener 
             if (shareInfo.bitmap == null) {
                 // Argument order must match the indices read in doInBackground: the clicked view,
                 // the activity, the info, then the scroll view.
-                new ShotPicTask().execute(v, (Activity) getContext(), shareInfo, shareView);
+                shotPicTask = new ShotPicTask();
+                shotPicTask.execute(v, (Activity) getContext(), shareInfo, shareView);
             } else {
                 doShare(v);
             }
@@ -119,6 +120,10 @@ public class SharePicLayout extends FrameLayout implements View.OnClickListener 
     protected void onDetachedFromWindow() {
         // Recycling and clearing the bitmap means a re-attached layout captures again on its next
         // click.
+        if (shotPicTask != null) {
+            shotPicTask.cancel(true);
+            shotPicTask = null;
+        }
         if (shareInfo != null && shareInfo.bitmap != null && !shareInfo.bitmap.isRecycled()) {
             shareInfo.bitmap.recycle();
             shareInfo.bitmap = null;
