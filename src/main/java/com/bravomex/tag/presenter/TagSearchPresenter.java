@@ -21,6 +21,7 @@ public class TagSearchPresenter extends PagePresenter {
 
     private ITagSearchView searchView;
     private HistoryManager historyManager;
+    private PageRequest hotRequest;
     private static final String TAG_NAME_KEY = "tagName";
 
     public TagSearchPresenter(ITagSearchView tagSearchView, Activity activity) {
@@ -35,11 +36,11 @@ public class TagSearchPresenter extends PagePresenter {
     public void loadHotSearch() {
         // Progress shows on every call, and both callbacks hide it.
         searchView.showProgress();
-        // searchTags also assigns pageRequest, so this branch builds the hot-tag request only
-        // while the field is still null.
-        if (pageRequest == null) {
+        // searchTags also assigns pageRequest, so the hot-tag request is kept in its own field
+        // and built only once.
+        if (hotRequest == null) {
             HashMap<String, String> params = NetUtils.getCommonParams();
-            pageRequest = new PageRequest(this, "http://qa.api.example/tag/hotSearch",
+            pageRequest = hotRequest = new PageRequest(this, "http://qa.api.example/tag/hotSearch",
                     "get", params, "mpage", TagSearchHotResp.class, new PageRequest.PageCallBack<TagSearchHotModel>() {
                 @Override
                 public void onSuccess(boolean b, TagSearchHotModel data) {
@@ -58,6 +59,7 @@ public class TagSearchPresenter extends PagePresenter {
                 }
             }, null);
         } else {
+            pageRequest = hotRequest;
             pageRequest.getParams(true);
         }
 
