@@ -90,7 +90,12 @@ public class TagAggregataAct extends BaseBindAct implements View.OnClickListener
         int index = 0;
         for (int i = 0; i < aTagList.size(); i++)
         {
-            String spell = aTagList.get(i).spell.toUpperCase();
+            String rawSpell = aTagList.get(i).spell;
+            if (TextUtils.isEmpty(rawSpell))
+            {
+                continue;
+            }
+            String spell = rawSpell.toUpperCase();
             // index always equals spells.size(), so this compares against the last letter added.
             if (index == 0 || !spells.get(index - 1).equals(spell))
             {
@@ -155,9 +160,9 @@ public class TagAggregataAct extends BaseBindAct implements View.OnClickListener
         }
         LinearLayoutManager layout = ( LinearLayoutManager ) listView.getLayoutManager();
         int position = layout.findFirstCompletelyVisibleItemPosition();
-        // Skips -1 (no fully visible row) and row 0, and guards against tagList being shorter than
+        // Skips -1 (no fully visible row), and guards against tagList being shorter than
         // the adapter.
-        if (position > 0 && tagList.size() > position)
+        if (position >= 0 && tagList.size() > position)
         {
             String spell = tagList.get(position).spell;
             // A row without spell leaves the current sidebar selection unchanged.
