@@ -89,6 +89,7 @@ public class TagDetailHeadView extends RelativeLayout implements View.OnClickLis
 						}
 						else
 						{
+							contentContainer.setOnClickListener(null);
 							contentNumText.setCompoundDrawables(null, null, null, null);
 						}
 					}
@@ -139,6 +140,7 @@ public class TagDetailHeadView extends RelativeLayout implements View.OnClickLis
 		}
 		if(!ArrayUtils.isNullOrEmpty(tagDetailData.recommendTags))
 		{
+			likeLayout.setVisibility(VISIBLE);
 			tagListView.setData(tagDetailData.recommendTags, QaTagListView.TYPE_TAG_DETAIL);
 		}
 		else
