@@ -446,9 +446,11 @@ public class WebViewAct extends BaseSnsActivity implements
         if (!TextUtils.isEmpty(mUrl)) {
             diamondUtils.applyCacheMode(mUrl, webView);
             // 追加user agent
-            String userAgent = settings.getUserAgentString() + " "
-                    + buildUserAgentSuffix();
-            settings.setUserAgentString(userAgent);
+            String suffix = buildUserAgentSuffix();
+            String userAgent = settings.getUserAgentString();
+            if (userAgent == null || !userAgent.endsWith(" " + suffix)) {
+                settings.setUserAgentString(userAgent + " " + suffix);
+            }
             CookieHolder.getInstance().syncCookie(WebViewAct.this, mUrl);
             webView.loadUrl(mUrl);
         } else {
