@@ -62,7 +62,7 @@ public class SMWebView extends WebView {
         WebSettings webSettings = getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(false);
-        webSettings.setSupportMultipleWindows(true);
+        webSettings.setSupportMultipleWindows(false);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDefaultTextEncodingName("utf-8");
 
@@ -352,7 +352,7 @@ public class SMWebView extends WebView {
     }
 
     private Uri getMediaAbsloutePath(Uri mediaUri) {
-        Uri result = null;
+        Uri result = mediaUri;
         if (mediaUri != null) {
             if (TextUtils.equals(ContentResolver.SCHEME_FILE, mediaUri.getScheme())) {
                 result = mediaUri;
@@ -360,9 +360,17 @@ public class SMWebView extends WebView {
                 String[] datas = {MediaStore.Images.Media.DATA};
                 CursorLoader loader = new CursorLoader(getContext(), mediaUri, datas, null, null, null);//mediaUri是content://格式，需要转换为path路径
                 final Cursor cursor = loader.loadInBackground();
-                cursor.moveToFirst();
-                String absolutePath = cursor.getString(cursor.getColumnIndex(datas[0]));
-                cursor.close();
+                String absolutePath = null;
+                if (cursor != null) {
+                    try {
+                        int index = cursor.getColumnIndex(datas[0]);
+                        if (index >= 0 && cursor.moveToFirst()) {
+                            absolutePath = cursor.getString(index);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
                 if (TextUtils.isEmpty(absolutePath) == false) {
                     result = Uri.fromFile(new File(absolutePath));//封装成file格式
                 }
