@@ -136,7 +136,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private void notifyAuthFailed() {
         Intent result = new Intent("action_third_pf_auth");
-        result.putExtra("type", 3);
+        result.putExtra("platform", 3);
         result.putExtra("result", false);
 
 
