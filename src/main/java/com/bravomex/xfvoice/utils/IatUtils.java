@@ -74,6 +74,7 @@ public class IatUtils implements InitListener, RecognizerListener {
             // 退出时释放连接
             cancel();
             recognizer.destroy();
+            recognizer = null;
         }
     }
 
