@@ -221,6 +221,7 @@ public class XfIatLayout extends LinearLayout implements View.OnTouchListener, R
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 changeState(STATE_NOMALL);
                 break;
         }
@@ -230,11 +231,11 @@ public class XfIatLayout extends LinearLayout implements View.OnTouchListener, R
 
 
     private boolean wantToCancel(int x, int y) {
-        // Edges count as inside. The point is compared against this layout's width and height.
-        if (x < 0 || x > getWidth()) {
+        // Edges count as inside. The point is compared against the button's width and height.
+        if (x < 0 || x > mXfLayout.getWidth()) {
             return true;
         }
-        if (y < 0 || y > getHeight()) {
+        if (y < 0 || y > mXfLayout.getHeight()) {
             return true;
         }
         return false;
