@@ -185,8 +185,8 @@ public abstract class AbstractQueue implements Queue {
 	 */
 	private static class FutureDelegate<T> implements Future<T> {
 		/**
-		 * At most one of the two fields is non-null, because each setter clears the other under
-		 * the same lock.
+		 * At most one of the two fields is non-null, because setDelegate clears the scheduled one
+		 * and setScheduleDelegate is ignored once the real one is set, both under the same lock.
 		 */
 		private Future<T> delegate;
 		private ScheduledFuture<Future<T>> scheduleDelegate;
@@ -200,8 +200,9 @@ public abstract class AbstractQueue implements Queue {
 
 		public void setScheduleDelegate(ScheduledFuture<Future<T>> scheduleDelegate) {
 			synchronized (this) {
-				this.scheduleDelegate = scheduleDelegate;
-				this.delegate = null;
+				if (this.delegate == null) {
+					this.scheduleDelegate = scheduleDelegate;
+				}
 			}
 		}
 
