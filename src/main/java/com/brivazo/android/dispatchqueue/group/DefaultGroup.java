@@ -50,7 +50,7 @@ public class DefaultGroup implements Group{
 	public Group leave() {
 		groupLock.lock();
 		long count = refCount.decrementAndGet();
-		condition.signal();
+		condition.signalAll();
 		groupLock.unlock();
 
 		// The async notify runs on the thread whose leave brings the count to zero, after the lock
