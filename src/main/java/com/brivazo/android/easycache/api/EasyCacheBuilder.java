@@ -99,8 +99,11 @@ public class EasyCacheBuilder<T> {
                 return;
             }
             OutputStream out = new FileOutputStream(file(key));
-            out.write(text.getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(text.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
             trimDisk();
         }
 
@@ -113,10 +116,13 @@ public class EasyCacheBuilder<T> {
             InputStream in = new FileInputStream(f);
             int off = 0;
             int n;
-            while (off < bytes.length && (n = in.read(bytes, off, bytes.length - off)) > 0) {
-                off += n;
+            try {
+                while (off < bytes.length && (n = in.read(bytes, off, bytes.length - off)) > 0) {
+                    off += n;
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             return new String(bytes, 0, off, "UTF-8");
         }
 
