@@ -63,8 +63,8 @@ public class MGInitApi {
                 }
 
                 // Parsing runs off the calling thread, and the result is posted back to the main
-                // looper. If parsing throws, only the stack trace is printed, and the callback
-                // gets neither success nor failure.
+                // looper. If parsing throws, the stack trace is printed and the older typed
+                // endpoint is requested instead, so the callback still gets a result.
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -81,6 +81,7 @@ public class MGInitApi {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            getOldInitConfig(callback);
                         }
                     }
                 }).start();
