@@ -19,10 +19,13 @@ public class MobileInfoApi {
 	 *          stats info processor
 	 * */
 	public static void statsMobileInfo(int interval, int time, InfoProc infoProc) {
-		// Only one sampling thread runs at a time. The flag is cleared only once the thread starts
-		// running.
-		if (InfoThread.isValidated) {
-			new InfoThread(interval, time, infoProc).start();
+		// Only one sampling thread runs at a time. The flag is cleared before the thread is
+		// started.
+		synchronized (InfoThread.class) {
+			if (InfoThread.isValidated) {
+				InfoThread.isValidated = false;
+				new InfoThread(interval, time, infoProc).start();
+			}
 		}
 	}
 
@@ -39,7 +42,7 @@ public class MobileInfoApi {
 		private int interval;
 		private int totalTime;
 		private InfoProc iProc;
-		private static boolean isValidated = true;
+		private static volatile boolean isValidated = true;
 
 		public InfoThread(int interval, int totalTime, InfoProc infoProc) {
 			this.interval = interval;
@@ -50,6 +53,7 @@ public class MobileInfoApi {
 		@Override
 		public void run() {
 			isValidated = false;
+			try {
 			MobileInfoHelper infoHelper = MobileInfoHelper.getInstance();
 			List<MobileInfo> infoList = new ArrayList<MobileInfo>();
 			// The sample count is totalTime / interval: interval 10 and time 60 give 6 samples,
@@ -67,7 +71,9 @@ public class MobileInfoApi {
 			} else {
 				iProc.onFailure();
 			}
+			} finally {
 			isValidated = true;
+			}
 		}
 	}
 }
