@@ -256,9 +256,9 @@ public class PerformanceCollecter {
 
 
         Random random = new Random();
-        // nextInt needs a positive bound. A configured "0" or a negative number throws
-        // IllegalArgumentException here. Example: "100" gives a 1 in 100 chance that rand is 0.
-        int rand = random.nextInt(baseNum);
+        // nextInt needs a positive bound, so a configured "0" or a negative number turns
+        // sampling off. Example: "100" gives a 1 in 100 chance that rand is 0.
+        int rand = baseNum > 0 ? random.nextInt(baseNum) : -1;
         /** 随机到0才进行性能统计 */
         mCanPerformance = (rand == 0);
         MGDebug.debugWithTag(TAG, " set  mCanPerformance  " + mCanPerformance + "  " + rand);
@@ -275,6 +275,7 @@ public class PerformanceCollecter {
             mMemoryRunFlag = true;
             // The first sample comes after 100 ms. PerformanceRunnable then reposts itself every
             // GAP_TIME.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new PerformanceRunnable(), 100);
         }
 
