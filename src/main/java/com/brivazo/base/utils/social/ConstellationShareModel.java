@@ -100,6 +100,7 @@ public class ConstellationShareModel extends ShareModel {
         if (mImageMinHeight > mImageMaxHeight) {
             mImageMinHeight = mImageMaxHeight;
         }
+        mImageHeight = mImageMaxHeight;
 
         setLayoutParams(new ViewGroup.LayoutParams(mViewWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -159,6 +160,7 @@ public class ConstellationShareModel extends ShareModel {
 
                         if (bitmap == null || bitmap.isRecycled()) {
                             notifyFailed();
+                            return;
                         }
 
                         setCircleAvatar(bitmap);
@@ -178,6 +180,7 @@ public class ConstellationShareModel extends ShareModel {
             public void onSuccess(Bitmap bitmap) {
                 if (bitmap == null || bitmap.isRecycled()) {
                     notifyFailed();
+                    return;
                 }
                 mQRCodeImage.setImageBitmap(bitmap);
                 mQRCodeReady = true;
@@ -333,7 +336,7 @@ public class ConstellationShareModel extends ShareModel {
         } catch (Exception e) {
             // Any drawing failure returns null instead of a partly drawn bitmap.
             bmp = null;
-            e.getStackTrace();
+            e.printStackTrace();
         }
 
         return bmp;
