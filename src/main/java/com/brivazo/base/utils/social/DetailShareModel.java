@@ -238,6 +238,7 @@ public class DetailShareModel extends ShareModel {
             public void onSuccess(Bitmap bitmap) {
                 if (bitmap == null || bitmap.isRecycled()) {
                     notifyFailed();
+                    return;
                 }
                 mQRCodeImage.setImageBitmap(bitmap);
 
@@ -272,6 +273,9 @@ public class DetailShareModel extends ShareModel {
             View loadFailedView = findViewById(R.id.detail_share_image_load_failed);
             loadFailedView.setVisibility(View.GONE);
 
+            if (mImageHeight <= 0) {
+                setImageWidthHeight(bitmap.getWidth(), bitmap.getHeight());
+            }
             float bitmapWidth = bitmap.getWidth();
             float bitmapHeight = bitmap.getHeight();
             float w = mViewWidth;
