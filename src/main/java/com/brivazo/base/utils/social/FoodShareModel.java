@@ -127,9 +127,9 @@ public class FoodShareModel extends ShareModel {
             return;
         }
 
-        // Scaled against the full card width, not mImageWidth. 800x1200 gives 1263, clamped to 818
+        // Scaled against the drawn image width, mImageWidth. 800x1200 gives 1173, clamped to 818
         // in the example above.
-        int height = mViewWidth * h / w;
+        int height = mImageWidth * h / w;
 
         //图片高度不大于最小高度，也不能超过最大高度
         if (height > mImageMaxHeight) {
@@ -242,6 +242,7 @@ public class FoodShareModel extends ShareModel {
             public void onSuccess(Bitmap bitmap) {
                 if (bitmap == null || bitmap.isRecycled()) {
                     notifyFailed();
+                    return;
                 }
                 mQRCodeImage.setImageBitmap(bitmap);
                 mQRCodeReady = true;
@@ -251,8 +252,11 @@ public class FoodShareModel extends ShareModel {
     }
 
     public void setMainCornerImage(Bitmap bitmap) {
-        // Without an accepted size nothing is drawn, yet the caller still marks the main image
-        // ready.
+        // Without a size from the data the bitmap's own size is used. If still none is accepted,
+        // nothing is drawn, yet the caller still marks the main image ready.
+        if (mImageHeight <= 0 && bitmap != null) {
+            setImageWidthHeight(bitmap.getWidth(), bitmap.getHeight());
+        }
         if (mImageHeight <= 0 || mImageWidth <= 0) {
             return;
         }
@@ -384,7 +388,7 @@ public class FoodShareModel extends ShareModel {
             canvas.restore();
         } catch (Exception e) {
             bmp = null;
-            e.getStackTrace();
+            e.printStackTrace();
         }
 
         return bmp;
