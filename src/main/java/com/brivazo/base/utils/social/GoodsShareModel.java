@@ -111,12 +111,12 @@ public class GoodsShareModel extends ShareModel {
         mShareDescLy.getLayoutParams().width = mImageWidth - ScreenTools.getInstance(mCtx).dp2px(6);
         mShareQRcodeLy.getLayoutParams().width = mImageWidth;
         
-        int shopHorizontalMaxWidth = screenWidth - mImageWhiteWidth * 2 - 5 - 64 - 8 - 22 - 37;
-        shopHorizontalMaxWidth = ScreenTools.getInstance(mCtx).dp2px(shopHorizontalMaxWidth);
+        int shopHorizontalMaxWidth = 5 + 64 + 8 + 22 + 37;
+        shopHorizontalMaxWidth = screenWidth - mImageWhiteWidth * 2 - ScreenTools.getInstance(mCtx).dp2px(shopHorizontalMaxWidth);
         mShareShopName.setMaxWidth(shopHorizontalMaxWidth);
         
-    	int goodsHorizontalMaxWidth = screenWidth - mImageWhiteWidth * 2 - 15;
-    	goodsHorizontalMaxWidth = ScreenTools.getInstance(mCtx).dp2px(goodsHorizontalMaxWidth);
+    	int goodsHorizontalMaxWidth = 15;
+    	goodsHorizontalMaxWidth = screenWidth - mImageWhiteWidth * 2 - ScreenTools.getInstance(mCtx).dp2px(goodsHorizontalMaxWidth);
     	mShareGoodName.setMaxWidth(goodsHorizontalMaxWidth);
     }
     
@@ -228,7 +228,7 @@ public class GoodsShareModel extends ShareModel {
         // 585*1000/582=1005) = 1000 before the subtractions.
         mImageMaxHeight = Math.min(ScreenTools.getInstance(mCtx).getScreenHeight()*1000/1334, (mViewWidth*1000/582)) 
                 -mImageWhiteWidth-mDescLyHeight
-                -ScreenTools.getInstance(mCtx).dp2px(8)-mShareQRcodeLy.getMeasuredHeight()
+                -ScreenTools.getInstance(mCtx).dp2px(8)-qrcodeHeight
                 - banner1212Height;
         
         setImageWidthHeight(((ShareGoodsData) goodsData).imgWidth, ((ShareGoodsData) goodsData).imgHeight);
@@ -270,6 +270,7 @@ public class GoodsShareModel extends ShareModel {
             public void onSuccess(Bitmap rawBitmap) {
                 if (null == rawBitmap || rawBitmap.isRecycled()) {
                     notifyFailed();
+                    return;
                 }
                 mQRCodeImage.setImageBitmap(rawBitmap);
                 mQRCodeReady = true;
@@ -314,6 +315,9 @@ public class GoodsShareModel extends ShareModel {
             float h = bitmap.getHeight();
             if (w <= 0 || h <= 0) {
             	return;
+            }
+            if (mImageHeight <= 0) {
+                setImageWidthHeight((int) w, (int) h);
             }
 
             float targetImgW, targetImgH;
