@@ -275,7 +275,10 @@ public class LifeStyleDetailShareModel extends ShareModel {
 
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
-        if (bitmapWidth <= 0 || bitmapHeight <= 0) {
+        if (mImageHeight <= 0) {
+            setImageWidthHeight(bitmapWidth, bitmapHeight);
+        }
+        if (bitmapWidth <= 0 || bitmapHeight <= 0 || mImageHeight <= 0) {
             return;
         }
 
