@@ -718,7 +718,7 @@ R.string.share_qrcode);
     }
 
     /**
-     * f is a channel tag appended as &f=. onClick passes 1000 plus the ShareType number, e.g.
+     * f is a channel tag appended as &f=, or ?f= when the link has no query. onClick passes 1000 plus the ShareType number, e.g.
      * "1001" for QQ. An empty f, or an empty link, leaves the link without it.
      */
     private String makeLink(String f) {
@@ -772,7 +772,7 @@ R.string.share_qrcode);
                 break;
         }
         if(!TextUtils.isEmpty(link) && !TextUtils.isEmpty(f)) {
-            link +=  "&f="+f;
+            link +=  (link.contains("?") ? "&f=" : "?f=")+f;
         }
         return link;
     }
@@ -984,9 +984,10 @@ R.string.share_qrcode);
         String content = (mType == TYPE_USER) ? ShareUtils
                 .getSharedString(mUserData.name, mContent) : mContent;
         // These types share a generated QR image instead of a link. Goods, shop and lifestyle/show
-        // need mGoodsData, mShopData or mDetailData set.
-        if (mType == TYPE_GOODS || isLifeStyle()
-                || mType == TYPE_SHOW || mType == TYPE_SHOP
+        // do so only when mGoodsData, mShopData or mDetailData is set.
+        if ((mType == TYPE_GOODS && mGoodsData != null)
+                || ((isLifeStyle() || mType == TYPE_SHOW) && mDetailData != null)
+                || (mType == TYPE_SHOP && mShopData != null)
                 || mType == TYPE_ME_COMPONENT|| mType ==TYPE_USER) {
             PinkToast.makeText(mActivity, "奋力加载中，稍等哦~", Toast.LENGTH_SHORT).show();
             // The f tag is the goods iid or shop id joined with a suffix for goods and shop. It is
@@ -1045,6 +1046,10 @@ R.string.share_qrcode);
                 shareQRCode.setData(mDetailData);
                 mShareModel = shareQRCode;
             }
+        }
+        if (mShareModel == null) {
+            PinkToast.makeText(mActivity, R.string.share_failed_toast, Toast.LENGTH_LONG).show();
+            return;
         }
         mShareModel.setOnLoadListener(new ShareModel.OnLoadListener() {
             @Override
