@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,12 +69,13 @@ public class MGSocialApiHelper {
 
     public void toShare(Activity context, String uid, int gender, View root, int[] location) {
         if (sharePopWindow == null || !sharePopWindow.isShowing()) {
-            // If the constructor throws, the field keeps its previous popup and nothing is shown
-            // or logged.
+            // If the constructor throws, the field keeps its previous popup, nothing is shown
+            // and a warning is logged.
             try {
                 sharePopWindow = new MGNoteSharePopWindow(context, uid, gender, location);
                 init(context, root);
             } catch (JsonSyntaxException e) {
+                Log.w("MGSocialApiHelper", "Could not parse share user data", e);
             }
         }
     }
