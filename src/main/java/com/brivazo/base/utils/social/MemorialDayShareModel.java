@@ -196,6 +196,7 @@ public class MemorialDayShareModel extends ShareModel {
 			public void onSuccess(Bitmap bitmap) {
 				if(bitmap == null || bitmap.isRecycled()){
 					notifyFailed();
+					return;
 				}
 				mQRCodeImage.setImageBitmap(bitmap);
 				mQRCodeReady = true;
