@@ -125,8 +125,11 @@ public class ShareUtils {
 				// encoded in memory before the file is opened.
 				mBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 				FileOutputStream fout = new FileOutputStream(myFile);
-				fout.write(baos.toByteArray());
-				fout.close();
+				try {
+					fout.write(baos.toByteArray());
+				} finally {
+					fout.close();
+				}
 
 				// 创建的图片文件，通知系统相册刷新。
 				MediaScannerConnection.scanFile(context, new String[] { myFile.toString() }, null,
