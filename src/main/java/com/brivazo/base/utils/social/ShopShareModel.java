@@ -290,6 +290,7 @@ public class ShopShareModel extends ShareModel {
             public void onSuccess(Bitmap bitmap) {
                 if (bitmap == null || bitmap.isRecycled()) {
                     notifyFailed();
+                    return;
                 }
                 mQRCodeImage.setImageBitmap(QRCodeUtils.addQRCodeLogo(getContext(), bitmap));
 
@@ -392,7 +393,7 @@ public class ShopShareModel extends ShareModel {
         // the final count.
         final Canvas canvas = new Canvas(mBitmap);
         final Paint paint = new Paint();
-        goodSize = qrcodeImage.size();
+        goodSize = qrcodeImage.size() > 3 ? 3 : qrcodeImage.size();
         if(goodSize > 0){
             ImageRequestUtils.requestBitmap(mCtx, qrcodeImage.get(0), new ImageRequestUtils.OnRequestListener() {
                 @Override
