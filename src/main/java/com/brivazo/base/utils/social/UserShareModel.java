@@ -145,6 +145,7 @@ public class UserShareModel extends ShareModel {
             public void onSuccess(Bitmap bitmap) {
                 if (null == bitmap || bitmap.isRecycled()) {
                     notifyFailed();
+                    return;
                 }
                 mQRCodeImage.setImageBitmap(bitmap);
                 mQRCodeReady = true;
