@@ -208,8 +208,9 @@ public class UserShareNewModel extends ShareModel {
                     if (mBreakIfActivityFinish && ((Activity) mCtx).isFinishing()) {
                         return;
                     }
-                    // A null bitmap leaves mUserBgReady false, so completion is not reported.
+                    // A null bitmap leaves mUserBgReady false and is reported as a failure.
                     if (null == bitmap) {
+                        notifyFailed();
                         return;
                     }
                     Bitmap compressBitmap = compressBitmap(bitmap);
@@ -236,6 +237,7 @@ public class UserShareNewModel extends ShareModel {
             public void onSuccess(Bitmap bitmap) {
                 if (null == bitmap || bitmap.isRecycled()) {
                     notifyFailed();
+                    return;
                 }
                 mQRCodeImage.setImageBitmap(bitmap);
                 mQRCodeReady = true;
@@ -264,7 +266,7 @@ public class UserShareNewModel extends ShareModel {
         paint.setAntiAlias(true);
         Bitmap target = Bitmap.createBitmap(mViewWidth, mImageHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(target);
-        RectF rect = new RectF(0, 0, source.getWidth(), source.getHeight());
+        RectF rect = new RectF(0, 0, mViewWidth, mImageHeight);
         canvas.drawRoundRect(rect, radius, radius, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(source, 0, 0, paint);
