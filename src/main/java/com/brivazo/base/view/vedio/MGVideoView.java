@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 /**
  * 展示视频播放View
@@ -239,7 +240,7 @@ public class MGVideoView extends RelativeLayout implements View.OnClickListener 
             // A drag across the full screen width seeks through the whole duration. For example,
             // 54 px on a 1080 px width with a 600000 ms video moves 30000 ms.
             int backwardTime = (int) (delatX / width * mVideo.getDuration());
-            int currentTime = current - backwardTime;
+            int currentTime = Math.max(current - backwardTime, 0);
             mVideo.seekTo(currentTime);
             // Progress is on the 0–100 scale used throughout this class.
             mSeekBar.setProgress(currentTime * 100 / mVideo.getDuration());
@@ -310,6 +311,7 @@ public class MGVideoView extends RelativeLayout implements View.OnClickListener 
 
     MGProgressbar progressDialog;
     private int playTime;
+    private Timer timer;
     private String videoUrl = "http://video.example/download/150408/ad/sample.mp4";
 
     Animation animShow;
@@ -352,7 +354,10 @@ public class MGVideoView extends RelativeLayout implements View.OnClickListener 
                     mDurationTime.setText(formatTime(mVideo.getDuration()));
                     // The TimerTask runs off the main thread, so it only posts message 1 and the
                     // view updates happen in mCallback.
-                    Timer timer = new Timer();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
                             mHandler.sendEmptyMessage(1);
@@ -417,6 +422,10 @@ public class MGVideoView extends RelativeLayout implements View.OnClickListener 
             mVideo.stopPlayback();
             mVideo.setBackgroundColor(getResources().getColor(android.R.color.black));
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         mVideo = null;
     }
 
@@ -436,7 +445,7 @@ public class MGVideoView extends RelativeLayout implements View.OnClickListener 
 
     private Handler.Callback mCallback = new Handler.Callback() {
         public boolean handleMessage(Message msg) {
-            // Ticks keep arriving after dismiss nulls mVideo, and they are ignored here.
+            // A tick queued before dismiss nulls mVideo can still arrive, and it is ignored here.
             if (mVideo == null) {
                 mHandler.removeCallbacks(hideRunnable);
                 return true;
@@ -522,6 +531,7 @@ public class MGVideoView extends RelativeLayout implements View.OnClickListener 
      */
     private String formatTime(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(new Date(time));
     }
 
