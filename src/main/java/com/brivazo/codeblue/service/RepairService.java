@@ -30,7 +30,7 @@ public class RepairService extends Service {
 
     private boolean fileFlag = false;
     private boolean hotpatchFlag = false;
-    private boolean isDownLoading = false;
+    private volatile boolean isDownLoading = false;
     private Handler handler = new Handler();
 
     @Override
@@ -69,10 +69,10 @@ public class RepairService extends Service {
         if (isDownLoading) {
             return super.onStartCommand(intent, flags, startId);
         } else {
+            isDownLoading = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    isDownLoading = true;
                     String requestPatchURL = HotPatchUtils.instance().makeUrl(getApplicationContext(), PATCH_URL, appName, salt,guarder);
                     HotPatchUtils.instance().requestHotPatchConfig(getApplicationContext(), requestPatchURL,guarder);
                 }
