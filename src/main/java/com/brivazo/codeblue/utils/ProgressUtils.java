@@ -102,10 +102,18 @@ public class ProgressUtils {
         List<ActivityManager.RunningAppProcessInfo> appProcessList = activityManager
                 .getRunningAppProcesses();
         // killProcess only affects processes this app may kill, generally those of its own uid. If
-        // this process is in the list, it can end partway through the loop, leaving later ones
-        // alive.
+        // this process is in the list, it is killed last so the loop reaches every other one.
+        int myPid = android.os.Process.myPid();
+        boolean killSelf = false;
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcessList) {
-            android.os.Process.killProcess(appProcess.pid);
+            if (appProcess.pid == myPid) {
+                killSelf = true;
+            } else {
+                android.os.Process.killProcess(appProcess.pid);
+            }
+        }
+        if (killSelf) {
+            android.os.Process.killProcess(myPid);
         }
     }
 
