@@ -24,7 +24,7 @@ public class MGCollectionPipe implements ICollection {
      * Only one instance may exist, because each instance registers its own status listener and
      * keeps its own pending queue.
      */
-    private static MGCollectionPipe sInstance;
+    private static volatile MGCollectionPipe sInstance;
     private ICollection mCollection;
     private Queue<Runnable> mPendingQueue;
 
@@ -100,7 +100,9 @@ public class MGCollectionPipe implements ICollection {
                 public void run() {
                     // Runs only from the drain in onOpen, after onOpen has assigned mCollection
                     // from the lookup.
-                    mCollection.setEventChangListener(listener);
+                    if (mCollection != null) {
+                        mCollection.setEventChangListener(listener);
+                    }
                 }
             });
         }else{
@@ -114,7 +116,9 @@ public class MGCollectionPipe implements ICollection {
             enqueuePending(new Runnable() {
                 @Override
                 public void run() {
-                    mCollection.record();
+                    if (mCollection != null) {
+                        mCollection.record();
+                    }
                 }
             });
         }else{
@@ -135,7 +139,9 @@ public class MGCollectionPipe implements ICollection {
             enqueuePending(new Runnable() {
                 @Override
                 public void run() {
-                    mCollection.startDevice();
+                    if (mCollection != null) {
+                        mCollection.startDevice();
+                    }
                 }
             });
         }else{
@@ -149,7 +155,9 @@ public class MGCollectionPipe implements ICollection {
             enqueuePending(new Runnable() {
                 @Override
                 public void run() {
-                    mCollection.stopDevice();
+                    if (mCollection != null) {
+                        mCollection.stopDevice();
+                    }
                 }
             });
         }else{
@@ -163,7 +171,9 @@ public class MGCollectionPipe implements ICollection {
             enqueuePending(new Runnable() {
                 @Override
                 public void run() {
-                    mCollection.clearFiles();
+                    if (mCollection != null) {
+                        mCollection.clearFiles();
+                    }
                 }
             });
         }else{
@@ -419,13 +429,13 @@ public class MGCollectionPipe implements ICollection {
     @Override
     public Event buildPage(String preUrl, String curUrl, Map<String, Object> extra) {
         ICollection col = (ICollection) ServiceProxy.getInstance().getCollectionPipe();
-        return col == null ? null : col.buildPage(curUrl, preUrl, extra);
+        return col == null ? null : col.buildPage(preUrl, curUrl, extra);
     }
 
     @Override
     public Event buildEvent(String preUrl, String curUrl, Map<String, Object> extra) {
         ICollection col = (ICollection) ServiceProxy.getInstance().getCollectionPipe();
-        return col == null ? null : col.buildEvent(curUrl,preUrl,extra);
+        return col == null ? null : col.buildEvent(preUrl, curUrl, extra);
     }
 
     @Override
