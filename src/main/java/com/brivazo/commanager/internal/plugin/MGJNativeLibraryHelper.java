@@ -120,17 +120,21 @@ public class MGJNativeLibraryHelper {
             }
         }
         Object handle = invoker.invokeStaticMethod("com.android.internal.content.NativeLibraryHelper$Handle", "create", new Class<?>[]{File.class}, new Object[]{new File(pluginPath)});
-        //check abi
-        String[] supportedABIs = {primaryCpuAbi};
-        int abi = (Integer) invoker.invokeStaticMethod("com.android.internal.content.NativeLibraryHelper", "findSupportedAbi", new Class<?>[]{
-                sHandleClassCache, String[].class}, new Object[]{handle, supportedABIs});
+        int abi;
+        try {
+            //check abi
+            String[] supportedABIs = {primaryCpuAbi};
+            abi = (Integer) invoker.invokeStaticMethod("com.android.internal.content.NativeLibraryHelper", "findSupportedAbi", new Class<?>[]{
+                    sHandleClassCache, String[].class}, new Object[]{handle, supportedABIs});
 
-        //copy native abi
-        if (abi >= 0) {
-            // From here on, abi holds the copy status rather than an index.
-            abi = (Integer) invoker.invokeStaticMethod("com.android.internal.content.NativeLibraryHelper", "copyNativeBinaries", new Class<?>[]{sHandleClassCache, File.class, String.class}, new Object[]{handle, MGJNativeLibraryHelper.sDynamicLibraryFolder, supportedABIs[abi]});
+            //copy native abi
+            if (abi >= 0) {
+                // From here on, abi holds the copy status rather than an index.
+                abi = (Integer) invoker.invokeStaticMethod("com.android.internal.content.NativeLibraryHelper", "copyNativeBinaries", new Class<?>[]{sHandleClassCache, File.class, String.class}, new Object[]{handle, MGJNativeLibraryHelper.sDynamicLibraryFolder, supportedABIs[abi]});
+            }
+        } finally {
+            ((Closeable) handle).close();
         }
-        ((Closeable) handle).close();
 
         // check native code copied
         if (NO_NATIVE_LIBRARIES == Integer.MIN_VALUE) {
