@@ -141,11 +141,14 @@ public class MGJResources {
         Map<Object, WeakReference<Resources>> activeResources = getActiveResources(activityThread, invoker);
 
         for (Map.Entry<Object, WeakReference<Resources>> entry : activeResources.entrySet()) {
-            if ((entry.getValue() == null) || (entry.getValue().get() == null)) {
+            if (entry.getValue() == null) {
                 continue;
             }
 
             Resources originResources = entry.getValue().get();
+            if (originResources == null) {
+                continue;
+            }
             AssetManager oldAssets = originResources.getAssets();
             // This code adds only the paths below to the new AssetManager, so
             // Utils.getInstalledRes must include the host APK or the venus_test check fails.
