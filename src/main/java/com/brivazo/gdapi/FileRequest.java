@@ -38,14 +38,20 @@ public class FileRequest extends AbstractRequest<String> {
                     msg = conn.getResponseMessage();
                     if (code == HttpURLConnection.HTTP_OK) {
                         InputStream in = conn.getInputStream();
-                        OutputStream out = new FileOutputStream(mFileName);
-                        byte[] buf = new byte[8192];
-                        int n;
-                        while ((n = in.read(buf)) != -1) {
-                            out.write(buf, 0, n);
+                        try {
+                            OutputStream out = new FileOutputStream(mFileName);
+                            try {
+                                byte[] buf = new byte[8192];
+                                int n;
+                                while ((n = in.read(buf)) != -1) {
+                                    out.write(buf, 0, n);
+                                }
+                            } finally {
+                                out.close();
+                            }
+                        } finally {
+                            in.close();
                         }
-                        out.close();
-                        in.close();
                     }
                 } catch (IOException e) {
                     code = 0;
