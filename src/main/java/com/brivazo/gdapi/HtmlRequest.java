@@ -93,6 +93,7 @@ public class HtmlRequest extends AbstractRequest<String> {
 
     @Override
     public void cancelRequest() {
-        mRequest.cancel();
+        if (mRequest != null)
+            mRequest.cancel();
     }
 }
