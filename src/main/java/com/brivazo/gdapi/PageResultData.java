@@ -14,7 +14,7 @@ public abstract class PageResultData<T extends PageResultData.PageList> extends 
         isFirstPage = firstPage;
     }
 
-    public boolean isEnd() { return getData().end; }
+    public boolean isEnd() { return getData() == null || getData().end; }
     public String getNextPageMark() { return getData() == null ? null : getData().getMpage(); }
     public String getPrePageMark() { return getData() == null ? null : getData().getPrePage(); }
 
