@@ -77,6 +77,7 @@ public class RawRequest extends AbstractRequest<String> {
 
     @Override
     public void cancelRequest() {
-        mRequest.cancel();
+        if (mRequest != null)
+            mRequest.cancel();
     }
 }
