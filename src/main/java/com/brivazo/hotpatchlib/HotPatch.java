@@ -56,7 +56,7 @@ public class HotPatch {
         int versionCode = 0;
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            versionName = packageInfo.versionName;
+            versionName = packageInfo.versionName != null ? packageInfo.versionName : "";
             versionCode = packageInfo.versionCode;
         } catch (Exception e) {
         }
