@@ -136,7 +136,11 @@ public final class CrashReportDataFactory {
 		try {
 			// The chain is stored inside customParameters. If that key is not an object, it is
 			// silently left out.
-			jsonObject.getJSONObject("customParameters").put("referUrl", referUrlBuilder.toString());
+			JSONObject customParameters = jsonObject.getJSONObject("customParameters");
+			customParameters.put("referUrl", referUrlBuilder.toString());
+			if (jsonObject.toString().length() > 1999) {
+				customParameters.remove("referUrl");
+			}
 		} catch (Exception e) {
 		}
 		
