@@ -245,6 +245,7 @@ public class ParamsHelper {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = telephonyManager.getDeviceId();
         } catch (Exception e) {
+            deviceId = null;
         }
         // Order of preference: URL-encoded IMEI, then the MAC with a "mac" prefix, then
         // "mgj_2016".
@@ -562,7 +563,7 @@ public class ParamsHelper {
     //============ 异常上报相关  ===============================================================
 
     public String getReportKeyName() {
-        Random r = new Random(cursor_start);
+        Random r = new Random();
         long cursorTime = System.currentTimeMillis();
         return r.nextInt() + "_" + cursorTime + "_stacktrace";
     }
