@@ -123,7 +123,7 @@ public class BitmapUtil {
 			// 100x200.
 			if (width > MAX_WIDTH || height > MAX_HEIGHT) {
 				float ratio = width / height;
-				if (ratio > 1) {
+				if (ratio > (float) MAX_WIDTH / MAX_HEIGHT) {
 					width = MAX_WIDTH;
 					height = (int) (width / ratio);
 				} else {
