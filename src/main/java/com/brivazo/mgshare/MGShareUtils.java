@@ -40,8 +40,8 @@ public class MGShareUtils {
     private static String sDefaultImgUrl = "http://cdn.example/pic/default_share_120x120.png";
 
     /**
-     * Target of the last share started through share(Activity, ShareParams, ...). It stays set
-     * afterwards and is read by notifyShareResultByCallback. The bitmap path never updates it.
+     * Target of the last share started through share(Activity, ShareParams, ...) or the bitmap
+     * share. It stays set afterwards and is read by notifyShareResultByCallback.
      */
     private static String sShareTarget = "";
     /**
@@ -111,6 +111,7 @@ public class MGShareUtils {
         if (listerner != null) {
             sListener = listerner;
         }
+        sShareTarget = targetType;
         ShareStrategy strategy = ShareStrategyFactory.createStrategy(targetType, bitmap, act);
         if (strategy != null) {
             strategy.shareBitmap(bitmap, act);
