@@ -42,8 +42,8 @@ public class QRCodeImageRequest {
         //获取二维码图片的内容区域
         int[] rec = matrix.getEnclosingRectangle();
         //由于二维码原生图片大小不固定，每次内容大小也不一样但却又要求二维码每次大小一样，所以新建一块区域放置二维码内容
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        int resWidth = rec[2];
+        int resHeight = rec[3];
         //新建存放二维码内容区域
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
