@@ -147,6 +147,10 @@ public class QQShareStrategy extends ShareStrategy {
     @Override
     protected void shareCompressResult(ImageMsg msg, Context context) {
         super.shareCompressResult(msg, context);
+        if (msg == null || mTencent == null) {
+            notifyListener(false, 1, "");
+            return;
+        }
         Bundle params = new Bundle();
         // Only the local path is sent. The file must still exist when QQ reads it.
         params.putInt("req_type", 5);
