@@ -153,7 +153,11 @@ public class SinaAuthAndResponseAct extends Activity implements IWeiboHandler.Re
                             @Override
                             public void onComplete(Bundle bundle) {
                                 mHasAuthOnce = true;
-                                mStrategy.shareToSinaApp(SinaAuthAndResponseAct.this);
+                                if (!mShareBitmap) {
+                                    mStrategy.shareToSinaApp(SinaAuthAndResponseAct.this);
+                                } else {
+                                    mStrategy.shareBitmapToSina(SinaAuthAndResponseAct.this);
+                                }
                             }
 
                             @Override
@@ -173,7 +177,11 @@ public class SinaAuthAndResponseAct extends Activity implements IWeiboHandler.Re
                         // registering again.
                         mHasRegisterOnce = true;
                         mStrategy.getWeiboShareApi().registerApp();
-                        mStrategy.shareToSinaApp(this);
+                        if (!mShareBitmap) {
+                            mStrategy.shareToSinaApp(this);
+                        } else {
+                            mStrategy.shareBitmapToSina(this);
+                        }
                     } else {
                         // Any other error text, or a repeat after a retry, reports code 1 and
                         // closes.
