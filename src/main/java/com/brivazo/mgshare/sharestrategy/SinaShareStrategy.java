@@ -244,7 +244,6 @@ public class SinaShareStrategy extends ShareStrategy {
             // 140, so content is always longer than contentLengthFinal and substring stays in
             // range.
             if(contentLengthFinal < 0) {
-                notifyListener(false, 1, "内容过长，分享失败！");
                 return false;
             }
             contentFinal = contentFinal.substring(0, contentLengthFinal) + "...";
@@ -314,6 +313,7 @@ public class SinaShareStrategy extends ShareStrategy {
     public void shareToSinaApp(final Context context) {
         if (TextUtils.isEmpty(mParams.imgUrl)) {
             notifyListener(false, 1, "");
+            return;
         }
         ImageRequestUtils.requestBitmap(context, mParams.imgUrl, new ImageRequestUtils.OnRequestListener() {
             @Override
