@@ -51,6 +51,9 @@ public class DebugNetworkAct extends AppCompatActivity implements View.OnClickLi
     private static final int REQUEST_FROM_CAMERA = 1;
     private static final int REQUEST_FROM_ALBUM = 2;
 
+    private static final String STATE_CAPTURE_PATH = "capture_path";
+    private static final String STATE_UPLOAD_TYPE = "upload_type";
+
     /**
      * Ids of requests started from this screen. They are cancelled and cleared in onDestroy.
      */
@@ -80,6 +83,10 @@ public class DebugNetworkAct extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         getWindow().requestFeature(12); // 窗口特性需要在super.onCreate()前设置
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCapturePath = savedInstanceState.getString(STATE_CAPTURE_PATH);
+            mUploadType = savedInstanceState.getInt(STATE_UPLOAD_TYPE, -1);
+        }
         setContentView(R.layout.debug_network_layout);
 
         mIsDebuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
@@ -92,6 +99,13 @@ public class DebugNetworkAct extends AppCompatActivity implements View.OnClickLi
         mTestPostButton.setOnClickListener(this);
         mTestPostSingleImageButton.setOnClickListener(this);
         mTestPostMultiImagesButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CAPTURE_PATH, mCapturePath);
+        outState.putInt(STATE_UPLOAD_TYPE, mUploadType);
     }
 
     @Override
@@ -262,7 +276,13 @@ public class DebugNetworkAct extends AppCompatActivity implements View.OnClickLi
                 switch (which) {
                     case 0: {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        final String captureImageDir = getExternalCacheDir() + "image/";
+                        final File cacheDir = getExternalCacheDir();
+                        if (cacheDir == null) {
+                            PinkToast.makeText(DebugNetworkAct.this, R.string.str_user_info_camera_open_failed,
+                                    Toast.LENGTH_SHORT).show();
+                            break;
+                        }
+                        final String captureImageDir = cacheDir.getPath() + File.separator + "image/";
                         File dir = new File(captureImageDir);
                         // The directory is created on first use so that the camera has somewhere
                         // to write.
@@ -317,15 +337,15 @@ public class DebugNetworkAct extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Resolves the picked content URI to a file path through the DATA column. Returns null when
-     * the cursor is null or empty, and throws if that column is absent.
+     * the cursor is null or empty, or when that column is absent.
      */
     private String getPath(Activity activity, Intent intent) {
         String result = null;
         Cursor cursor = activity.managedQuery(intent.getData(), new String[] { MediaStore.Images.Media.DATA },
                 null, null, null);
         if (null != cursor) {
-            int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            if (cursor.getCount() > 0 && cursor.moveToFirst()) {
+            int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (idx >= 0 && cursor.getCount() > 0 && cursor.moveToFirst()) {
                 result = cursor.getString(idx);
             }
         }
