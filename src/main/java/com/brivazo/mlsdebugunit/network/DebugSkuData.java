@@ -295,7 +295,7 @@ public class DebugSkuData implements Serializable{
         this.tags = tags;
     }
 
-    public static class ImgData {
+    public static class ImgData implements Serializable{
         public int w;
         public int h;
 
@@ -315,7 +315,7 @@ public class DebugSkuData implements Serializable{
     /**
      * The string getters turn a null desc or url into "" and store it.
      */
-    public static class Refund {
+    public static class Refund implements Serializable{
         public int status;
         public String desc = "";
         public String url = "";
@@ -335,7 +335,7 @@ public class DebugSkuData implements Serializable{
         }
     }
 
-    public static class Complaint {
+    public static class Complaint implements Serializable{
         public int status;
         public String desc = "";
         public String url = "";
