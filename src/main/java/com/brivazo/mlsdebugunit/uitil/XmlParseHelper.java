@@ -107,11 +107,14 @@ public class XmlParseHelper {
         data.setType(XmlMetaData.SPType.SET);
         data.setKey(parser.getAttributeValue(0));
         // The fixed next() counts assume one whitespace text event between tags, as in indented
-        // output. This call skips the whitespace after <set>.
-        parser.next();
+        // output. A self-closing <set /> is followed directly by its END_TAG.
+        int event = parser.next();
+        if(event == XmlPullParser.TEXT) {
+            // Skips the whitespace after <set>.
+            event = parser.next();
+        }
 
         // Now on the first child <string>, or on </set> when the set is empty.
-        int event = parser.next();
         HashSet<String> set = new HashSet<String>();
         while(event != XmlPullParser.END_TAG) {
             // Moves from <string> onto its text.
