@@ -228,10 +228,11 @@ public final class MWP implements EasyRemote.IRemote {
         String bizDomainKey;
 
         /**
-         * bizDomainKey is not stored here. The custom host and URL are copied now, so later
+         * bizDomainKey is stored here. The custom host and URL are copied now, so later
          * setCustomHost/setCustomUrl calls on MWP do not change builds that already exist.
          */
         MWPBuild(String bizDomainKey, MWP mwpClient) {
+            this.bizDomainKey = bizDomainKey;
             this.mwpClient = mwpClient;
             this.sdkConfig = mwpClient.sdkConfig;
             this.customHost = sdkConfig.getCustomHost();
