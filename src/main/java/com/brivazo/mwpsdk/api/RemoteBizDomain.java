@@ -34,6 +34,11 @@ public class RemoteBizDomain {
         private final Map<String, String> headers = new HashMap<>();
         private final Map<String, String> query = new HashMap<>();
 
+        public Builder host(String host) {
+            this.host = host;
+            return this;
+        }
+
         public Builder headers(Map<String, String> headers) {
             if (headers != null) {
                 this.headers.putAll(headers);
