@@ -22,6 +22,10 @@ public final class RemoteLogin {
         return sListener;
     }
 
+    public static void setRemoteLoginListener(IRemoteLoginListener listener) {
+        sListener = listener;
+    }
+
     public static class LoginInfo {
         public final String uid;
         public final String sid;
