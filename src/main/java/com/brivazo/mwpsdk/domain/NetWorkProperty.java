@@ -88,6 +88,10 @@ public class NetWorkProperty {
         return forceRefreshCache;
     }
 
+    public void setForceRefreshCache(boolean forceRefreshCache) {
+        this.forceRefreshCache = forceRefreshCache;
+    }
+
     public boolean isCorrectTime() {
         return correctTime;
     }
