@@ -71,18 +71,20 @@ public class RequestPool {
                 // Iterate a copy, since removeFromRequestPool shrinks the list during the loop.
                 List<PipelineContext> currentRequestContexts = new ArrayList<>(requestPool);
                 for (PipelineContext requestContext : currentRequestContexts) {
-                    MWPContext outerContext = (MWPContext) requestContext.getOuterContext();
-                    // Each request gets a fresh response for its API and version before its
-                    // pipeline reruns.
-                    outerContext.setResponse(MWPResponse.apiAndVersion(
-                            outerContext.getRequest().getApiName(),
-                            outerContext.getRequest().getVersion()));
-                    requestContext.gotoLabelAndInvoke(retryStartLabel);
+                    try {
+                        MWPContext outerContext = (MWPContext) requestContext.getOuterContext();
+                        // Each request gets a fresh response for its API and version before its
+                        // pipeline reruns.
+                        outerContext.setResponse(MWPResponse.apiAndVersion(
+                                outerContext.getRequest().getApiName(),
+                                outerContext.getRequest().getVersion()));
+                        requestContext.gotoLabelAndInvoke(retryStartLabel);
+                    } catch (NoLabelFindedException e) {
+                        LOGGER.error("retryAllRequest error.", e);
+                    }
                     removeFromRequestPool(requestContext);
                 }
             }
-        } catch (NoLabelFindedException e) {
-            LOGGER.error("retryAllRequest error.", e);
         } finally {
             lock.unlock();
         }
