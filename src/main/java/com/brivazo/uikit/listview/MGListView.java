@@ -217,6 +217,7 @@ public class MGListView extends PullToRefreshListView {
             mFootText.setVisibility(View.VISIBLE);
             mProgress.setVisibility(View.VISIBLE);
             mFootNoMoreText.setVisibility(View.GONE);
+            mFootNoMoreLy.setVisibility(View.GONE);
         }
     }
 
