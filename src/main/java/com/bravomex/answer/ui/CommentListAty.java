@@ -63,7 +63,8 @@ public class CommentListAty extends BaseActivity implements View.OnClickListener
             }
             if ("action_comment_create".equals(intent.getAction())) {
                 CommentAnsModel commentModel = ((CommentAnsModel) intent.getParcelableExtra("data"));
-                if (adapter.listModel != null) {
+                if (adapter.listModel != null && commentModel != null
+                        && String.valueOf(presenter.getObjectId()).equals(String.valueOf(commentModel.getObjectId()))) {
                     if (adapter.listModel.list == null) {
                         adapter.listModel.list = new ArrayList<>();
                     }
