@@ -199,6 +199,7 @@ public class PageRequest implements IPageRequest {
 
     private class RequestCallback<T extends PageResp> extends HttpCallbackBiz {
         private boolean isFirst;
+        private boolean holdsFirstFlag;
 
         @Override
         public void onSuccessBiz(MGBaseData obj) {
@@ -208,13 +209,14 @@ public class PageRequest implements IPageRequest {
 
         public RequestCallback(boolean isFirst) {
             this.isFirst = isFirst;
+            holdsFirstFlag = mNextPageValue == null;
         }
 
         public void handleResponse(T t) {
-            // Which flag is cleared depends on mNextPageValue when the response arrives, not on
+            // Which flag is cleared depends on mNextPageValue when the request was made, not on
             // isFirst. A next-page response that arrives while a first-page request is pending is
             // dropped.
-            if (mNextPageValue == null) {
+            if (holdsFirstFlag) {
                 isRequestingFirstPage = false;
             } else {
                 isRequestingNextPage = false;
@@ -244,7 +246,7 @@ public class PageRequest implements IPageRequest {
 
         @Override
         public void onFailureBiz(int errCode, String errMsg) {
-            if (mNextPageValue == null) {
+            if (holdsFirstFlag) {
                 isRequestingFirstPage = false;
             } else {
                 isRequestingNextPage = false;
