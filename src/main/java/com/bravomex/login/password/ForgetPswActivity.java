@@ -1,6 +1,7 @@
 package com.bravomex.login.password;
 
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -127,7 +128,7 @@ public class ForgetPswActivity extends BaseFragmentActivity implements View.OnCl
             public void onSuccess(Object resultData) {
                 hiddenProgressDialog();
                 finish();
-                SM2Act.toUri(ForgetPswActivity.this, "ids://recoverPassword?account=" + account + "&code=" + code);
+                SM2Act.toUri(ForgetPswActivity.this, "ids://recoverPassword?account=" + Uri.encode(account) + "&code=" + Uri.encode(code));
             }
 
             @Override
