@@ -177,7 +177,7 @@ public class InventAct extends BaseActivity implements View.OnClickListener, Opt
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // 84 and 66 are KeyEvent.KEYCODE_SEARCH and KEYCODE_ENTER. Returning false leaves the
             // key to the EditText's own handling.
-            if (keyCode == 84 || keyCode == 66){
+            if ((keyCode == 84 || keyCode == 66) && event.getAction() == KeyEvent.ACTION_DOWN){
                 search(searchEdit.getText().toString().trim());
             }
             return false;

@@ -94,8 +94,8 @@ public class TagSearch2Act extends BaseBindAct implements View.OnClickListener,
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             // Returning false lets the key event still reach the EditText.
-            if (keyCode == KeyEvent.KEYCODE_SEARCH ||
-                    keyCode == KeyEvent.KEYCODE_ENTER) {
+            if ((keyCode == KeyEvent.KEYCODE_SEARCH ||
+                    keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
                 searchTag(searchEdit.getText().toString().trim());
             }
             return false;

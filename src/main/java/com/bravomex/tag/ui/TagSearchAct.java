@@ -89,8 +89,8 @@ public class TagSearchAct extends BaseBindAct implements View.OnClickListener,
     private View.OnKeyListener keyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_SEARCH ||
-                    keyCode == KeyEvent.KEYCODE_ENTER) {
+            if ((keyCode == KeyEvent.KEYCODE_SEARCH ||
+                    keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
                 searchTag(searchEdit.getText().toString().trim());
             }
             return false;

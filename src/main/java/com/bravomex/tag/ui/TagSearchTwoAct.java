@@ -107,6 +107,9 @@ public class TagSearchTwoAct extends BaseBindAct implements View.OnClickListener
     private View.OnKeyListener keyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                return false;
+            }
             switch (keyCode) {
                 case KeyEvent.KEYCODE_SEARCH:
                 case KeyEvent.KEYCODE_ENTER:
