@@ -119,7 +119,9 @@ public class PunchDetailAct extends BaseActivity implements IPunchDetailView {
         // Any other page type is ignored, though the dialog is still hidden.
         if (data instanceof PunchDetailResult) {
             PunchDetailResult result = (PunchDetailResult) data;
-            topBar.setTitle(result.info.title);
+            if (result.info != null) {
+                topBar.setTitle(result.info.title);
+            }
             if (result != null && listAdapter != null) {
                 // false marks a first page that replaces the list. appendData passes true for
                 // later pages.
