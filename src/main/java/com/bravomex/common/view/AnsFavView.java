@@ -158,6 +158,7 @@ public class AnsFavView extends TextView implements
         if (!mIsReuesting) {
             mIsReuesting = true;
             if (isNeedRequest) {
+                final IFavBean favQA = mQA;
                 GDRequest req = new GDRequest<FavData.FavResult>(getFavUrl(), FavData.class);
                 req.setParams(NetUtils.getCommonParams());
                 setNetParams(req);
@@ -174,6 +175,12 @@ public class AnsFavView extends TextView implements
                         // skip it.
                         mIsReuesting = false;
                         ActToaster.getInstance().showToast((Activity) getContext(), msg);
+                        if (favQA != mQA) {
+                            favQA.setFavCount(favQA.getFavCount() - 1);
+                            favQA.setIsFav(false);
+                            postFavEvent("action_fav_qa_cancel", favQA);
+                            return;
+                        }
                         doFavCancel(v, false);
                     }
                 }));
@@ -202,6 +209,7 @@ public class AnsFavView extends TextView implements
         if (!mIsReuesting) {
             mIsReuesting = true;
             if (isNeedRequest) {
+                final IFavBean cancelledQA = mQA;
                 GDRequest req = new GDRequest<CancelFavData.CancelFavResult>(
                         getCancelFavUrl(), CancelFavData.class);
                 req.setParams(NetUtils.getCommonParams());
@@ -218,6 +226,12 @@ public class AnsFavView extends TextView implements
                             public void onFailure(int code, String msg) {
                                 mIsReuesting = false;
                                 ActToaster.getInstance().showToast((Activity) getContext(), msg);
+                                if (cancelledQA != mQA) {
+                                    cancelledQA.setFavCount(cancelledQA.getFavCount() + 1);
+                                    cancelledQA.setIsFav(true);
+                                    postFavEvent("action_faving_qa", cancelledQA);
+                                    return;
+                                }
                                 doFaving(v, false);
                             }
                         }));
@@ -237,6 +251,14 @@ public class AnsFavView extends TextView implements
             intent.putExtra("flag", mFlag);
             OttoEvent.getBus().post(intent);
         }
+    }
+
+    private void postFavEvent(String action, IFavBean bean) {
+        Intent intent = new Intent(action);
+        intent.putExtra("id", bean.getId());
+        intent.putExtra("type", mType);
+        intent.putExtra("flag", mFlag);
+        OttoEvent.getBus().post(intent);
     }
 
     /**
