@@ -77,6 +77,10 @@ public class WXShareStrategy extends BitmapShareStrategy {
 
     @Override
     protected void shareCompressResult(ImageMsg imageMsg, Context context) {
+        if (imageMsg == null) {
+            notifyListener(false, 1, "");
+            return;
+        }
         WXMediaMessage msg = buildWechatMessage(imageMsg);
         shareToWechat(msg, context);
     }
