@@ -10,7 +10,7 @@ import com.brivazo.collectionpipe.IAppState;
  */
 public class MGAppState implements IAppState {
 
-    private static MGAppState sInstance = null;
+    private static volatile MGAppState sInstance = null;
 
     public static interface AppStateChangedListener {
         void changed(int type);

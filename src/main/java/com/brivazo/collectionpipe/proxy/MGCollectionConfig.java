@@ -14,7 +14,7 @@ public class MGCollectionConfig implements ICollectionConfigOwn {
      * registered. It starts as true.
      */
     private boolean ptpMtReplace = true;
-    private static MGCollectionConfig sInstance = null;
+    private static volatile MGCollectionConfig sInstance = null;
 
 
     public static MGCollectionConfig getInstance() {
