@@ -168,11 +168,7 @@ public class AnsUpView extends TextView implements View.OnClickListener {
                     ActToaster.getInstance().showToast((Activity) getContext(), msg);
                     //回滚
                     if (likedQA != mQA) {
-                        likedQA.setIsUp(false);
-                        Intent intent = new Intent("action_like_down");
-                        intent.putExtra("id", likedQA.getId());
-                        intent.putExtra("type", mType);
-                        OttoEvent.getBus().post(intent);
+                        rollBackUnbound(likedQA, false);
                         return;
                     }
                     doUpCancel(v, false);
@@ -232,11 +228,7 @@ public class AnsUpView extends TextView implements View.OnClickListener {
                     ActToaster.getInstance().showToast((Activity) getContext(), msg);
                     //回滚
                     if (cancelledQA != mQA) {
-                        cancelledQA.setIsUp(true);
-                        Intent intent = new Intent("action_like_up");
-                        intent.putExtra("id", cancelledQA.getId());
-                        intent.putExtra("type", mType);
-                        OttoEvent.getBus().post(intent);
+                        rollBackUnbound(cancelledQA, true);
                         return;
                     }
                     doUping(v, false);
@@ -253,6 +245,18 @@ public class AnsUpView extends TextView implements View.OnClickListener {
         setData(mType, mQA, mCountTv);
         Intent intent = new Intent("action_like_down");
         intent.putExtra("id", mQA.getId());
+        intent.putExtra("type", mType);
+        OttoEvent.getBus().post(intent);
+    }
+
+    /**
+     * The rollback for an item that this view no longer shows, as on a recycled row: its state and
+     * the broadcast, without touching the view.
+     */
+    private void rollBackUnbound(IUpDownBean item, boolean up) {
+        item.setIsUp(up);
+        Intent intent = new Intent(up ? "action_like_up" : "action_like_down");
+        intent.putExtra("id", item.getId());
         intent.putExtra("type", mType);
         OttoEvent.getBus().post(intent);
     }

@@ -211,13 +211,7 @@ public class FollowView extends TextView implements View.OnClickListener {
                         if (reqBean == mQA) {
                             doFollowCancel(v, false);
                         } else {
-                            setRelate(reqBean, false);
-                            if (FollowView.this.onFollowListener != null)
-                                FollowView.this.onFollowListener.onFollowSuc(reqBean, mType);
-                            Intent intentCancel = new Intent("action_follow_user_cancel");
-                            intentCancel.putExtra("id", reqBean.getUserId());
-                            intentCancel.putExtra("type", mType);
-                            OttoEvent.getBus().post(intentCancel);
+                            rollBackUnbound(reqBean, false);
                         }
                     }
                 }));
@@ -267,13 +261,7 @@ public class FollowView extends TextView implements View.OnClickListener {
                         if (reqBean == mQA) {
                             doFollowing(v, false);
                         } else {
-                            setRelate(reqBean, true);
-                            if (FollowView.this.onFollowListener != null)
-                                FollowView.this.onFollowListener.onFollowSuc(reqBean, mType);
-                            Intent intentFlow = new Intent("action_following_user");
-                            intentFlow.putExtra("id", reqBean.getUserId());
-                            intentFlow.putExtra("type", mType);
-                            OttoEvent.getBus().post(intentFlow);
+                            rollBackUnbound(reqBean, true);
                         }
                     }
                 }));
@@ -290,6 +278,20 @@ public class FollowView extends TextView implements View.OnClickListener {
             intentFlow.putExtra("type", mType);
             OttoEvent.getBus().post(intentFlow);
         }
+    }
+
+    /**
+     * The rollback for a bean that this view no longer shows, as on a recycled row: its relation,
+     * the listener and the broadcast, without touching the view.
+     */
+    private void rollBackUnbound(IFollowBean bean, boolean following) {
+        setRelate(bean, following);
+        if (onFollowListener != null)
+            onFollowListener.onFollowSuc(bean, mType);
+        Intent intent = new Intent(following ? "action_following_user" : "action_follow_user_cancel");
+        intent.putExtra("id", bean.getUserId());
+        intent.putExtra("type", mType);
+        OttoEvent.getBus().post(intent);
     }
 
     public void setOnFollowListener(OnFollowListener onFollowListener) {
