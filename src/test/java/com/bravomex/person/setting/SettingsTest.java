@@ -100,23 +100,7 @@ public class SettingsTest {
     /** A WeChat user binds a phone, then sets a password with the same code, and logs in with the phone and it. */
     @Test
     public void wechatUserBindsPhoneAndSetsPassword() {
-        app.start(null);
-        ShareTest.loginByWechat(app);
-        app.open("ids://accountSecurity");
-        app.tap(app.current.findViewById(R.id.phone_num));
-        app.settle();
-        assertEquals(BindingAccountActivity.class, app.current.getClass());
-        app.type(R.id.account_num_edit, PHONE);
-        app.tap(app.current.findViewById(R.id.re_get_captcha_btn));
-        app.settle();
-        app.type(R.id.captcha_et, app.server.lastSmsCode(PHONE));
-        app.tap(app.current.findViewById(R.id.next_btn));
-        app.settle();
-        assertEquals(ResetPswActivity.class, app.current.getClass());
-        app.type(R.id.password_edit, "xyz789");
-        app.tap(app.current.findViewById(R.id.complete_btn));
-        app.settle();
-        assertEquals(app.current.getString(R.string.login_reset_psw_success), app.lastToast().get(0));
+        wechatUserBindsAndSetsPassword(R.id.phone_num, PHONE, "xyz789");
         app.open("ids://accountSecurity"); // still signed in: the bound phone comes from the server
         TextView phone = (TextView) app.current.findViewById(R.id.phone_num).findViewById(R.id.text_desc);
         assertEquals(PHONE, phone.getText().toString());
@@ -129,23 +113,31 @@ public class SettingsTest {
     @Test
     public void wechatUserBindsEmailAndSetsPassword() {
         String email = "mom+qa@example.com";
-        app.start(null);
-        ShareTest.loginByWechat(app);
-        app.open("ids://accountSecurity");
-        app.tap(app.current.findViewById(R.id.email));
-        app.settle();
-        app.type(R.id.account_num_edit, email);
-        app.tap(app.current.findViewById(R.id.re_get_captcha_btn));
-        app.settle();
-        app.type(R.id.captcha_et, app.server.lastSmsCode(email));
-        app.tap(app.current.findViewById(R.id.next_btn));
-        app.settle();
-        app.type(R.id.password_edit, "xyz789");
-        app.tap(app.current.findViewById(R.id.complete_btn));
-        app.settle();
+        wechatUserBindsAndSetsPassword(R.id.email, email, "xyz789");
         UserManager.logout();
         app.logIn(email, "xyz789");
         assertTrue(UserManager.isLogin());
+    }
+
+    /** Starts, signs in with WeChat, binds the account from the account-safety row, and sets the password with the same code. */
+    private void wechatUserBindsAndSetsPassword(int row, String account, String password) {
+        app.start(null);
+        ShareTest.loginByWechat(app);
+        app.open("ids://accountSecurity");
+        app.tap(app.current.findViewById(row));
+        app.settle();
+        assertEquals(BindingAccountActivity.class, app.current.getClass());
+        app.type(R.id.account_num_edit, account);
+        app.tap(app.current.findViewById(R.id.re_get_captcha_btn));
+        app.settle();
+        app.type(R.id.captcha_et, app.server.lastSmsCode(account));
+        app.tap(app.current.findViewById(R.id.next_btn));
+        app.settle();
+        assertEquals(ResetPswActivity.class, app.current.getClass());
+        app.type(R.id.password_edit, password);
+        app.tap(app.current.findViewById(R.id.complete_btn));
+        app.settle();
+        assertEquals(app.current.getString(R.string.login_reset_psw_success), app.lastToast().get(0));
     }
 
     @Test
