@@ -141,7 +141,7 @@ public class MGRecycleView extends RecyclerView {
     }
 
     /**
-     * A view is taken from the queue only before an adapter exists. Otherwise removal goes to
+     * A view is always taken from the queue. Once an adapter exists, removal also goes to
      * RecyclerViewUtils.
      */
     public void removeHeadderView(View headView) {
@@ -149,6 +149,7 @@ public class MGRecycleView extends RecyclerView {
             if (mHeaderAndFooterRecyclerViewAdapter == null && mHeadViews.contains(headView)) {
                 mHeadViews.remove(headView);
             } else {
+                mHeadViews.remove(headView);
                 RecyclerViewUtils.removeHeaderView(this, headView);
             }
         }
@@ -159,6 +160,7 @@ public class MGRecycleView extends RecyclerView {
             if (mHeaderAndFooterRecyclerViewAdapter == null && mFooterViews.contains(footerView)) {
                 mFooterViews.remove(footerView);
             } else {
+                mFooterViews.remove(footerView);
                 RecyclerViewUtils.removeFooterView(this, footerView);
             }
         }
