@@ -97,6 +97,7 @@ public class MiniListView extends PullToRefreshListView {
 		// Footer dividers enabled
 		boolean footerDividersEnabled = ta.getBoolean(3, true);
 		((ListView) getRefreshableView()).setFooterDividersEnabled(footerDividersEnabled);
+		ta.recycle();
 	}
 
 	public void setAdapter(BaseAdapter mAdapter) {
