@@ -109,7 +109,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
 		// Position with header views excluded, e.g. 2 headers and firstVisibleItem 5 give 3.
 		int reals = firstVisibleItem - getHeaderViewsCount();
 
-		int groupPosition = getPackedPositionGroup(getExpandableListPosition(reals));
+		int groupPosition = getPackedPositionGroup(getExpandableListPosition(firstVisibleItem));
 		int viewType = getPackedPositionType(groupPosition);
 
 		boolean isExpand = mAdapter.getGroupClickStatus(groupPosition);
