@@ -136,6 +136,9 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     }
 
     private void smoothScrollRow(View row, int toX, Interpolator interpolator) {
+        if (mScrollingRow != null && mScrollingRow != row && !mScroller.isFinished()) {
+            mScrollingRow.scrollTo(mScroller.getFinalX(), 0);
+        }
         mScroller = new Scroller(getContext(), interpolator);
         mScrollingRow = row;
         mScroller.startScroll(row.getScrollX(), 0, toX - row.getScrollX(), 0, 250);
