@@ -13,7 +13,7 @@ public class EmojiManager {
     private final Context mContext;
 
     private EmojiManager(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     public static synchronized EmojiManager getInstance(Context context) {
