@@ -238,7 +238,7 @@ public class VegetaglassPipe extends MGService implements ICollection {
 
     @Override
     public Event buildPage(String currentUrl, String refUrl, Map<String, Object> params) {
-        return mEvent.page(refUrl, currentUrl, params);
+        return mEvent.page(currentUrl, refUrl, params);
     }
 
     @Override
