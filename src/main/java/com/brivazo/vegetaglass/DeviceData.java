@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
@@ -18,6 +17,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -124,7 +124,10 @@ public class DeviceData {
         // Any exception in this block is swallowed, and fields not yet set keep their defaults.
         // The getters turn null strings into "".
         try {
-            deviceData.mOperator = getProvidersName(tm);
+            try {
+                deviceData.mOperator = getProvidersName(tm);
+            } catch (Exception e) {
+            }
             deviceData.mConnectType = getConnectivityType(context);
 
             deviceData.mIPAddress = getLocalIpAddress();
@@ -287,14 +290,14 @@ public class DeviceData {
 
     public static String getLocalIpAddress() {
         try {
-            // Returns the first non-loopback address on any interface, IPv6 included, formatted
-            // from its hashCode. Returns null if none is found or anything throws.
+            // Returns the first non-loopback IPv4 address on any interface, in dotted form.
+            // Returns null if none is found or anything throws.
             for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements(); ) {
                 NetworkInterface intf = en.nextElement();
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
-                    if (!inetAddress.isLoopbackAddress()) {
-                        return Formatter.formatIpAddress(inetAddress.hashCode());
+                    if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
