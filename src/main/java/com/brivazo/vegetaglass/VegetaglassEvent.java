@@ -101,8 +101,10 @@ public class VegetaglassEvent extends Event {
         StringBuilder sb = new StringBuilder(url.substring(0, idx));
         char sep = '?';
         for (String name : names) {
-            sb.append(sep).append(name).append('=').append(uri.getQueryParameter(name));
-            sep = '&';
+            for (String value : uri.getQueryParameters(name)) {
+                sb.append(sep).append(Uri.encode(name)).append('=').append(Uri.encode(value));
+                sep = '&';
+            }
         }
         return sb.toString();
     }
