@@ -228,10 +228,19 @@ public class ImageUtils {
         // Quality outside 0..100 falls back to 100.
         if (quality < 0 || quality > 100)
             quality = 100;
-        boolean compressResult = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
-        if (compressResult){
-            fileOutputStream.flush();
+        boolean compressResult = false;
+        try {
+            compressResult = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
+            if (compressResult){
+                fileOutputStream.flush();
+            }
+        } finally {
             fileOutputStream.close();
+            if (!compressResult) {
+                saveFile.delete();
+            }
+        }
+        if (compressResult){
             return saveFile;
         }else {
             return null;
@@ -395,12 +404,15 @@ public class ImageUtils {
         byte[] buffer = new byte[1024];
         int len;
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-        while ((len = inStream.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+        try {
+            while ((len = inStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
+        } finally {
+            inStream.close();
         }
         byte[] data = outStream.toByteArray();
         outStream.close();
-        inStream.close();
         return data;
     }
 
