@@ -71,7 +71,7 @@ public class PictUrlParse {
                     // Text before the match plus the rebuilt key and size, so the suffix and
                     // anything after it are dropped; "a_<key>_800x600.jpg_360x999.s.81.webp" gives
                     // oriPath "a_<key>_800x600.jpg" and post "360x999.s.81.webp".
-                    this.oriPath = this.fullPath.split(cdnKey)[0] + "_" + splits[1] + "_" + splits[2];
+                    this.oriPath = this.fullPath.substring(0, this.fullPath.indexOf(cdnKey)) + "_" + splits[1] + "_" + splits[2];
                     parseOriPathSize(splits[2]);
                     pictUrlPost = new PictUrlPost(splits[3]);//only post
                     if (!isMatch(splits[1]))
