@@ -209,7 +209,7 @@ public class PictUrlPost {
             if (compWidth != that.compWidth) return false;
             if (compHeight != that.compHeight) return false;
 
-            return true;
+            return cutProp != null ? cutProp.equals(that.cutProp) : that.cutProp == null;
         }
 
         @Override
