@@ -230,6 +230,8 @@ public class WebImageView extends ImageView {
 
     private boolean isWidthFixMode = false;
     private boolean skipPlaceHolder = false;
+    private int mRatioWidth = 0;
+    private int mRatioHeight = 0;
 
     private int mImageWidth = 1;
     private int mImageHeight = 1;
@@ -384,7 +386,9 @@ public class WebImageView extends ImageView {
 
             setImageUri(Uri.parse(url), transformation, callback, resize, width, height, ImageCalculateUtils.ImageCodeType.Adapt, Picasso.Priority.NORMAL);
         } catch (Exception e) {
-
+            if (callback != null) {
+                callback.onError();
+            }
         }
     }
 
@@ -471,16 +475,15 @@ public class WebImageView extends ImageView {
         if (uri != null && !TextUtils.isEmpty(uri.toString())) {
 
             String matchKey = matchMLSKey(uri.toString());
-            // The MLS rewrite runs only when a size is given. With the 999 below, a missing height
-            // is derived from the key's ratio, but a missing width is sent as 999 alongside the
-            // given height.
+            // The MLS rewrite runs only when a size is given. A missing height is sent as 999 and a
+            // missing width as -1, so either is derived from the key's ratio.
             if (!TextUtils.isEmpty(matchKey) && (width > 0 || height > 0)) {
                 // Keeps only the text up to and including the key, so whatever followed the key is
                 // dropped before a new suffix is added.
                 String matchUrl = uri.toString().split(matchKey)[0] + matchKey;
-                // 未指定的一边按 999 处理
+                // 未指定的高按 999 处理，未指定的宽按 -1 处理
                 if (width <= 0) {
-                    width = 999;
+                    width = -1;
                 }
                 if (height <= 0) {
                     height = 999;
@@ -514,10 +517,10 @@ public class WebImageView extends ImageView {
                     creator = creator.transform(mTransformation);
                 }
 
-                // width and height are the values after the 999 substitution, so on the MLS path a
-                // missing side is resized to 999. Negative layout param sizes such as MATCH_PARENT
+                // width and height are the values after the substitution; a 999 marker skips the
+                // resize. Negative layout param sizes such as MATCH_PARENT
                 // skip the resize.
-                if (mNeedResize && width > 0 && height > 0) {
+                if (mNeedResize && width > 0 && height > 0 && width != 999 && height != 999) {
                     // Picasso rejects centerCrop without a target size, so it stays inside this
                     // check.
                     creator.resize(width, height).centerCrop();
@@ -554,6 +557,7 @@ public class WebImageView extends ImageView {
     @Override
     public void setImageResource(int resId) {
         // Clearing mUri keeps a later reattach from reloading the URL over this resource.
+        Picasso.with(getContext()).cancelRequest(this);
         super.setImageResource(resId);
         mRes = resId;
         mUri = null;
@@ -620,10 +624,9 @@ public class WebImageView extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (isWidthFixMode) {
             int width = MeasureSpec.getSize(widthMeasureSpec);
-            // mWidth and mHeight hold the ratio from setAspectRatio but are overwritten by every
-            // setImageUri call, so the last call wins. A 3:4 ratio at width 300 gives 400; a zero
-            // mWidth gives height 0.
-            int heigh = mWidth > 0 ? width * mHeight / mWidth : 0;
+            // mRatioWidth and mRatioHeight hold the ratio from setAspectRatio. A 3:4 ratio at width
+            // 300 gives 400; a zero mRatioWidth gives height 0.
+            int heigh = mRatioWidth > 0 ? width * mRatioHeight / mRatioWidth : 0;
 
             setMeasuredDimension(width, heigh);
         } else {
@@ -659,8 +662,8 @@ public class WebImageView extends ImageView {
         // again.
         if (w > 0 && h > 0) {
             isWidthFixMode = true;
-            mWidth = w;
-            mHeight = h;
+            mRatioWidth = w;
+            mRatioHeight = h;
         }
     }
 
