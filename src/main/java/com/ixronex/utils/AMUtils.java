@@ -29,7 +29,7 @@ public class AMUtils {
         try {
             Method get = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
             vmVersion = (String) get.invoke(null, "ro.yunos.version");
-            vmName = (String) get.invoke(null, "java.vm.name");
+            vmName = System.getProperty("java.vm.name");
         } catch (Exception e) {
         }
         return (vmName != null && vmName.toLowerCase().contains("lemur"))
