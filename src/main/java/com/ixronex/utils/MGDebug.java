@@ -160,7 +160,7 @@ public class MGDebug {
             /**
              * 广播消息
              */
-            broadcastWarning(tag, message, "INFO");
+            broadcastWarning(tag, message, "WARN");
             Log.w(tag, message);
         }
     }
