@@ -513,7 +513,7 @@ public final class MGInfo {
      * Device model.
      */
     public static String getDeviceModel() {
-        return SysInfo.encodedVersionRelease;
+        return SysInfo.encodedModel;
     }
 
     /**

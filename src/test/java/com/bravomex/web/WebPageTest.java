@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebViewClient;
@@ -53,6 +54,8 @@ public class WebPageTest {
         assertEquals(url, shadow.getLastLoadedUrl());
         String cookie = CookieManager.getInstance().getCookie(url);
         assertTrue(cookie, cookie.contains("sign="));
+        String agent = web.webView.getSettings().getUserAgentString();
+        assertTrue(agent, agent.contains("Android;" + Build.MODEL + ";")); // the device model, not the OS release
 
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + app.server.port()
                 + "/m/superIndex.html?topicId=" + topic).openConnection();
