@@ -37,7 +37,7 @@ public class MGPreferenceManager {
 
     }
 
-    public static MGPreferenceManager getInstance() {
+    public static synchronized MGPreferenceManager getInstance() {
         if (instance == null) {
             instance = new MGPreferenceManager();
         }
@@ -92,6 +92,7 @@ public class MGPreferenceManager {
             key = "encrypt" + key + "_";
         } catch (UnsupportedEncodingException | UnsatisfiedLinkError e) {
             e.printStackTrace();
+            sharedPreferences.edit().remove("encrypt" + key + "_").apply();
         }
         // apply writes to disk in the background; reads in this process see the value at once.
         sharedPreferences.edit().putString(key, value).apply();
@@ -224,6 +225,7 @@ public class MGPreferenceManager {
         if (changeListener != null) {
             sharedPreferences.unregisterOnSharedPreferenceChangeListener(changeListener);
             changeListeners.clear();
+            changeListener = null;
         }
     }
 
