@@ -24,7 +24,7 @@ public class ServerTimeUtil {
      * @return 本地时间
      */
     public static long toLocalTime(long serverTime) {
-        return serverTime - diffSeconds;
+        return serverTime - diffSeconds * 1000;
     }
 
 
