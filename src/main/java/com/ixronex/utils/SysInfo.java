@@ -131,8 +131,8 @@ class SysInfo {
     static String getBluetoothAddress() {
         String bluetoothAddress = "no-blue";
 
-        String bluetoothNoAddr = BluetoothAdapter.getDefaultAdapter()
-                .getAddress();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        String bluetoothNoAddr = adapter == null ? null : adapter.getAddress();
         // "no-blue" is kept when the adapter reports no address.
         if (!TextUtils.isEmpty(bluetoothNoAddr)) {
             bluetoothAddress = bluetoothNoAddr;
