@@ -31,7 +31,7 @@ class PicassoCacheDecorate implements CacheDecorate {
     private LruCache<String, DataResource> mMemoryCache;
     private Context mContext;
     private PoolFactory poolFactory;
-    private PooledByteBufferFactory mPoolFactory;
+    private volatile PooledByteBufferFactory mPoolFactory;
     private ImagePipelineFactory mImagePipelineFactory;
 
 
@@ -108,10 +108,10 @@ class PicassoCacheDecorate implements CacheDecorate {
         Bitmap result = null;
         InputStream inputStream = in;
         DataResource cacheResult = null;
-        // A stream that reports 0 available bytes is read fully into memory, so the mark limit and
-        // the GIF buffer size use the real length.
+        // A stream whose available count may not be its full length is read fully into memory, so
+        // the mark limit and the GIF buffer size use the real length.
         int available = in.available();
-        if(available == 0){
+        if(!(in instanceof ByteArrayInputStream)){
             byte[] bytes =inputStreamToByte(in);
             available = bytes.length;
             inputStream = byteToInputStream(bytes);
@@ -146,7 +146,7 @@ class PicassoCacheDecorate implements CacheDecorate {
         }else if(DefaultImageFormats.GIF == format){
 
             // Fresco's pipeline and byte pools are created only when the first GIF arrives.
-            if(null == mImagePipelineFactory) initPipeline();
+            if(null == mPoolFactory) initPipeline();
             CloseableReference ref = CloseableReference.of(mPoolFactory.newByteBuffer(markStream, available));
             CloseableReference image = null;
             try {
@@ -172,7 +172,8 @@ class PicassoCacheDecorate implements CacheDecorate {
         return cacheResult;
     }
 
-    private void initPipeline(){
+    private synchronized void initPipeline(){
+        if (mPoolFactory != null) return;
         ImagePipelineFactory.initialize(mContext);
         mImagePipelineFactory = ImagePipelineFactory.getInstance();
         poolFactory = new PoolFactory(PoolConfig.newBuilder().build());
