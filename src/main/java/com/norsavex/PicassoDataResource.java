@@ -64,7 +64,7 @@ public class PicassoDataResource implements DataResource {
 
     @Override
     public Object getContent() {
-        return matrix;
+        return mBitmap;
     }
 
     @Override
