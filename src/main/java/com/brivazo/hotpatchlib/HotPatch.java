@@ -232,7 +232,7 @@ public class HotPatch {
         try{
             Method getValueMet = Class.forName("android.os.SystemProperties").getMethod("get", String.class);
             vmVersion = (String) getValueMet.invoke(null, "ro.yunos.version" );
-            vmName = (String) getValueMet.invoke(null, "java.vm.name" );
+            vmName = System.getProperty("java.vm.name");
 
         } catch (Exception e){
         }
