@@ -38,13 +38,13 @@ class PicassoCacheDecorate implements CacheDecorate {
     private static volatile PicassoCacheDecorate instance = null;
 
     private PicassoCacheDecorate(Context context) {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         mMemoryCache = newMemoryCache(PicassoHelper.calculateMemoryCacheSize(mContext));
         this.tracker = new CacheTracker();
     }
 
     private PicassoCacheDecorate(Context context, int size) {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         mMemoryCache = newMemoryCache(size);
         this.tracker = new CacheTracker();
     }
