@@ -176,9 +176,7 @@ public class AnsFavView extends TextView implements
                         mIsReuesting = false;
                         ActToaster.getInstance().showToast((Activity) getContext(), msg);
                         if (favQA != mQA) {
-                            favQA.setFavCount(favQA.getFavCount() - 1);
-                            favQA.setIsFav(false);
-                            postFavEvent("action_fav_qa_cancel", favQA);
+                            rollBackUnbound(favQA, false);
                             return;
                         }
                         doFavCancel(v, false);
@@ -227,9 +225,7 @@ public class AnsFavView extends TextView implements
                                 mIsReuesting = false;
                                 ActToaster.getInstance().showToast((Activity) getContext(), msg);
                                 if (cancelledQA != mQA) {
-                                    cancelledQA.setFavCount(cancelledQA.getFavCount() + 1);
-                                    cancelledQA.setIsFav(true);
-                                    postFavEvent("action_faving_qa", cancelledQA);
+                                    rollBackUnbound(cancelledQA, true);
                                     return;
                                 }
                                 doFaving(v, false);
@@ -253,9 +249,15 @@ public class AnsFavView extends TextView implements
         }
     }
 
-    private void postFavEvent(String action, IFavBean bean) {
-        Intent intent = new Intent(action);
-        intent.putExtra("id", bean.getId());
+    /**
+     * The rollback for an item that this view no longer shows, as on a recycled row: its count, its
+     * state and the broadcast, without touching the view.
+     */
+    private void rollBackUnbound(IFavBean item, boolean fav) {
+        item.setFavCount(item.getFavCount() + (fav ? 1 : -1));
+        item.setIsFav(fav);
+        Intent intent = new Intent(fav ? "action_faving_qa" : "action_fav_qa_cancel");
+        intent.putExtra("id", item.getId());
         intent.putExtra("type", mType);
         intent.putExtra("flag", mFlag);
         OttoEvent.getBus().post(intent);
