@@ -40,7 +40,7 @@ public class TagSearchPresenter extends PagePresenter {
         // and built only once.
         if (hotRequest == null) {
             HashMap<String, String> params = NetUtils.getCommonParams();
-            pageRequest = hotRequest = new PageRequest(this, "http://qa.api.example/tag/hotSearch",
+            hotRequest = new PageRequest(this, "http://qa.api.example/tag/hotSearch",
                     "get", params, "mpage", TagSearchHotResp.class, new PageRequest.PageCallBack<TagSearchHotModel>() {
                 @Override
                 public void onSuccess(boolean b, TagSearchHotModel data) {
@@ -59,9 +59,9 @@ public class TagSearchPresenter extends PagePresenter {
                 }
             }, null);
         } else {
-            pageRequest = hotRequest;
-            pageRequest.getParams(true);
+            hotRequest.getParams(true);
         }
+        pageRequest = hotRequest;
 
         pageRequest.request();
     }
