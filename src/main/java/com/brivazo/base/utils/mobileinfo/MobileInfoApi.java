@@ -52,7 +52,6 @@ public class MobileInfoApi {
 
 		@Override
 		public void run() {
-			isValidated = false;
 			try {
 			MobileInfoHelper infoHelper = MobileInfoHelper.getInstance();
 			List<MobileInfo> infoList = new ArrayList<MobileInfo>();
