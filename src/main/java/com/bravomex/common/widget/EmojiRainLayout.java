@@ -172,7 +172,7 @@ public class EmojiRainLayout extends FrameLayout implements CommonHandler
         set.setDuration((int) (duration * Randoms.floatAround(1f,
                 RELATIVE_DROP_DURATION_OFFSET)));
 
-        // Travel runs from -0.2 to 1.2 times the bZ() value, so the path starts and ends beyond
+        // Travel runs from -0.2 to 1.2 times the screen height, so the path starts and ends beyond
         // that span.
         ObjectAnimator translateYAnimator = ObjectAnimator.ofFloat(emoji,
                 "translationY", -ScreenTools.getInstance().getScreenHeight() *
