@@ -18,6 +18,7 @@ import com.bravomex.common.R;
 import com.bravomex.common.data.QuestionModel;
 import com.bravomex.common.data.TagModel;
 import com.bravomex.common.data.UserModel;
+import com.bravomex.common.dialog.DiamondPreDialog;
 import com.bravomex.common.net.H5LoginUtils;
 import com.bravomex.common.net.HttpCallbackBiz;
 import com.bravomex.common.net.IntegralPopUtils;
@@ -232,7 +233,7 @@ public class SM2Act {
             toLogin(context);
         } else {
             if(data == null) {
-                IntegralPopUtils.getInstance().requestPrivilegeCheck(context, 1000, null,
+                IntegralPopUtils.getInstance().requestPrivilegeCheck(context, DiamondPreDialog.TYPE_ASK, null,
                         new HttpCallbackBiz() {
                             @Override
                             public void onSuccessBiz(MGBaseData obj) {

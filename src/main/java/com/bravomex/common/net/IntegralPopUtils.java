@@ -114,9 +114,9 @@ public class IntegralPopUtils {
     public void requestPrivilegeCheck(final Activity activity, final int type, Object data, final HttpCallbackBiz cb) {
         Map<String, String> params = NetUtils.getCommonParams();
         String url;
-        if (type == 1000) {
+        if (type == DiamondPreDialog.TYPE_ASK) {
             url = "https://qa.api.example/question/hasQuestionPrivilege";
-        } else if (type == 1001) {
+        } else if (type == DiamondPreDialog.TYPE_DOWN) {
             IUpDownBean upDownBean = (IUpDownBean) data;
             url = "https://qa.api.example/answer/votedownCheck";
             params.put("answerId", upDownBean.getId());

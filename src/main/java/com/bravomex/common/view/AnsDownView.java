@@ -20,6 +20,7 @@ import com.bravomex.common.api.CallbackWrapper;
 import com.bravomex.common.data.ibean.IUpDownBean;
 import com.bravomex.common.data.resp.CancelLikeData;
 import com.bravomex.common.data.resp.LikeData;
+import com.bravomex.common.dialog.DiamondPreDialog;
 import com.bravomex.common.jump.SM2Act;
 import com.bravomex.common.net.HttpCallbackBiz;
 import com.bravomex.common.net.IntegralPopUtils;
@@ -124,7 +125,7 @@ public class AnsDownView extends TextView implements
                 // The flag blocks repeat taps while the privilege check and vote-down request are
                 // pending. Every callback path clears it.
                 IntegralPopUtils.getInstance().requestPrivilegeCheck((Activity) getContext(),
-                        1001, mQA,
+                        DiamondPreDialog.TYPE_DOWN, mQA,
                         new HttpCallbackBiz() {
                             @Override
                             public void onSuccessBiz(MGBaseData object) {
