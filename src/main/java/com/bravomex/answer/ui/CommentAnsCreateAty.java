@@ -71,9 +71,7 @@ public class CommentAnsCreateAty extends BaseActivity implements View.OnClickLis
         sendButton = ((TextView) findViewById(R.id.btn_go));
         countText = ((TextView) findViewById(R.id.tv_count));
 
-        // The limit passed here equals maxLength; keep both the same so the editor's colouring
-        // agrees with the counter below.
-        editText.setCcData(500, errorColor, normalColor);
+        editText.setCcData(maxLength, errorColor, normalColor);
     }
 
     @Override
