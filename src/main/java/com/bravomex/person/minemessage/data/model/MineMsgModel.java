@@ -44,13 +44,13 @@ public class MineMsgModel implements IUserBean {
      * and unknown types give an empty id.
      */
     public String getTargetId() {
-        return (targetType == 0) ?
+        return (targetType == TTYPE_ANSWER) ?
                 ((AnswerModel) targetBS).answerId :
-                (targetType == 1) ?
+                (targetType == TTYPE_SUPERQA) ?
                         ((SuperAndFavQA) targetBS).topicId :
-                        (targetType == 3) ?
+                        (targetType == TTYPE_EXPERI) ?
                                 ((ExperienceModel) targetBS).experienceId :
-                                (targetType == 4) ?
+                                (targetType == TTYPE_RANK) ?
                                         ((RankModel) targetBS).rankId : "";
     }
 
@@ -58,21 +58,21 @@ public class MineMsgModel implements IUserBean {
      * Types 0, 1, 3 and 4 map to their own digit. Every other value, including 2, maps to "0".
      */
     public String getTargetType() {
-        return (targetType == 0) ? "0" :
-                (targetType == 1) ? "1" :
-                        (targetType == 3) ? "3" :
-                                (targetType == 4) ? "4" :
+        return (targetType == TTYPE_ANSWER) ? "0" :
+                (targetType == TTYPE_SUPERQA) ? "1" :
+                        (targetType == TTYPE_EXPERI) ? "3" :
+                                (targetType == TTYPE_RANK) ? "4" :
                                         "0";
     }
 
     public String getTargetTitle() {
-        return (targetType == 0) ?
+        return (targetType == TTYPE_ANSWER) ?
                 ((AnswerModel) targetBS).title :
-                (targetType == 1) ?
+                (targetType == TTYPE_SUPERQA) ?
                         ((SuperAndFavQA) targetBS).title :
-                        (targetType == 3) ?
+                        (targetType == TTYPE_EXPERI) ?
                                 ((ExperienceModel) targetBS).title :
-                                (targetType == 4) ?
+                                (targetType == TTYPE_RANK) ?
                                         ((RankModel) targetBS).title :
                                         null;
     }
@@ -81,13 +81,13 @@ public class MineMsgModel implements IUserBean {
      * For super-QA and rank targets the title serves as the content.
      */
     public String getTargetContent() {
-        return (targetType == 0) ?
+        return (targetType == TTYPE_ANSWER) ?
                 ((AnswerModel) targetBS).content :
-                (targetType == 1) ?
+                (targetType == TTYPE_SUPERQA) ?
                         ((SuperAndFavQA) targetBS).title :
-                        (targetType == 3) ?
+                        (targetType == TTYPE_EXPERI) ?
                                 ((ExperienceModel) targetBS).content :
-                                (targetType == 4) ?
+                                (targetType == TTYPE_RANK) ?
                                         ((RankModel) targetBS).title :
                                         null;
     }
@@ -96,21 +96,21 @@ public class MineMsgModel implements IUserBean {
      * Only answer and experience targets carry an @-user map. Every other type gives null.
      */
     public HashMap<String, String> getTargetUserAt() {
-        return (targetType == 0) ?
+        return (targetType == TTYPE_ANSWER) ?
                 ((AnswerModel) targetBS).userAt :
-                (targetType == 3) ?
+                (targetType == TTYPE_EXPERI) ?
                         ((ExperienceModel) targetBS).userAt :
                         null;
     }
 
     public String getTargetImage() {
-        return (targetType == 0) ?
+        return (targetType == TTYPE_ANSWER) ?
                 ((AnswerModel) targetBS).image :
-                (targetType == 1) ?
+                (targetType == TTYPE_SUPERQA) ?
                         ((SuperAndFavQA) targetBS).image :
-                        (targetType == 3) ?
+                        (targetType == TTYPE_EXPERI) ?
                                 ((ExperienceModel) targetBS).getImage() :
-                                (targetType == 4) ?
+                                (targetType == TTYPE_RANK) ?
                                         ((RankModel) targetBS).getImage() :
                                         null;
     }
