@@ -24,21 +24,21 @@ public class SearchDataHelper {
         if (hotData != null && hotData.hotQuestion != null && !ArrayUtils.isNullOrEmpty(hotData.hotQuestion.list)) {
                 // The header is added before the loop, so a list holding only nulls still yields a
                 // header with no rows.
-                datas.add(new CommonWarpData(Integer.valueOf(0), 0));
+                datas.add(new CommonWarpData(Integer.valueOf(0), CommonWarpData.TYPE_SEARCH_TITLE));
             for (int i = 0; i <= hotData.hotQuestion.list.size() - 1; i++) {
                 if (hotData.hotQuestion.list.get(i) != null) {
-                    datas.add(new CommonWarpData(hotData.hotQuestion.list.get(i), 1));
+                    datas.add(new CommonWarpData(hotData.hotQuestion.list.get(i), CommonWarpData.TYPE_SEARCH_HOT_QUESTION));
                 }
             }
         }
 
         //answer
         if (hotData != null && hotData.hotAnswer != null && !ArrayUtils.isNullOrEmpty(hotData.hotAnswer.list)) {
-                datas.add(new CommonWarpData(Integer.valueOf(1), 0));
+                datas.add(new CommonWarpData(Integer.valueOf(1), CommonWarpData.TYPE_SEARCH_TITLE));
             for (int i = 0; i <= hotData.hotAnswer.list.size() - 1; i++) {
                 if (hotData.hotAnswer.list.get(i) != null) {
                     // Hot answers use code 2, the same code answers get in the combined list.
-                    datas.add(new CommonWarpData(hotData.hotAnswer.list.get(i), 2));
+                    datas.add(new CommonWarpData(hotData.hotAnswer.list.get(i), CommonWarpData.TYPE_SEARCH_HOT_ANSWER));
                 }
             }
         }
@@ -58,7 +58,7 @@ public class SearchDataHelper {
              || (combineData.answerSearchResult != null && !ArrayUtils.isNullOrEmpty(combineData.answerSearchResult.list)) ||
                 (combineData.questionSearchResult != null && !ArrayUtils.isNullOrEmpty(combineData.questionSearchResult.list)))) {
             datas.add(new CommonWarpData(ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_user),
-                    0));
+                    CommonWarpData.TYPE_SEARCH_TITLE));
             if (combineData != null && combineData.userSearchResult != null && !ArrayUtils.isNullOrEmpty(combineData.userSearchResult.list)) {
                 int size = combineData.userSearchResult.list.size();
                 for (int i = 0; i < size; i++) {
@@ -67,7 +67,7 @@ public class SearchDataHelper {
                         // The keyword is written into the caller's model objects, so those same
                         // instances carry it afterwards.
                         user.keyword = keyword;
-                        datas.add(new CommonWarpData(user, 3));
+                        datas.add(new CommonWarpData(user, CommonWarpData.TYPE_SEARCH_USER_ITEM));
                     }
                 }
                 // end false means more results exist. The more-row carries the keyword and type so
@@ -77,25 +77,25 @@ public class SearchDataHelper {
                     searchMoreData.keyword = keyword;
                     searchMoreData.content = ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_more_user);
                     searchMoreData.type = SearchMoreData.MORE_USER;
-                    datas.add(new CommonWarpData(searchMoreData, 5));
+                    datas.add(new CommonWarpData(searchMoreData, CommonWarpData.TYPE_SEARCH_MORE_ITEM));
                 }
             } else {
                 SearchNoData searchNoData = new SearchNoData();
                 searchNoData.keyword = keyword;
                 // keyword fills the format argument of the localized no-results text.
                 searchNoData.content = String.format(ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_no_user), keyword);
-                datas.add(new CommonWarpData(searchNoData, 6));
+                datas.add(new CommonWarpData(searchNoData, CommonWarpData.TYPE_SEARCH_EMPTY));
             }
 
             datas.add(new CommonWarpData(ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_answer),
-                    0));
+                    CommonWarpData.TYPE_SEARCH_TITLE));
             if (combineData != null && combineData.answerSearchResult != null && !ArrayUtils.isNullOrEmpty(combineData.answerSearchResult.list)) {
                 int size = combineData.answerSearchResult.list.size();
                 for (int i = 0; i < size; i++) {
                     AnswerModel answer = combineData.answerSearchResult.list.get(i);
                     if (answer != null) {
                         answer.keyword = keyword;
-                        datas.add(new CommonWarpData(answer, 2));
+                        datas.add(new CommonWarpData(answer, CommonWarpData.TYPE_SEARCH_HOT_ANSWER));
                     }
                 }
                 if (!combineData.answerSearchResult.end) {
@@ -103,24 +103,24 @@ public class SearchDataHelper {
                     searchMoreData.keyword = keyword;
                     searchMoreData.type = SearchMoreData.MORE_ANSWER;
                     searchMoreData.content = ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_more_answer);
-                    datas.add(new CommonWarpData(searchMoreData, 5));
+                    datas.add(new CommonWarpData(searchMoreData, CommonWarpData.TYPE_SEARCH_MORE_ITEM));
                 }
             } else {
                 SearchNoData searchNoData = new SearchNoData();
                 searchNoData.keyword = keyword;
                 searchNoData.content = String.format(ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_no_answewr), keyword);
-                datas.add(new CommonWarpData(searchNoData, 6));
+                datas.add(new CommonWarpData(searchNoData, CommonWarpData.TYPE_SEARCH_EMPTY));
             }
 
             datas.add(new CommonWarpData(ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_question),
-                    0));
+                    CommonWarpData.TYPE_SEARCH_TITLE));
             if (combineData != null && combineData.questionSearchResult != null && !ArrayUtils.isNullOrEmpty(combineData.questionSearchResult.list)) {
                 int size = combineData.questionSearchResult.list.size();
                 for (int i = 0; i < size; i++) {
                     QuestionModel question = combineData.questionSearchResult.list.get(i);
                     if (question != null) {
                         question.keyword = keyword;
-                        datas.add(new CommonWarpData(question, 4));
+                        datas.add(new CommonWarpData(question, CommonWarpData.TYPE_SEARCH_QUESTION_ITEM));
                     }
                 }
                 if (!combineData.questionSearchResult.end) {
@@ -128,7 +128,7 @@ public class SearchDataHelper {
                     searchMoreData.keyword = keyword;
                     searchMoreData.type = SearchMoreData.MORE_QUESTION;
                     searchMoreData.content = ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_more_question);
-                    datas.add(new CommonWarpData(searchMoreData, 5));
+                    datas.add(new CommonWarpData(searchMoreData, CommonWarpData.TYPE_SEARCH_MORE_ITEM));
                 }
             } else {
                 SearchNoData searchNoData = new SearchNoData();
@@ -137,7 +137,7 @@ public class SearchDataHelper {
                 // clickable text.
                 searchNoData.isShowMyQuestion = true;
                 searchNoData.content = String.format(ApplicationContextGetter.getInstance().getApplication().getApplicationContext().getResources().getString(R.string.search_no_question), keyword);
-                datas.add(new CommonWarpData(searchNoData, 6));
+                datas.add(new CommonWarpData(searchNoData, CommonWarpData.TYPE_SEARCH_EMPTY));
             }
         }
 
@@ -156,7 +156,7 @@ public class SearchDataHelper {
                 UserModel userM = user.list.get(i);
                 if (userM != null) {
                     userM.keyword = keyword;
-                    datas.add(new CommonWarpData(userM, 3));
+                    datas.add(new CommonWarpData(userM, CommonWarpData.TYPE_SEARCH_USER_ITEM));
                 }
             }
         }
@@ -174,7 +174,7 @@ public class SearchDataHelper {
             for (int i = 0; i < size; i++) {
                 AnswerModel model = anser.list.get(i);
                 if (model != null) {
-                    datas.add(new CommonWarpData(model, 7));
+                    datas.add(new CommonWarpData(model, CommonWarpData.TYPE_SEARCH_MORE_ANSWER));
                 }
             }
         }
@@ -192,7 +192,7 @@ public class SearchDataHelper {
             for (int i = 0; i < size; i++) {
                 QuestionModel model = question.list.get(i);
                 if (model != null) {
-                    datas.add(new CommonWarpData(model, 8));
+                    datas.add(new CommonWarpData(model, CommonWarpData.TYPE_SEARCH_MORE_QUESTION));
                 }
             }
         }

@@ -351,11 +351,11 @@ public class SearchAct extends BaseBindAct implements View.OnClickListener, Sear
             List<CommonWarpData> warpDataList = SearchDataHelper.convertSearchHotData(hotModel, searchEdit.getText().toString().trim());
             List<Item> datas = new ArrayList<>();
             for (CommonWarpData data : warpDataList){
-                if (data.getType() == 0){
+                if (data.getType() == CommonWarpData.TYPE_SEARCH_TITLE){
                     datas.add(createItem(HOT_TITLE, data));
-                } else if (data.getType() == 1){
+                } else if (data.getType() == CommonWarpData.TYPE_SEARCH_HOT_QUESTION){
                     datas.add(createItem(HOT_QUES_ITEM,data));
-                } else if (data.getType() == 2){
+                } else if (data.getType() == CommonWarpData.TYPE_SEARCH_HOT_ANSWER){
                     datas.add(createItem(HOT_ANS_ITEM,data));
                 }
             }
@@ -378,17 +378,17 @@ public class SearchAct extends BaseBindAct implements View.OnClickListener, Sear
             List<CommonWarpData> warpDataList = SearchDataHelper.convertSearchCombineData(combineModel,keyword);
             List<Item> datas = new ArrayList<>();
             for (CommonWarpData data : warpDataList){
-                if (data.getType() == 0){
+                if (data.getType() == CommonWarpData.TYPE_SEARCH_TITLE){
                     datas.add(createItem(HOT_TITLE, data));
-                } else if (data.getType() == 3){
+                } else if (data.getType() == CommonWarpData.TYPE_SEARCH_USER_ITEM){
                     datas.add(createItem(USER_ITEM,data));
-                } else if (data.getType() == 2){
+                } else if (data.getType() == CommonWarpData.TYPE_SEARCH_HOT_ANSWER){
                     datas.add(createItem(HOT_ANS_ITEM,data));
-                } else if (data.getType() == 4){
+                } else if (data.getType() == CommonWarpData.TYPE_SEARCH_QUESTION_ITEM){
                     datas.add(createItem(QUES_ITEM,data));
-                } else if (data.getType() == 5){
+                } else if (data.getType() == CommonWarpData.TYPE_SEARCH_MORE_ITEM){
                     datas.add(createItem(MORE_BTN,data));
-                } else if (data.getType() == 6){
+                } else if (data.getType() == CommonWarpData.TYPE_SEARCH_EMPTY){
                     datas.add(createItem(NO_MORE,data));
                 }
             }

@@ -148,7 +148,7 @@ public class SearchAnsFragment extends BaseBindFragment implements ISearchAnswer
         List<Item> answerItemList = new ArrayList<>();
         List<CommonWarpData> list = SearchDataHelper.convertSearchAnserData(searchAnswerModel);
         for (CommonWarpData commonWarpData : list) {
-            if (commonWarpData.getType() == 7) {
+            if (commonWarpData.getType() == CommonWarpData.TYPE_SEARCH_MORE_ANSWER) {
                 answerItemList.add(createItem(7, commonWarpData));
             }
         }
@@ -161,7 +161,7 @@ public class SearchAnsFragment extends BaseBindFragment implements ISearchAnswer
         List<Item> answerItemList = new ArrayList<>();
         List<CommonWarpData> list = SearchDataHelper.convertSearchAnserData(searchAnswerModel);
         for (CommonWarpData commonWarpData : list) {
-            if (commonWarpData.getType() == 7) {
+            if (commonWarpData.getType() == CommonWarpData.TYPE_SEARCH_MORE_ANSWER) {
                 answerItemList.add(createItem(7, commonWarpData));
             }
         }

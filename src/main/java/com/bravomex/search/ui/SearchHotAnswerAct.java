@@ -128,7 +128,7 @@ public class SearchHotAnswerAct extends BaseBindAct implements ISearchAnswer {
         // Only entries of type 7 are kept; any other type the converter returns is dropped.
         List<CommonWarpData> warpData = SearchDataHelper.convertSearchAnserData(answerModel);
         for (CommonWarpData data : warpData) {
-            if (data.getType() == 7) {
+            if (data.getType() == CommonWarpData.TYPE_SEARCH_MORE_ANSWER) {
                 list.add(createItem(7, data));
             }
         }
@@ -141,7 +141,7 @@ public class SearchHotAnswerAct extends BaseBindAct implements ISearchAnswer {
         List<Item> list = new ArrayList<Item>();
         List<CommonWarpData> warpData = SearchDataHelper.convertSearchAnserData(answerModel);
         for (CommonWarpData data : warpData) {
-            if (data.getType() == 7) {
+            if (data.getType() == CommonWarpData.TYPE_SEARCH_MORE_ANSWER) {
                 list.add(createItem(7, data));
             }
         }

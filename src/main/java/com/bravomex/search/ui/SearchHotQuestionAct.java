@@ -123,7 +123,7 @@ public class SearchHotQuestionAct extends BaseBindAct implements ISearchQuestion
         // Only entries of type 8 are kept; any other type the converter returns is dropped.
         List<CommonWarpData> warpData = SearchDataHelper.convertSearchQuestionData(searchQuestionModel);
         for (CommonWarpData data : warpData) {
-            if (data.getType() == 8) {
+            if (data.getType() == CommonWarpData.TYPE_SEARCH_MORE_QUESTION) {
                 list.add(createItem(8, data));
             }
         }
@@ -136,7 +136,7 @@ public class SearchHotQuestionAct extends BaseBindAct implements ISearchQuestion
         List<Item> list = new ArrayList<Item>();
         List<CommonWarpData> warpData = SearchDataHelper.convertSearchQuestionData(searchQuestionModel);
         for (CommonWarpData data : warpData) {
-            if (data.getType() == 8) {
+            if (data.getType() == CommonWarpData.TYPE_SEARCH_MORE_QUESTION) {
                 list.add(createItem(8, data));
             }
         }

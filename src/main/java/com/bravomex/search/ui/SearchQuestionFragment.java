@@ -162,7 +162,7 @@ public class SearchQuestionFragment extends BaseBindFragment implements ISearchD
         List<Item> list = new ArrayList<Item>();
         List<CommonWarpData> warpData = SearchDataHelper.convertSearchQuestionData(searchQuestionModel);
         for (CommonWarpData data : warpData) {
-            if (data.getType() == 8) {
+            if (data.getType() == CommonWarpData.TYPE_SEARCH_MORE_QUESTION) {
                 list.add(createItem(8, data));
             }
         }
@@ -174,7 +174,7 @@ public class SearchQuestionFragment extends BaseBindFragment implements ISearchD
         List<Item> list = new ArrayList<Item>();
         List<CommonWarpData> warpData = SearchDataHelper.convertSearchQuestionData(searchQuestionModel);
         for (CommonWarpData data : warpData) {
-            if (data.getType() == 8) {
+            if (data.getType() == CommonWarpData.TYPE_SEARCH_MORE_QUESTION) {
                 list.add(createItem(8,data));
             }
         }

@@ -129,7 +129,7 @@ public class SearchUserFragment extends BaseBindFragment implements ISearchData,
         // The current keyword is passed to the converter along with each page.
         List<CommonWarpData> data = SearchDataHelper.convertSearchUserData(userModel, keyword);
         for (CommonWarpData warpData : data) {
-            if (warpData.getType() == 3) {
+            if (warpData.getType() == CommonWarpData.TYPE_SEARCH_USER_ITEM) {
                 list.add(createItem(3, warpData));
             }
         }
@@ -141,7 +141,7 @@ public class SearchUserFragment extends BaseBindFragment implements ISearchData,
         List<Item> list = new ArrayList<>();
         List<CommonWarpData> data = SearchDataHelper.convertSearchUserData(userModel, keyword);
         for (CommonWarpData warpData : data) {
-            if (warpData.getType() == 3) {
+            if (warpData.getType() == CommonWarpData.TYPE_SEARCH_USER_ITEM) {
                 list.add(createItem(3, warpData));
             }
         }
