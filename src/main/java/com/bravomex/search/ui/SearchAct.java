@@ -209,11 +209,11 @@ public class SearchAct extends BaseBindAct implements View.OnClickListener, Sear
 
         Fragment userFragment = findFragment(3);
         if (userFragment == null){
-            SearchUserFragment experienceFragment = new SearchUserFragment();
+            SearchUserFragment searchUserFragment = new SearchUserFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
-            experienceFragment.setArguments(bundle);
-            fragments.add(experienceFragment);
+            searchUserFragment.setArguments(bundle);
+            fragments.add(searchUserFragment);
         } else {
             fragments.add((BaseFragment)userFragment);
         }
