@@ -9,7 +9,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ixronex.utils.MGSingleInstance;
@@ -242,7 +241,7 @@ public class AnswerDetailFragment extends BaseFragment implements CommentItemVie
     }
 
     public void scrollToTop() {
-        ((ScrollView) pullView.getRefreshableView()).scrollTo(0, 0);
+        pullView.getRefreshableView().scrollTo(0, 0);
     }
 
     public void activate() {

@@ -42,8 +42,8 @@ public class ExperienceDataLoader {
                             // Comments are attached to the detail model in place, so cb receives
                             // them on the same object.
                             if (experienceDetailResp.getData() instanceof ExperienceModel) {
-                                ((ExperienceModel) experienceDetailResp.getData()).commentList = commentExPerienceListResp.data.list;
-                                ((ExperienceModel) experienceDetailResp.getData()).placeholderList = commentExPerienceListResp.data.placeholderList;
+                                experienceDetailResp.getData().commentList = commentExPerienceListResp.data.list;
+                                experienceDetailResp.getData().placeholderList = commentExPerienceListResp.data.placeholderList;
                             }
                         }
                         if (cb != null) {
