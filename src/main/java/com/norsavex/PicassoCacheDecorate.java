@@ -87,7 +87,7 @@ class PicassoCacheDecorate implements CacheDecorate {
     public DataResource get(String uri, Request request) {
         long time = System.currentTimeMillis();
 
-        DataResource result = (DataResource) mMemoryCache.get(uri);
+        DataResource result = mMemoryCache.get(uri);
 
         if (result != null) {
             tracker.cacheHit();

@@ -40,7 +40,7 @@ public class HtmlStringRequest extends StringRequest {
             parsed = new String(response.data);
         }
         if(mConverter != null && !parsed.isEmpty())
-            parsed = (String) mConverter.convert(parsed);
+            parsed = mConverter.convert(parsed);
         return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 }

@@ -114,7 +114,7 @@ public class ImageUtils {
         // Integer ratio: 4000 wide with maxWidth 1000 gives 4, while 800 wide gives 0 and falls
         // back to 1. The decoder may round the factor down to a power of two, so the result can
         // still exceed maxWidth.
-        int widthSampleSize = (int) (ops.outWidth / maxWidth);
+        int widthSampleSize = ops.outWidth / maxWidth;
         ops.inSampleSize = widthSampleSize > 0 ? widthSampleSize : 1;
         bmp = BitmapFactory.decodeFile(fileName, ops);
         return bmp;

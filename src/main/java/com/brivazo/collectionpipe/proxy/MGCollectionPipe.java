@@ -33,7 +33,7 @@ public class MGCollectionPipe implements ICollection {
         public void onOpen() {
             // The reference is stored before the queue is drained so that the replayed Runnables
             // can reach it.
-            mCollection = (ICollection) ServiceProxy.getInstance().getCollectionPipe();
+            mCollection = ServiceProxy.getInstance().getCollectionPipe();
             if(mPendingQueue != null && mPendingQueue.size() != 0){
                 // Polling until the queue is empty replays pending calls first-in first-out, in
                 // the order they were made.
@@ -134,7 +134,7 @@ public class MGCollectionPipe implements ICollection {
      */
     @Override
     public void startDevice() {
-        mCollection = (ICollection) ServiceProxy.getInstance().getCollectionPipe();
+        mCollection = ServiceProxy.getInstance().getCollectionPipe();
         if(mCollection == null){
             enqueuePending(new Runnable() {
                 @Override
@@ -195,7 +195,7 @@ public class MGCollectionPipe implements ICollection {
         // Looks the service up again on every call, as pageStart, pageEnd and the event overloads
         // do. Methods without this step, such as itemsShow, netWork and crash, see a service only
         // after onOpen has stored it.
-        this.mCollection = ((ICollection) ServiceProxy.getInstance().getCollectionPipe());
+        this.mCollection = ServiceProxy.getInstance().getCollectionPipe();
         if (this.mCollection == null) {
             enqueuePending(new Runnable() {
                 public void run() {
@@ -215,7 +215,7 @@ public class MGCollectionPipe implements ICollection {
     @Override
     @Deprecated
     public void page(final String url, final String referUrl, final Map<String, Object> extras) {
-        this.mCollection = ((ICollection) ServiceProxy.getInstance().getCollectionPipe());
+        this.mCollection = ServiceProxy.getInstance().getCollectionPipe();
         if (this.mCollection == null) {
             enqueuePending(new Runnable() {
                 public void run() {
@@ -230,7 +230,7 @@ public class MGCollectionPipe implements ICollection {
     }
 
     public void page(final String url, final String referUrl, final ArrayList<String> referUrls) {
-        this.mCollection = ((ICollection) ServiceProxy.getInstance().getCollectionPipe());
+        this.mCollection = ServiceProxy.getInstance().getCollectionPipe();
         if (this.mCollection == null) {
             enqueuePending(new Runnable() {
                 public void run() {
@@ -245,7 +245,7 @@ public class MGCollectionPipe implements ICollection {
     }
 
     public void page(final String url, final String referUrl, final ArrayList<String> referUrls, final Map<String, Object> extras) {
-        this.mCollection = ((ICollection) ServiceProxy.getInstance().getCollectionPipe());
+        this.mCollection = ServiceProxy.getInstance().getCollectionPipe();
         if (this.mCollection == null) {
             enqueuePending(new Runnable() {
                 public void run() {
@@ -261,7 +261,7 @@ public class MGCollectionPipe implements ICollection {
 
     @Override
     public void pageStart(final String url, final boolean isFirst, final Map<String, Object> extra) {
-        this.mCollection = ((ICollection) ServiceProxy.getInstance().getCollectionPipe());
+        this.mCollection = ServiceProxy.getInstance().getCollectionPipe();
         if (this.mCollection == null) {
             enqueuePending(new Runnable() {
                 @Override
@@ -277,7 +277,7 @@ public class MGCollectionPipe implements ICollection {
     }
 
     public void pageEnd(final String url) {
-        this.mCollection = ((ICollection) ServiceProxy.getInstance().getCollectionPipe());
+        this.mCollection = ServiceProxy.getInstance().getCollectionPipe();
         if (this.mCollection == null) {
             enqueuePending(new Runnable() {
                 @Override
@@ -428,67 +428,67 @@ public class MGCollectionPipe implements ICollection {
      */
     @Override
     public Event buildPage(String preUrl, String curUrl, Map<String, Object> extra) {
-        ICollection col = (ICollection) ServiceProxy.getInstance().getCollectionPipe();
+        ICollection col = ServiceProxy.getInstance().getCollectionPipe();
         return col == null ? null : col.buildPage(preUrl, curUrl, extra);
     }
 
     @Override
     public Event buildEvent(String preUrl, String curUrl, Map<String, Object> extra) {
-        ICollection col = (ICollection) ServiceProxy.getInstance().getCollectionPipe();
+        ICollection col = ServiceProxy.getInstance().getCollectionPipe();
         return col == null ? null : col.buildEvent(preUrl, curUrl, extra);
     }
 
     @Override
     public Event buildCrash(Map<String, Object> extra) {
-        ICollection col = (ICollection) ServiceProxy.getInstance().getCollectionPipe();
+        ICollection col = ServiceProxy.getInstance().getCollectionPipe();
         return col == null ? null : col.buildCrash(extra);
     }
 
     @Override
     public Event buildCrash(Map<String, Object> extra, boolean isBlock) {
-        ICollection col = (ICollection) ServiceProxy.getInstance().getCollectionPipe();
+        ICollection col = ServiceProxy.getInstance().getCollectionPipe();
         return col == null ? null : col.buildCrash(extra, isBlock);
     }
 
     @Override
     public Event buildCatchCrash(Throwable th) {
-        ICollection col = (ICollection) ServiceProxy.getInstance().getCollectionPipe();
+        ICollection col = ServiceProxy.getInstance().getCollectionPipe();
         return col == null ? null : col.buildCatchCrash(th);
     }
 
     @Override
     public Event buildNetWork(String account, int analyzeType, long startTimeStamp, long endTimeStamp, long eventTimeStamp, long adjustTime, int bytesSend, int bytesReceive, int access, String accessSub, int net, Map<String, Object> extra) {
-        ICollection col = (ICollection) ServiceProxy.getInstance().getCollectionPipe();
+        ICollection col = ServiceProxy.getInstance().getCollectionPipe();
         return col == null ? null : col.buildNetWork(account,analyzeType,startTimeStamp,endTimeStamp,eventTimeStamp,adjustTime,bytesSend,bytesReceive,access,accessSub,net,extra);
     }
 
     @Override
     public Event buildNetWork(String account, int analyzeType, long startTimeStamp, long endTimeStamp, int bytesSend, int bytesReceive, int access, String accessSub, int net, Map<String, Object> extra) {
-        ICollection col = (ICollection) ServiceProxy.getInstance().getCollectionPipe();
+        ICollection col = ServiceProxy.getInstance().getCollectionPipe();
         return col == null ? null : col.buildNetWork(account,analyzeType,startTimeStamp,endTimeStamp,bytesSend,bytesReceive,access,accessSub,net,extra);
     }
 
     @Override
     public Event buildNetWork(String account, int analyzeType, long startTimeStamp, long endTimeStamp, int bytesSend, int bytesReceive, String access, String accessSub, int net, Map<String, Object> extra) {
-        ICollection col = (ICollection) ServiceProxy.getInstance().getCollectionPipe();
+        ICollection col = ServiceProxy.getInstance().getCollectionPipe();
         return col == null ? null : col.buildNetWork(account,analyzeType,startTimeStamp,endTimeStamp,bytesSend,bytesReceive,access,accessSub,net,extra);
     }
 
     @Override
     public Event buildSocketNetWork(String account, int analyzeType, long startTimeStamp, long endTimeStamp, int bytesSend, int bytesReceive, int access, String accessSub, int net, String targetIp, String libVersion, Map<String, Object> extra) {
-        ICollection col = (ICollection) ServiceProxy.getInstance().getCollectionPipe();
+        ICollection col = ServiceProxy.getInstance().getCollectionPipe();
         return col == null ? null : col.buildSocketNetWork(account,analyzeType,startTimeStamp,endTimeStamp,bytesSend,bytesReceive,access,accessSub,net,targetIp,libVersion,extra);
     }
 
     @Override
     public Event buildSystem(String key, String value) {
-        ICollection col = (ICollection) ServiceProxy.getInstance().getCollectionPipe();
+        ICollection col = ServiceProxy.getInstance().getCollectionPipe();
         return col == null ? null : col.buildSystem(key, value);
     }
 
     @Override
     public Event buildWebCrash(String url, byte[] crashBytes, UploadCallBack uploadCallBack) {
-        ICollection col = (ICollection) ServiceProxy.getInstance().getCollectionPipe();
+        ICollection col = ServiceProxy.getInstance().getCollectionPipe();
         return col == null ? null : col.buildWebCrash(url, crashBytes, uploadCallBack);
     }
 
@@ -573,7 +573,7 @@ public class MGCollectionPipe implements ICollection {
 
     @Override
     public void event(final String eventID, final String label, final String value) {
-        this.mCollection = ((ICollection) ServiceProxy.getInstance().getCollectionPipe());
+        this.mCollection = ServiceProxy.getInstance().getCollectionPipe();
         if (this.mCollection == null) {
             enqueuePending(new Runnable() {
                 public void run() {
@@ -589,7 +589,7 @@ public class MGCollectionPipe implements ICollection {
 
     @Override
     public void event(final String eventID, final Map<String, Object> extras, final int limitNum) {
-        this.mCollection = ((ICollection) ServiceProxy.getInstance().getCollectionPipe());
+        this.mCollection = ServiceProxy.getInstance().getCollectionPipe();
         if (this.mCollection == null) {
             enqueuePending(new Runnable() {
                 public void run() {
@@ -611,7 +611,7 @@ public class MGCollectionPipe implements ICollection {
 
     @Override
     public void event(final String eventID, final Map<String, Object> extras, final boolean immediately) {
-        this.mCollection = ((ICollection) ServiceProxy.getInstance().getCollectionPipe());
+        this.mCollection = ServiceProxy.getInstance().getCollectionPipe();
         if (this.mCollection == null) {
             enqueuePending(new Runnable() {
                 public void run() {
@@ -627,7 +627,7 @@ public class MGCollectionPipe implements ICollection {
 
     @Override
     public void event(final String sendUrl, final String pageId, final Map<String, Object> extra) {
-        this.mCollection = ((ICollection) ServiceProxy.getInstance().getCollectionPipe());
+        this.mCollection = ServiceProxy.getInstance().getCollectionPipe();
         if (this.mCollection == null) {
             enqueuePending(new Runnable() {
                 public void run() {

@@ -20,14 +20,14 @@ public class MGNetState
 	 * With no net-state service available, the size is dropped, not queued.
 	 */
 	public void addSize(final int index, final long size) {
-		INetState state = (INetState) ServiceProxy.getInstance().getNetState();
+		INetState state = ServiceProxy.getInstance().getNetState();
 		if (state != null) {
 			state.addSize(index, size);
 		}
 	}
 
 	public TreeMap<String, Object> getSize() {
-		INetState state = (INetState) ServiceProxy.getInstance().getNetState();
+		INetState state = ServiceProxy.getInstance().getNetState();
 		// Returns null when no service is available. The cast requires the service's result to be
 		// a TreeMap or null.
 		return state == null ? null : (TreeMap) state.getSize();

@@ -149,7 +149,7 @@ public class MWPActivity extends AppCompatActivity implements View.OnClickListen
                     if (response.isApiSuccess()) {
                         // Reads the data through getPayload(), unlike the EasyRemoteCallback
                         // requests above, which use getData().
-                        ReturnDo retunObj = (ReturnDo) response.getPayload().getData();
+                        ReturnDo retunObj = response.getPayload().getData();
                     }
                     Toast.makeText(MWPActivity.this, response.toString(), Toast.LENGTH_LONG).show();
                     Log.d(TAG, "response=" + response.toString());

@@ -198,7 +198,7 @@ public class MGListView extends PullToRefreshListView {
      */
     public void removeMGFootView() {
         if (mFootView != null && refreshableView.getAdapter() != null) {
-            ((ListView) getRefreshableView()).removeFooterView(mFootView);
+            getRefreshableView().removeFooterView(mFootView);
             mHasFootView = false;
         }
     }
@@ -382,7 +382,7 @@ public class MGListView extends PullToRefreshListView {
         this.disableLoadingLayoutVisibilityChanges();
         this.setHeaderScroll(oldScrollValue);
 
-        ((ListView) getRefreshableView()).setSelection(0);
+        getRefreshableView().setSelection(0);
         this.smoothScrollTo(0);
     }
 

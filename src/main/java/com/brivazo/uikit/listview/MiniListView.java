@@ -87,16 +87,16 @@ public class MiniListView extends PullToRefreshListView {
 		if (divider == null) {
 			divider = new ColorDrawable(getResources().getColor(R.color.item_divider_color));
 		}
-		((ListView) getRefreshableView()).setDivider(divider);
+		getRefreshableView().setDivider(divider);
 		// Divider height
 		float dividerHeight = ta.getDimension(1, 0f);
-		((ListView) getRefreshableView()).setDividerHeight((int) dividerHeight);
+		getRefreshableView().setDividerHeight((int) dividerHeight);
 		// Header dividers enabled
 		boolean headerDividersEnabled = ta.getBoolean(2, true);
-		((ListView) getRefreshableView()).setHeaderDividersEnabled(headerDividersEnabled);
+		getRefreshableView().setHeaderDividersEnabled(headerDividersEnabled);
 		// Footer dividers enabled
 		boolean footerDividersEnabled = ta.getBoolean(3, true);
-		((ListView) getRefreshableView()).setFooterDividersEnabled(footerDividersEnabled);
+		getRefreshableView().setFooterDividersEnabled(footerDividersEnabled);
 		ta.recycle();
 	}
 
@@ -197,7 +197,7 @@ public class MiniListView extends PullToRefreshListView {
 	public void removeMGFootView() {
 		// Does nothing while no adapter is set, so mHasFootView stays true in that case.
 		if (mFootView != null && refreshableView.getAdapter() != null) {
-			((ListView) getRefreshableView()).removeFooterView(mFootView);
+			getRefreshableView().removeFooterView(mFootView);
 			mHasFootView = false;
 		}
 	}
@@ -380,7 +380,7 @@ public class MiniListView extends PullToRefreshListView {
 	}
 
 	public void disableDivider() {
-		((ListView) getRefreshableView()).setDivider(null);
+		getRefreshableView().setDivider(null);
 	}
 
 	public void setHeaderBgImage(String picUrl, int width, int height) {
@@ -398,7 +398,7 @@ public class MiniListView extends PullToRefreshListView {
 		int headerLoadingViewHeight = sy + offset;
 		disableLoadingLayoutVisibilityChanges();
 		setHeaderScroll(headerLoadingViewHeight);
-		((ListView) getRefreshableView()).setSelection(0);
+		getRefreshableView().setSelection(0);
 		smoothScrollTo(0);
 	}
 

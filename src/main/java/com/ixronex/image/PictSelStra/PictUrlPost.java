@@ -127,7 +127,7 @@ public class PictUrlPost {
          * setWidthAndHeight never changes it.
          */
         public static final PictUrlPostKey InvalidKey = new PictUrlPostKey("0x0");
-        public static final double DiffRate = (double) (0.2);//diff 20%
+        public static final double DiffRate = 0.2;//diff 20%
 
         int compWidth = -1;
         int compHeight = -1;

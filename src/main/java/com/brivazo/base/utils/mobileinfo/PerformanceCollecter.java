@@ -339,7 +339,7 @@ public class PerformanceCollecter {
             }
 
             /** 处理FPS */
-            param.put("fps", (int) 0);
+            param.put("fps", 0);
 
             MGVegetaGlass.instance().event("91090", param);
         }

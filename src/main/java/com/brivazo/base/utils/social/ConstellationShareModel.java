@@ -319,7 +319,7 @@ public class ConstellationShareModel extends ShareModel {
         int orginHeight = orginBitmap.getHeight();
         // Makes 22dp map to one fifth of the QR width. Example: width 500 and 22dp = 66 px gives
         // about 1.52.
-        float scaleSize = (float)(((orginWidth * 1.0f) / 5.0f) / markerWidth);
+        float scaleSize = ((orginWidth * 1.0f) / 5.0f) / markerWidth;
 
         Bitmap bmp = Bitmap.createBitmap(orginWidth, orginHeight, Bitmap.Config.ARGB_8888);
         Paint paint = null;

@@ -176,16 +176,16 @@ public class GoodsShareModel extends ShareModel {
         }
         mShareShopName.setText(goodsData.shopName);
         
-        if (!TextUtils.isEmpty(((ShareGoodsData) goodsData).price)) {
+        if (!TextUtils.isEmpty(goodsData.price)) {
             if (goodsData.isIn321) {
                 mShareGoodPrice.setVisibility(View.GONE);
                 mShareGoodPriceLy321.setVisibility(View.VISIBLE);
                 // Every ".00" becomes a space, e.g. "99.00" becomes "99 ".
-                mShareGoodPrice321.setText(((ShareGoodsData) goodsData).price.replace(".00", " "));
+                mShareGoodPrice321.setText(goodsData.price.replace(".00", " "));
             } else {
                 mShareGoodPrice.setVisibility(View.VISIBLE);
                 mShareGoodPriceLy321.setVisibility(View.GONE);
-                mShareGoodPrice.setText(((ShareGoodsData) goodsData).price.replace(".00", " ")+" "+getResources().getString(R.string.scan_to_buy));
+                mShareGoodPrice.setText(goodsData.price.replace(".00", " ")+" "+getResources().getString(R.string.scan_to_buy));
             }
         }
         if (!TextUtils.isEmpty(goodsData.extraPrice) && isIn1212Pre) {
@@ -231,8 +231,8 @@ public class GoodsShareModel extends ShareModel {
                 -ScreenTools.getInstance(mCtx).dp2px(8)-qrcodeHeight
                 - banner1212Height;
         
-        setImageWidthHeight(((ShareGoodsData) goodsData).imgWidth, ((ShareGoodsData) goodsData).imgHeight);
-        ImageRequestUtils.requestBitmap(mCtx, ((ShareGoodsData) goodsData).imgUrl, new ImageRequestUtils.OnRequestListener(){
+        setImageWidthHeight(goodsData.imgWidth, goodsData.imgHeight);
+        ImageRequestUtils.requestBitmap(mCtx, goodsData.imgUrl, new ImageRequestUtils.OnRequestListener(){
             @Override
             public void onSuccess(Bitmap bitmap) {
                 // With mBreakIfActivityFinish set, a result that arrives while the activity is
@@ -265,7 +265,7 @@ public class GoodsShareModel extends ShareModel {
             }
         });
         
-        QRCodeImageRequest.get(((ShareGoodsData) goodsData).linkUrl, new QRCodeImageRequest.QRcodeCallback(){
+        QRCodeImageRequest.get(goodsData.linkUrl, new QRCodeImageRequest.QRcodeCallback(){
             @Override
             public void onSuccess(Bitmap rawBitmap) {
                 if (null == rawBitmap || rawBitmap.isRecycled()) {

@@ -501,7 +501,7 @@ public class MGNoteSharePopWindow extends PopupWindow implements View.OnClickLis
     private void init(int[] shareWays) {
         screenWidth = mActivity.getResources().getDisplayMetrics().widthPixels;
 
-        mContentView = (View) LayoutInflater.from(mActivity)
+        mContentView = LayoutInflater.from(mActivity)
                 .inflate(R.layout.mg_share_layout, null);
 
         mQRCodeLy = (RelativeLayout) mContentView.findViewById(R.id.mg_share_qrcode_ly);
@@ -949,7 +949,7 @@ R.string.share_qrcode);
         String clipText = mActivity.getString(R.string.share_cliptext_prefix, copyStr, makeLink(""));
         SpannableStringBuilder builder = new SpannableStringBuilder(mActivity.getString(R.string.share_dialog_message_prefix));
         appendSpannable(builder, mActivity.getString(R.string.share_title_with_bracket, copyStr), new ForegroundColorSpan(0xff666666));
-        appendSpannable(builder, ((ShareGoodsData) mGoodsData).price, new ForegroundColorSpan(0xffff5777));
+        appendSpannable(builder, mGoodsData.price, new ForegroundColorSpan(0xffff5777));
         ClipboardDetector.getInstance(mActivity).showSecretDialog(mActivity, builder,clipText);
     }
 
@@ -993,7 +993,7 @@ R.string.share_qrcode);
             // The f tag is the goods iid or shop id joined with a suffix for goods and shop. It is
             // mDetailData.userId with a suffix for lifestyle and show, and "1004" for user and
             // component.
-            shareQRCodeImage("weixinFriendQuan",(mType == TYPE_GOODS) ? makeLink(((ShareGoodsData)mGoodsData).iid+"detail2weima") : !isLifeStyle() && mType != TYPE_SHOW ?(mType == TYPE_SHOP?makeLink(mShopData.shopId+"shopprofile2weima"):makeLink("1004")):makeLink(mDetailData.userId+"lifestyle2weima"));
+            shareQRCodeImage("weixinFriendQuan",(mType == TYPE_GOODS) ? makeLink(mGoodsData.iid+"detail2weima") : !isLifeStyle() && mType != TYPE_SHOW ?(mType == TYPE_SHOP?makeLink(mShopData.shopId+"shopprofile2weima"):makeLink("1004")):makeLink(mDetailData.userId+"lifestyle2weima"));
         } else {
             String link = makeLink("1004");
             shareTo(mActivity,
@@ -1011,7 +1011,7 @@ R.string.share_qrcode);
                     mGoodsData = new ShareGoodsData();
                 }
                 GoodsShareModel shareQRCode = new GoodsShareModel(mActivity);
-                ((ShareGoodsData)mGoodsData).linkUrl = makeLink("2weima" + ((ShareGoodsData)mGoodsData).iid + "detail2weima");
+                mGoodsData.linkUrl = makeLink("2weima" + mGoodsData.iid + "detail2weima");
                 shareQRCode.setNeedRoundCorner(true);
                 shareQRCode.setData(mGoodsData);
                 mShareModel = shareQRCode;

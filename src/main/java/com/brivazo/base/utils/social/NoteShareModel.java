@@ -286,8 +286,8 @@ public class NoteShareModel extends ShareModel{
 		// 裁出居中的正方形bitmap
 		int len = Math.min(width, high);
 		Bitmap cbitmap = Bitmap.createBitmap(face,
-				(int) ((width - len) / 2), (int) ((high - len) / 2),
-				(int) len, (int) len);
+				(width - len) / 2, (high - len) / 2,
+				len, len);
 		// 释放传进来的bitmap
 		if (cbitmap != face) {
 			// A square input can come back as the same object, and recycling it then would leave
