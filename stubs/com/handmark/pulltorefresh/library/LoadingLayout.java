@@ -58,7 +58,7 @@ public class LoadingLayout extends FrameLayout {
     }
 
     /** Marks the end of the content (nothing more to pull in): the icon is hidden. */
-    public void A(boolean end) {
+    public void setEnd(boolean end) {
         mIcon.setVisibility(end ? GONE : VISIBLE);
     }
 

@@ -421,7 +421,7 @@ public class AnswerDetailFragment extends BaseFragment implements CommentItemVie
 
             //pre
             if (answerModel.position == 0) {//第一条
-                pullView.getHeaderLayout().A(true);
+                pullView.getHeaderLayout().setEnd(true);
                 pullView.getHeaderLayout().setRefreshingLabel(getString(R.string.answer_first));
                 pullView.getHeaderLayout().setReleaseLabel(getString(R.string.answer_first));
                 pullView.getHeaderLayout().setPullLabel(getString(R.string.answer_first));
@@ -433,7 +433,7 @@ public class AnswerDetailFragment extends BaseFragment implements CommentItemVie
 
             //next
             if (presenter.isLastAnswer(answerModel.position)) {//最后一条
-                pullView.getFooterLayout().A(true);
+                pullView.getFooterLayout().setEnd(true);
                 pullView.getFooterLayout().setRefreshingLabel(getString(R.string.answer_end));
                 pullView.getFooterLayout().setReleaseLabel(getString(R.string.answer_end));
                 pullView.getFooterLayout().setPullLabel(getString(R.string.answer_end));
