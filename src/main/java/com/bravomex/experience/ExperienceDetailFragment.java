@@ -225,10 +225,10 @@ public class ExperienceDetailFragment extends BaseFragment implements
             // screen.
             if (this.experienceModel.experienceUser != null) {
                 followView.setData(this.experienceModel.experienceUser, FollowView.TYPE_DEFAULT);
-                img_ans_user_head.setData(model.experienceUser, 12);
+                img_ans_user_head.setData(model.experienceUser, UserIconView.TYPE_COMMON);
                 tv_user_name.setText(this.experienceModel.experienceUser.nickName);
 
-                mUserIcon.setData(experienceModel.experienceUser, 12);
+                mUserIcon.setData(experienceModel.experienceUser, UserIconView.TYPE_COMMON);
                 mUserName.setText(experienceModel.experienceUser.nickName);
             }
 

@@ -296,8 +296,8 @@ public class AnswerDetailFragment extends BaseFragment implements CommentItemVie
         }
         //用户
         if (answerModel.answerUser != null) {
-            followView.setData(answerModel.answerUser, 4);
-            img_ans_user_head.setData(answerModel.answerUser, 3);
+            followView.setData(answerModel.answerUser, FollowView.TYPE_ANSWER_DETAIL);
+            img_ans_user_head.setData(answerModel.answerUser, UserIconView.TYPE_ANSWER);
             tv_user_name.setText(answerModel.answerUser.nickName);
         }
 

@@ -125,7 +125,7 @@ public class AnswerShareAty extends BaseSnsActivity implements View.OnClickListe
     @Override
     protected void onInitData() {
         if (data != null) {
-            userIconView.setData(data.answerUser, 3);
+            userIconView.setData(data.answerUser, UserIconView.TYPE_ANSWER);
             userNameView.setText(data.answerUser.nickName);
             if (data.getQuestionModel() != null) {
                 tv_question_title.setText(data.getQuestionModel().title);

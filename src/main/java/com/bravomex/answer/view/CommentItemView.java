@@ -84,7 +84,7 @@ public class CommentItemView extends RelativeLayout implements View.OnClickListe
   public void refreshUI(CommentAnsModel model) {
     setTag(model);
     if (model != null) {
-      img_user_head.setData(model.commentUser, 4);
+      img_user_head.setData(model.commentUser, UserIconView.TYPE_COMMENT);
 
       // commentUser must be non-null here, since its nickName is read directly.
       if (model.isAnswerMaster()) {

@@ -42,9 +42,9 @@ public class SuperMasterAdapter extends CommonRecyclerViewAdapter {
         if (superiorMasterData != null && superiorView != null) {
             // the last item is bound in a different mode
             if (position < mData.size() - 1) {
-                superiorView.setData(superiorMasterData, 0);
+                superiorView.setData(superiorMasterData, SuperiorMasterView.TYPE_NORMAL_DATA);
             } else {
-                superiorView.setData(superiorMasterData, 1);
+                superiorView.setData(superiorMasterData, SuperiorMasterView.TYPE_MORE_DATA);
             }
         }
     }

@@ -233,7 +233,7 @@ public class IndexFeedView extends RelativeLayout implements View.OnClickListene
                 mSource = (UserModel) ijcSource;
                 mUserIcon.setVisibility(View.VISIBLE);
                 mName.setPadding(mNamePadding[0], mNamePadding[1], mNamePadding[2], mNamePadding[3]);
-                mUserIcon.setData(mSource, 8);
+                mUserIcon.setData(mSource, UserIconView.TYPE_INDEX_FAV_NOMAL_USER);
                 setNameText(mSource.nickName);
                 setFollowViewVisibility(mSource);
             }
@@ -268,7 +268,7 @@ public class IndexFeedView extends RelativeLayout implements View.OnClickListene
             mFollowView.setVisibility(View.GONE);
         } else if (mPageType == TYPE_INDEX){
             if (mSource.getRelate() != 1 && mSource.getRelate() != 3) {
-                mFollowView.setData(mSource, 7);
+                mFollowView.setData(mSource, FollowView.TYPE_INDEX_FEED);
             } else {
                 mFollowView.setVisibility(View.GONE);
             }

@@ -77,7 +77,7 @@ public class IndexRecommendUserView extends RelativeLayout implements View.OnCli
      */
     public void setData(UserModel model) {
         this.mData = model;
-        mIconView.setData(mData, 8);
+        mIconView.setData(mData, UserIconView.TYPE_INDEX_FAV_NOMAL_USER);
         mUserName.setText(mData.nickName);
         mUserDesc.setText(mData.description);
         mFollowBtn.setData(model, FollowView.TYPE_DEFAULT);

@@ -78,7 +78,7 @@ public class SuperiorMasterView extends RelativeLayout implements View.OnClickLi
                 mData = user;
                 mUserContent.setVisibility(VISIBLE);
                 mMoreInfo.setVisibility(GONE);
-                mHeadView.setData(user,7);
+                mHeadView.setData(user,UserIconView.TYPE_INDEX_FAV_SUPERIOR);
                 mUserName.setText(user.nickName);
                 mFollowView.setData(user,FollowView.TYPE_DEFAULT);
             } else if (type == TYPE_MORE_DATA) {

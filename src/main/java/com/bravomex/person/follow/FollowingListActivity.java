@@ -53,7 +53,7 @@ public class FollowingListActivity extends BaseFragmentActivity implements IFoll
                 || "action_follow_user_cancel".equals(intent.getAction())) {
             // Follow changes update existing rows in place, except events whose type extra is 3.
             if (intent.getIntExtra("type", 0) != 3) {
-                FollowView.receiveIntent(intent, adapter.mData, adapter, 3);
+                FollowView.receiveIntent(intent, adapter.mData, adapter, FollowView.TYPE_MINE_FOLLOW);
             }
         }
     }

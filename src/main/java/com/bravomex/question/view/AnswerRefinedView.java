@@ -129,7 +129,7 @@ public class AnswerRefinedView extends RelativeLayout implements View.OnClickLis
             // 用户
             if (data.answerUser != null) {
                 // With no answerUser, the head and name keep the values from the previous bind.
-                img_ans_user_head.setData(data.answerUser, 2);
+                img_ans_user_head.setData(data.answerUser, UserIconView.TYPE_QUESTION);
                 tv_user_name.setText(data.answerUser.nickName);
             }
 

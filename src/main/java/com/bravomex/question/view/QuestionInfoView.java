@@ -72,7 +72,7 @@ public class QuestionInfoView extends RelativeLayout implements View.OnClickList
             // With no questionUser, the head and name keep the values from the previous bind.
             if (data.questionUser != null) {
                 // 问题人头像
-                img_q_user_head.setData(data.questionUser, 2);
+                img_q_user_head.setData(data.questionUser, UserIconView.TYPE_QUESTION);
                 tv_user_name.setText(data.questionUser.nickName);
             }
 

@@ -43,7 +43,7 @@ public class SearchCombineUserHolder extends RecyclerViewHolder implements View.
         if (data != null && data.getData() != null) {
             mData = (UserModel) data.getData();
             if (mData != null) {
-                mUserIcon.setData(mData, 3);
+                mUserIcon.setData(mData, UserIconView.TYPE_ANSWER);
                 if (!TextUtils.isEmpty(mData.nickName)) {
                     mTvName.setText(IDSStringUtil.buildHighlightText(mData.nickName));
                 } else {
@@ -63,7 +63,7 @@ public class SearchCombineUserHolder extends RecyclerViewHolder implements View.
                     // This is set back to VISIBLE on every other bind because a recycled holder
                     // may have hidden it for the own-user row.
                     mFollowView.setVisibility(View.VISIBLE);
-                    mFollowView.setData(mData, 3);
+                    mFollowView.setData(mData, FollowView.TYPE_MINE_FOLLOW);
                 }
             }
         }

@@ -79,7 +79,7 @@ public class InviteView extends RelativeLayout implements View.OnClickListener{
         mData = userModel;
         this.questionId = questionId;
         if (mData != null) {
-            mUserIcon.setData(mData, 12);
+            mUserIcon.setData(mData, UserIconView.TYPE_COMMON);
             if (!TextUtils.isEmpty(mData.nickName)) {
                 mTvName.setText(IDSStringUtil.buildHighlightText(mData.nickName));
             } else {

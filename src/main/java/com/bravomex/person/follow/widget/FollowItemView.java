@@ -55,7 +55,7 @@ public class FollowItemView extends RelativeLayout implements View.OnClickListen
         mData = data;
         if (data != null) {
             mRedTipV.setVisibility(data.isNews == 1 ? VISIBLE : GONE);
-            mUserIconV.setData(data, 11);
+            mUserIconV.setData(data, UserIconView.TYPE_FOLLOW);
             mNickNameTv.setText(data.nickName);
             mDescTv.setText(data.description);
             // The signed-in user's own row hides the follow button. INVISIBLE keeps its space, so
@@ -64,7 +64,7 @@ public class FollowItemView extends RelativeLayout implements View.OnClickListen
                 mFollowStateV.setVisibility(INVISIBLE);
             } else {
                 mFollowStateV.setVisibility(VISIBLE);
-                mFollowStateV.setData(data, 3);
+                mFollowStateV.setData(data, FollowView.TYPE_MINE_FOLLOW);
             }
         }
     }

@@ -78,7 +78,7 @@ public class AtMsgItemView extends RelativeLayout implements View.OnClickListene
         // view keeps whatever it showed before.
         this.setTag(model);
         if (model != null) {
-            img_user_head.setData(model, 6);
+            img_user_head.setData(model, UserIconView.TYPE_AT_MSG);
             // With no sender, the name view is left unchanged.
             if (model.send != null) {
                 tv_user_name.setText(model.send.nickName);

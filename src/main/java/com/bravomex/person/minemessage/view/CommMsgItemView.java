@@ -85,7 +85,7 @@ public class CommMsgItemView extends RelativeLayout implements View.OnClickListe
     public void refreshUI(MineMsgModel model) {
         this.setTag(model);
         if (model != null) {
-            img_user_head.setData(model, 5);
+            img_user_head.setData(model, UserIconView.TYPE_COMMENT_MSG);
             if (model.send != null) {
                 tv_user_name.setText(model.send.nickName);
             }

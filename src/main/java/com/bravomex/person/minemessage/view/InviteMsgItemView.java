@@ -65,7 +65,7 @@ public class InviteMsgItemView extends RelativeLayout implements View.OnClickLis
     public void refreshUI(MineMsgModel model) {
         this.setTag(model);
         if (model != null) {
-            img_user_head.setData(model, 6);
+            img_user_head.setData(model, UserIconView.TYPE_AT_MSG);
             if (model.send != null) {
                 tv_user_name.setText(model.send.nickName);
             }

@@ -141,7 +141,7 @@ public class PersonPageTopView extends RelativeLayout implements View.OnClickLis
 
                 }
             });
-            img_user_head.setData(data, 9);
+            img_user_head.setData(data, UserIconView.TYPE_PERSON_PAGE_USER);
             tv_user_name.setText(data.nickName);
             if (TextUtils.isEmpty(data.userDesc)) {
                 tv_user_desc.setVisibility(GONE);
@@ -155,7 +155,7 @@ public class PersonPageTopView extends RelativeLayout implements View.OnClickLis
                 btn_follow.setOnClickListener(this);
                 tv_bbm_empty.setText(getResources().getString(R.string.person_page_bbm_me));
             } else {
-                btn_follow.setData(data, 2);
+                btn_follow.setData(data, FollowView.TYPE_PERSON_PAGE);
                 tv_bbm_empty.setText(getResources().getString(R.string.person_page_bbm_empty));
             }
             if (TextUtils.isEmpty(data.brand)) {

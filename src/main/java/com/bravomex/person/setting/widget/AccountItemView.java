@@ -87,7 +87,7 @@ public class AccountItemView extends RelativeLayout implements View.OnClickListe
 
     private void updateView() {
         if (mData != null) {
-            mUserIconV.setData(mData, 12);
+            mUserIconV.setData(mData, UserIconView.TYPE_COMMON);
 
             mNickName.setText(mData.nickName);
 
