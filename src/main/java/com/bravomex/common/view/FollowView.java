@@ -89,11 +89,11 @@ public class FollowView extends TextView implements View.OnClickListener {
 
             // Relate 1 and 3 draw as selected, and only 3 gets the follow_mutual_left_drawable
             // icon. Every other value draws as unselected.
-            if (mQA.getRelate() == 1) {
+            if (mQA.getRelate() == IFollowBean.TYPE_FOLLOW_YES) {
                 setText(getResources().getString(R.string.user_follow_yes));
                 setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 setSelected(true);
-            } else if (mQA.getRelate() == 3) {
+            } else if (mQA.getRelate() == IFollowBean.TYPE_FOLLOW_TOO) {
                 if (type == TYPE_PERSON_PAGE) {
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 } else {
@@ -120,17 +120,17 @@ public class FollowView extends TextView implements View.OnClickListener {
      */
     public static void setRelate(IFollowBean qA, boolean isSelected) {
         if (qA != null) {
-            if (qA.getRelate() == 3 || qA.getRelate() == 2) {
+            if (qA.getRelate() == IFollowBean.TYPE_FOLLOW_TOO || qA.getRelate() == IFollowBean.TYPE_FOLLOW_ED) {
                 if (isSelected) {
-                    qA.setRelate(3);
+                    qA.setRelate(IFollowBean.TYPE_FOLLOW_TOO);
                 } else {
-                    qA.setRelate(2);
+                    qA.setRelate(IFollowBean.TYPE_FOLLOW_ED);
                 }
             } else {
                 if (isSelected) {
-                    qA.setRelate(1);
+                    qA.setRelate(IFollowBean.TYPE_FOLLOW_YES);
                 } else {
-                    qA.setRelate(-1);
+                    qA.setRelate(IFollowBean.TYPE_FOLLOW_NO);
                 }
             }
         }

@@ -25,6 +25,7 @@ import com.bravomex.common.data.ExperienceModel;
 import com.bravomex.common.data.QuestionModel;
 import com.bravomex.common.data.SuperAndFavQA;
 import com.bravomex.common.data.UserModel;
+import com.bravomex.common.data.ibean.IFollowBean;
 import com.bravomex.common.jump.SM2Act;
 import com.bravomex.common.manualparsegson.FavItem;
 import com.bravomex.common.manualparsegson.IJsonClass;
@@ -267,7 +268,7 @@ public class IndexFeedView extends RelativeLayout implements View.OnClickListene
         if (mPageType == TYPE_EXPLORE || mPageType == TYPE_TAG_DETAIL || mPageType == TYPE_DEFAULT) {
             mFollowView.setVisibility(View.GONE);
         } else if (mPageType == TYPE_INDEX){
-            if (mSource.getRelate() != 1 && mSource.getRelate() != 3) {
+            if (mSource.getRelate() != IFollowBean.TYPE_FOLLOW_YES && mSource.getRelate() != IFollowBean.TYPE_FOLLOW_TOO) {
                 mFollowView.setData(mSource, FollowView.TYPE_INDEX_FEED);
             } else {
                 mFollowView.setVisibility(View.GONE);
