@@ -43,7 +43,7 @@ public class ExPloreFeedAdapter extends CommonRecyclerViewAdapter {
         FavItem item = (FavItem) getItem(position);
         // Null items are skipped and the row keeps whatever it showed before.
         if (item == null || feedView == null) return;
-        feedView.setPageType(2);
+        feedView.setPageType(IndexFeedView.TYPE_EXPLORE);
         feedView.setData(item,position);
     }
 }

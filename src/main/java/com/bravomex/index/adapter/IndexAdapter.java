@@ -88,7 +88,7 @@ public class IndexAdapter extends CommonRecyclerViewAdapter {
                 IndexFeedView feedItemView = (IndexFeedView) holder.getView();
                 if (feedItemView != null) {
                     // Page type 1 is set on every bind, before setData.
-                    feedItemView.setPageType(1);
+                    feedItemView.setPageType(IndexFeedView.TYPE_INDEX);
                 }
                 if (feedItemView != null) {
                     FavItem item = (FavItem) indexWarpData.getData();
@@ -106,7 +106,7 @@ public class IndexAdapter extends CommonRecyclerViewAdapter {
             case IndexWarpData.TYPE_SYSTEM_RANK:
                 IndexSystemFeedItemView systemFeedItemView = (IndexSystemFeedItemView) holder.getView();
                 if (systemFeedItemView != null) {
-                    systemFeedItemView.setPageType(1);
+                    systemFeedItemView.setPageType(IndexSystemFeedItemView.TYPE_INDEX);
                 }
                 if (systemFeedItemView != null) {
                     FavItem item = (FavItem) indexWarpData.getData();

@@ -56,7 +56,7 @@ public class TagFeedAdapter extends CommonRecyclerViewAdapter {
             case 10:
             case 12: {
                 IndexFeedView feedView = new IndexFeedView(mContext);
-                feedView.setPageType(3);
+                feedView.setPageType(IndexFeedView.TYPE_TAG_DETAIL);
                 viewHolder = new RecyclerViewHolder(feedView);
                 break;
             }
@@ -91,7 +91,7 @@ public class TagFeedAdapter extends CommonRecyclerViewAdapter {
                 IndexFeedView indexFeedView = (IndexFeedView) holder.getView();
                 if (indexFeedView != null) {
                     // Page type is set again on every bind, not only when the holder is created.
-                    indexFeedView.setPageType(3);
+                    indexFeedView.setPageType(IndexFeedView.TYPE_TAG_DETAIL);
                     indexFeedView.setData(item, position);
                 }
                 break;
@@ -99,7 +99,7 @@ public class TagFeedAdapter extends CommonRecyclerViewAdapter {
             case 8:
                 IndexSystemFeedItemView systemFeedItemView = (IndexSystemFeedItemView) holder.getView();
                 if (systemFeedItemView != null) {
-                    systemFeedItemView.setPageType(3);
+                    systemFeedItemView.setPageType(IndexSystemFeedItemView.TYPE_TAG_DETAIL);
                 }
                 if (systemFeedItemView != null && item != null) {
                     systemFeedItemView.setData(item, position);

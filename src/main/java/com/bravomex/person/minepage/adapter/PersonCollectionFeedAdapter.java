@@ -61,7 +61,7 @@ public class PersonCollectionFeedAdapter extends CommonRecyclerViewAdapter {
         if (viewType == 7 || viewType == 8 || viewType == 13) {//系统卡片
             IndexSystemFeedItemView feedView = (IndexSystemFeedItemView)vHolder.getView();
             if (mFeedItem != null && feedView != null){
-                feedView.setPageType(0);
+                feedView.setPageType(IndexFeedView.TYPE_DEFAULT);
                 feedView.setData(mFeedItem, position);
             }
 
@@ -70,7 +70,7 @@ public class PersonCollectionFeedAdapter extends CommonRecyclerViewAdapter {
                 || viewType == 14) {//普通 feed 卡片
             IndexFeedView feedView = (IndexFeedView)vHolder.getView();
             if (mFeedItem != null && feedView != null){
-                feedView.setPageType(0);
+                feedView.setPageType(IndexFeedView.TYPE_DEFAULT);
                 feedView.setData(mFeedItem, position);
             }
 
