@@ -132,7 +132,7 @@ public class AnswerDetailFragment extends BaseFragment implements CommentItemVie
         //关注
         if ("action_following_user".equals(intent.getAction())
                 || "action_follow_user_cancel".equals(intent.getAction())) {
-            FollowView.receiveIntent(intent, answerModel.answerUser, followView, 4);
+            FollowView.receiveIntent(intent, answerModel.answerUser, followView, FollowView.TYPE_ANSWER_DETAIL);
         }
     }
 

@@ -160,13 +160,13 @@ public class QuestionListActivity extends BaseFragmentActivity implements ViewPa
 
         @Override
         public Fragment getItem(int position) {
-            // Position-to-type mapping (0→1, 1→2) must stay in step with getPageTitle and the
+            // Position-to-type mapping (0→TYPE_HOT, 1→TYPE_NEW) must stay in step with getPageTitle and the
             // isHot handling.
             if (position == 0) {
-                return QuestionListMainFragment.newInstance(1);
+                return QuestionListMainFragment.newInstance(QuestionListMainFragment.TYPE_HOT);
             }
             if (position == 1) {
-                return QuestionListMainFragment.newInstance(2);
+                return QuestionListMainFragment.newInstance(QuestionListMainFragment.TYPE_NEW);
             }
             return new QuestionListMainFragment();
         }
