@@ -51,7 +51,7 @@ public class TagSearchDataHolder extends RecyclerViewHolder implements QaTagList
         // from == 1 posts a "tag_search" event, and any other value posts "tag_search_back".
         // Subscribers match on these action strings, and the Intent only carries the event.
         if (tagData != null) {
-            if (tagData.from == 1) {
+            if (tagData.from == TagModel.FROM_OTHER) {
                 Intent intent = new Intent("tag_search");
                 // Passing TagModel as an extra requires it to be Serializable or Parcelable.
                 intent.putExtra("data", tagData);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.bravomex.R;
 import com.bravomex.base.utils.OttoEvent;
+import com.bravomex.common.data.TagModel;
 import com.bravomex.common.list.viewholder.RecyclerViewHolder;
 import com.bravomex.tag.data.TagSearchDataModel;
 
@@ -53,7 +54,7 @@ public class TagSearchListHolder extends RecyclerViewHolder implements View.OnCl
     public void onClick(View view) {
         // A row without tagInfo does nothing on click, because there is no tag to send.
         if (mData != null && mData.tagInfo != null) {
-            if (mData.tagInfo.from == 1) {
+            if (mData.tagInfo.from == TagModel.FROM_OTHER) {
                 Intent intent = new Intent("tag_search");
                 intent.putExtra("data", mData.tagInfo);
                 OttoEvent.getBus().post(intent);

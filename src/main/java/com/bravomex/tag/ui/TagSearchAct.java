@@ -218,7 +218,7 @@ public class TagSearchAct extends BaseBindAct implements View.OnClickListener,
         tagList.clear();
         if (!ArrayUtils.isNullOrEmpty(newTagList)) {
             for (TagModel data : newTagList) {
-                data.from = 1;
+                data.from = TagModel.FROM_OTHER;
                 tagList.add(data);
             }
             refreshTagItems();
@@ -232,7 +232,7 @@ public class TagSearchAct extends BaseBindAct implements View.OnClickListener,
         if (!ArrayUtils.isNullOrEmpty(datas)) {
             tagBeans.clear();
             for (TagSearchDataModel.TagBean data : datas) {
-                data.tagInfo.from = 1;
+                data.tagInfo.from = TagModel.FROM_OTHER;
                 tagBeans.add(data);
             }
             refreshTagBeanItems();
@@ -244,7 +244,7 @@ public class TagSearchAct extends BaseBindAct implements View.OnClickListener,
         if (!ArrayUtils.isNullOrEmpty(datas)) {
             for (TagSearchDataModel.TagBean data : datas) {
                 // Marked the same way as the first page, so appended items behave alike.
-                data.tagInfo.from = 1;
+                data.tagInfo.from = TagModel.FROM_OTHER;
                 tagBeans.add(data);
             }
             refreshTagBeanItems();
