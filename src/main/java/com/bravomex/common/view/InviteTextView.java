@@ -51,10 +51,10 @@ public class InviteTextView extends TextView implements View.OnClickListener {
         inviteBean = userModel;
         // Stage 4 hides the button but keeps its layout space. Stage 3 is checked before
         // isInvited, so it wins even for an invited user.
-        if (inviteBean.getInviteStage() == 4) {
+        if (inviteBean.getInviteStage() == IInviteBean.YOUSELF) {
             setClickable(false);
             setVisibility(INVISIBLE);
-        } else if (inviteBean.getInviteStage() == 3) {
+        } else if (inviteBean.getInviteStage() == IInviteBean.NO_CERTIFICATION) {
             setClickable(false);
             setVisibility(VISIBLE);
             setText(R.string.invite_no_certification);

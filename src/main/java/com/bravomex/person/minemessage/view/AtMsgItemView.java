@@ -86,9 +86,9 @@ public class AtMsgItemView extends RelativeLayout implements View.OnClickListene
             tv_time.setText(Utils.formatTime(model.time));
             // Only target types 0 and 3 set a caption. For any other type the caption is left
             // unchanged.
-            if (model.targetType == 0) {
+            if (model.targetType == MineMsgModel.TTYPE_ANSWER) {
                 tv_content.setText(R.string.msg_at_ans_tip);
-            } else if (model.targetType == 3) {
+            } else if (model.targetType == MineMsgModel.TTYPE_EXPERI) {
                 tv_content.setText(R.string.msg_at_experi_tip);
             }
             tv_parent_title.setAtData(model.getTargetContent(), model.getTargetUserAt());
