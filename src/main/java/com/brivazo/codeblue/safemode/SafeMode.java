@@ -227,7 +227,7 @@ public class SafeMode {
 			// hotfix config listener is detached.
 			guarderCrashStack = ExceptionUtils.getExceptionInfo(e);
 			SharedPreferences mSharedPreferences = context
-					.getSharedPreferences("app_safe_mode", Context.MODE_PRIVATE);
+					.getSharedPreferences(SHARE_PREFERENCE, Context.MODE_PRIVATE);
 			mSharedPreferences.edit()
 					.putString("guarder_crash", guarderCrashStack).commit();
 			Log.i(TAG, guarderCrashStack + "--------" + isGuarderCrash);
@@ -469,7 +469,7 @@ public class SafeMode {
 		// Each value is read and then reset in storage. A second call with no new failures returns
 		// empty strings, true for the two success flags and false for enter_safemode.
 		SharedPreferences mSharedPreferences = mContext
-				.getSharedPreferences("app_safe_mode", Context.MODE_PRIVATE);
+				.getSharedPreferences(SHARE_PREFERENCE, Context.MODE_PRIVATE);
 		hotFixInstallFailStackTrace = readCollectionMsgFromSP(mContext,
 				"hotfix_install_error", mSharedPreferences);
 		patchInfoReadFailedMsg = readCollectionMsgFromSP(mContext,
