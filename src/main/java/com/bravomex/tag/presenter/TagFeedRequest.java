@@ -200,11 +200,11 @@ public class TagFeedRequest extends RawPageRequest {
                     if (param.has("type")) {
                         int type = param.optInt("type");
                         switch (type) {
-                            case 1:
+                            case TYPE_NORMAL_FEED:
                                 favItem = new FavItem();
                                 favItem.type = type;
                                 break;
-                            case 3:
+                            case TYPE_ACTIVITY_FEED:
                                 favItem = new FavItem();
                                 favItem.type = type;
                                 break;
