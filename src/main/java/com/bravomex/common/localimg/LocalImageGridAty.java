@@ -324,9 +324,9 @@ public class LocalImageGridAty extends BaseActivity implements View.OnClickListe
         // onActivityResult can arrive before picGetUtils exists, so create it first.
         ensurePicGetUtils();
         picGetUtils.handleActivityResult(this, requestCode, resultCode, data);
-        // A successful result for request code 20 rebuilds the buckets so the new picture appears.
+        // A successful camera result rebuilds the buckets so the new picture appears.
         // The rebuild also clears the selection.
-        if (resultCode == Activity.RESULT_OK && requestCode == 20) {
+        if (resultCode == Activity.RESULT_OK && requestCode == LocalPicGetUtils.REQUEST_CAMERA) {
             initData();
         }
     }
