@@ -96,7 +96,7 @@ public class SearchAnsFragment extends BaseBindFragment implements ISearchAnswer
     protected void bindItemView() {
         // Type 7 must match the type filtered in setAnswers and appendAnswers, or the created
         // items have no bound row.
-        bindItem(7, ItemSearchCombineMoreAnswer.class);
+        bindItem(CommonWarpData.TYPE_SEARCH_MORE_ANSWER, ItemSearchCombineMoreAnswer.class);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class SearchAnsFragment extends BaseBindFragment implements ISearchAnswer
         List<CommonWarpData> list = SearchDataHelper.convertSearchAnserData(searchAnswerModel);
         for (CommonWarpData commonWarpData : list) {
             if (commonWarpData.getType() == CommonWarpData.TYPE_SEARCH_MORE_ANSWER) {
-                answerItemList.add(createItem(7, commonWarpData));
+                answerItemList.add(createItem(CommonWarpData.TYPE_SEARCH_MORE_ANSWER, commonWarpData));
             }
         }
         mAdapter.setData(answerItemList);
@@ -162,7 +162,7 @@ public class SearchAnsFragment extends BaseBindFragment implements ISearchAnswer
         List<CommonWarpData> list = SearchDataHelper.convertSearchAnserData(searchAnswerModel);
         for (CommonWarpData commonWarpData : list) {
             if (commonWarpData.getType() == CommonWarpData.TYPE_SEARCH_MORE_ANSWER) {
-                answerItemList.add(createItem(7, commonWarpData));
+                answerItemList.add(createItem(CommonWarpData.TYPE_SEARCH_MORE_ANSWER, commonWarpData));
             }
         }
         mAdapter.addData(answerItemList);

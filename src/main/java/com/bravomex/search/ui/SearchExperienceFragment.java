@@ -14,6 +14,7 @@ import com.bravomex.base.toast.ActToaster;
 import com.bravomex.base.utils.ArrayUtils;
 import com.bravomex.common.data.AnswerModel;
 import com.bravomex.common.data.CommentAnsModel;
+import com.bravomex.common.data.CommonWarpData;
 import com.bravomex.common.data.ExperienceModel;
 import com.bravomex.common.jump.SM2Act;
 import com.bravomex.common.list.BaseBindFragment;
@@ -96,7 +97,7 @@ public class SearchExperienceFragment extends BaseBindFragment implements ISearc
     @Override
     protected void bindItemView() {
         // Type 13 must match the type used in setExperiences and appendExperiences.
-        bindItem(13, ItemSearchExperience.class);
+        bindItem(CommonWarpData.TYPE_SEARCH_EXPERIENCE, ItemSearchExperience.class);
     }
 
     @Override
@@ -159,7 +160,7 @@ public class SearchExperienceFragment extends BaseBindFragment implements ISearc
         if (!ArrayUtils.isNullOrEmpty(experienceList)) {
             List<Item> experiencesList = new ArrayList<>();
             for (ExperienceModel experience : experienceList) {
-                Item item = createItem(13, experience);
+                Item item = createItem(CommonWarpData.TYPE_SEARCH_EXPERIENCE, experience);
                 experiencesList.add(item);
             }
             mAdapter.setData(experiencesList);
@@ -172,7 +173,7 @@ public class SearchExperienceFragment extends BaseBindFragment implements ISearc
         if (!ArrayUtils.isNullOrEmpty(experienceList)) {
             List<Item> experiencesList = new ArrayList<>();
             for (ExperienceModel experience : experienceList) {
-                Item item = createItem(13, experience);
+                Item item = createItem(CommonWarpData.TYPE_SEARCH_EXPERIENCE, experience);
                 experiencesList.add(item);
             }
             mAdapter.addData(experiencesList);

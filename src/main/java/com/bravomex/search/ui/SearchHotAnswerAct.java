@@ -83,9 +83,7 @@ public class SearchHotAnswerAct extends BaseBindAct implements ISearchAnswer {
 
     @Override
     public void bindItemView() {
-        // Rows are bound under item type 7. The filter and createItem in setAnswers and
-        // appendAnswers must use the same value as this binding.
-        bindItem(7, ItemSearchCombineMoreAnswer.class);
+        bindItem(CommonWarpData.TYPE_SEARCH_MORE_ANSWER, ItemSearchCombineMoreAnswer.class);
     }
 
     @Override
@@ -129,7 +127,7 @@ public class SearchHotAnswerAct extends BaseBindAct implements ISearchAnswer {
         List<CommonWarpData> warpData = SearchDataHelper.convertSearchAnserData(answerModel);
         for (CommonWarpData data : warpData) {
             if (data.getType() == CommonWarpData.TYPE_SEARCH_MORE_ANSWER) {
-                list.add(createItem(7, data));
+                list.add(createItem(CommonWarpData.TYPE_SEARCH_MORE_ANSWER, data));
             }
         }
         // Replaces every row currently shown with this page.
@@ -142,7 +140,7 @@ public class SearchHotAnswerAct extends BaseBindAct implements ISearchAnswer {
         List<CommonWarpData> warpData = SearchDataHelper.convertSearchAnserData(answerModel);
         for (CommonWarpData data : warpData) {
             if (data.getType() == CommonWarpData.TYPE_SEARCH_MORE_ANSWER) {
-                list.add(createItem(7, data));
+                list.add(createItem(CommonWarpData.TYPE_SEARCH_MORE_ANSWER, data));
             }
         }
         // Keeps the rows already shown and adds this page after them.

@@ -41,9 +41,7 @@ public class SearchHotQuestionAct extends BaseBindAct implements ISearchQuestion
 
     @Override
     public void bindItemView() {
-        // Rows are bound under item type 8. The filter and createItem in setQuestions and
-        // appendQuestions must use the same value as this binding.
-        bindItem(8, ItemSearchCombineMoreQuestion.class);
+        bindItem(CommonWarpData.TYPE_SEARCH_MORE_QUESTION, ItemSearchCombineMoreQuestion.class);
     }
 
     @Override
@@ -124,7 +122,7 @@ public class SearchHotQuestionAct extends BaseBindAct implements ISearchQuestion
         List<CommonWarpData> warpData = SearchDataHelper.convertSearchQuestionData(searchQuestionModel);
         for (CommonWarpData data : warpData) {
             if (data.getType() == CommonWarpData.TYPE_SEARCH_MORE_QUESTION) {
-                list.add(createItem(8, data));
+                list.add(createItem(CommonWarpData.TYPE_SEARCH_MORE_QUESTION, data));
             }
         }
         // Replaces every row currently shown with this page.
@@ -137,7 +135,7 @@ public class SearchHotQuestionAct extends BaseBindAct implements ISearchQuestion
         List<CommonWarpData> warpData = SearchDataHelper.convertSearchQuestionData(searchQuestionModel);
         for (CommonWarpData data : warpData) {
             if (data.getType() == CommonWarpData.TYPE_SEARCH_MORE_QUESTION) {
-                list.add(createItem(8, data));
+                list.add(createItem(CommonWarpData.TYPE_SEARCH_MORE_QUESTION, data));
             }
         }
         // Keeps the rows already shown and adds this page after them.

@@ -58,7 +58,7 @@ public class SearchQuestionFragment extends BaseBindFragment implements ISearchD
 
     @Override
     protected void bindItemView() {
-        bindItem(8, ItemSearchCombineMoreQuestion.class);
+        bindItem(CommonWarpData.TYPE_SEARCH_MORE_QUESTION, ItemSearchCombineMoreQuestion.class);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class SearchQuestionFragment extends BaseBindFragment implements ISearchD
         List<CommonWarpData> warpData = SearchDataHelper.convertSearchQuestionData(searchQuestionModel);
         for (CommonWarpData data : warpData) {
             if (data.getType() == CommonWarpData.TYPE_SEARCH_MORE_QUESTION) {
-                list.add(createItem(8, data));
+                list.add(createItem(CommonWarpData.TYPE_SEARCH_MORE_QUESTION, data));
             }
         }
         mAdapter.setData(list);
@@ -175,7 +175,7 @@ public class SearchQuestionFragment extends BaseBindFragment implements ISearchD
         List<CommonWarpData> warpData = SearchDataHelper.convertSearchQuestionData(searchQuestionModel);
         for (CommonWarpData data : warpData) {
             if (data.getType() == CommonWarpData.TYPE_SEARCH_MORE_QUESTION) {
-                list.add(createItem(8,data));
+                list.add(createItem(CommonWarpData.TYPE_SEARCH_MORE_QUESTION, data));
             }
         }
         mAdapter.addData(list);

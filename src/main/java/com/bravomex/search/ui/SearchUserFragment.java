@@ -51,7 +51,7 @@ public class SearchUserFragment extends BaseBindFragment implements ISearchData,
 
     @Override
     protected void bindItemView() {
-        bindItem(3, ItemSearchCombineUser.class);
+        bindItem(CommonWarpData.TYPE_SEARCH_USER_ITEM, ItemSearchCombineUser.class);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SearchUserFragment extends BaseBindFragment implements ISearchData,
         List<CommonWarpData> data = SearchDataHelper.convertSearchUserData(userModel, keyword);
         for (CommonWarpData warpData : data) {
             if (warpData.getType() == CommonWarpData.TYPE_SEARCH_USER_ITEM) {
-                list.add(createItem(3, warpData));
+                list.add(createItem(CommonWarpData.TYPE_SEARCH_USER_ITEM, warpData));
             }
         }
         mAdapter.setData(list);
@@ -142,7 +142,7 @@ public class SearchUserFragment extends BaseBindFragment implements ISearchData,
         List<CommonWarpData> data = SearchDataHelper.convertSearchUserData(userModel, keyword);
         for (CommonWarpData warpData : data) {
             if (warpData.getType() == CommonWarpData.TYPE_SEARCH_USER_ITEM) {
-                list.add(createItem(3, warpData));
+                list.add(createItem(CommonWarpData.TYPE_SEARCH_USER_ITEM, warpData));
             }
         }
         // Keeps the rows already shown and adds this page after them.
