@@ -9,7 +9,7 @@ import com.bravomex.search.holder.SearchCombineMoreHolder;
 /**
  * View type 5 routes this item to SearchCombineMoreHolder. No other search item here uses 5.
  */
-@ViewHolder(holder = SearchCombineMoreHolder.Builder.class, type = 5)
+@ViewHolder(holder = SearchCombineMoreHolder.Builder.class, type = CommonWarpData.TYPE_SEARCH_MORE_ITEM)
 public class ItemSearchCombineMore extends Item {
     @Override
     public void onShow(Object holder, String from) {

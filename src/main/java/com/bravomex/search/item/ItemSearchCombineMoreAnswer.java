@@ -9,7 +9,7 @@ import com.bravomex.search.holder.SearchCombineMoreAnswerHolder;
 /**
  * View type 7 routes this item to SearchCombineMoreAnswerHolder. No other search item here uses 7.
  */
-@ViewHolder(holder = SearchCombineMoreAnswerHolder.Builder.class, type = 7)
+@ViewHolder(holder = SearchCombineMoreAnswerHolder.Builder.class, type = CommonWarpData.TYPE_SEARCH_MORE_ANSWER)
 public class ItemSearchCombineMoreAnswer extends Item {
     @Override
     public void onShow(Object holder, String from) {

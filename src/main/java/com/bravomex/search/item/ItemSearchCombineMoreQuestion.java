@@ -10,7 +10,7 @@ import com.bravomex.search.holder.SearchCombineMoreQuestionHolder;
  * View type 8 routes this item to SearchCombineMoreQuestionHolder. No other search item here uses
  * 8.
  */
-@ViewHolder(holder = SearchCombineMoreQuestionHolder.Builder.class, type = 8)
+@ViewHolder(holder = SearchCombineMoreQuestionHolder.Builder.class, type = CommonWarpData.TYPE_SEARCH_MORE_QUESTION)
 public class ItemSearchCombineMoreQuestion extends Item {
     @Override
     public void onShow(Object holder, String from) {

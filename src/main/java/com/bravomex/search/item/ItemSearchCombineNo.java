@@ -9,7 +9,7 @@ import com.bravomex.search.holder.SearchCombineNoHolder;
 /**
  * View type 6 routes this item to SearchCombineNoHolder. No other search item here uses 6.
  */
-@ViewHolder(holder = SearchCombineNoHolder.Builder.class, type = 6)
+@ViewHolder(holder = SearchCombineNoHolder.Builder.class, type = CommonWarpData.TYPE_SEARCH_EMPTY)
 public class ItemSearchCombineNo extends Item {
     @Override
     public void onShow(Object holder, String from) {

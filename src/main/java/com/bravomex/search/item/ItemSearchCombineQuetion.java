@@ -9,7 +9,7 @@ import com.bravomex.search.holder.SearchCombineQuestionHolder;
 /**
  * View type 4 routes this item to SearchCombineQuestionHolder. No other search item here uses 4.
  */
-@ViewHolder(holder = SearchCombineQuestionHolder.Builder.class, type = 4)
+@ViewHolder(holder = SearchCombineQuestionHolder.Builder.class, type = CommonWarpData.TYPE_SEARCH_QUESTION_ITEM)
 public class ItemSearchCombineQuetion extends Item {
     @Override
     public void onShow(Object holder, String from) {

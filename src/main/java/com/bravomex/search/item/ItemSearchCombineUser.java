@@ -9,7 +9,7 @@ import com.bravomex.search.holder.SearchCombineUserHolder;
 /**
  * View type 3 routes this item to SearchCombineUserHolder. No other search item here uses 3.
  */
-@ViewHolder(holder = SearchCombineUserHolder.Builder.class, type = 3)
+@ViewHolder(holder = SearchCombineUserHolder.Builder.class, type = CommonWarpData.TYPE_SEARCH_USER_ITEM)
 public class ItemSearchCombineUser extends Item {
     @Override
     public void onShow(Object holder, String from) {

@@ -1,6 +1,7 @@
 package com.bravomex.search.item;
 
 import com.bravomex.common.data.ExperienceModel;
+import com.bravomex.common.data.CommonWarpData;
 import com.bravomex.common.list.baseitem.Item;
 import com.bravomex.common.list.router.ViewHolder;
 import com.bravomex.common.list.viewholder.RecyclerViewHolder;
@@ -9,7 +10,7 @@ import com.bravomex.search.holder.SearchExperienceHolder;
 /**
  * View type 13 routes this item to SearchExperienceHolder.
  */
-@ViewHolder(holder = SearchExperienceHolder.Builder.class, type = 13)
+@ViewHolder(holder = SearchExperienceHolder.Builder.class, type = CommonWarpData.TYPE_SEARCH_EXPERIENCE)
 public class ItemSearchExperience extends Item {
     @Override
     public void onShow(Object holder, String from) {

@@ -9,7 +9,7 @@ import com.bravomex.search.holder.SearchHotAnswerHolder;
 /**
  * View type 2 routes this item to SearchHotAnswerHolder. No other search item here uses 2.
  */
-@ViewHolder(holder = SearchHotAnswerHolder.Builder.class, type = 2)
+@ViewHolder(holder = SearchHotAnswerHolder.Builder.class, type = CommonWarpData.TYPE_SEARCH_HOT_ANSWER)
 public class ItemSearchHotAnswer extends Item {
     @Override
     public void onShow(Object holder, String from) {

@@ -9,7 +9,7 @@ import com.bravomex.search.holder.SearchHotQuestionHolder;
 /**
  * View type 1 routes this item to SearchHotQuestionHolder. No other search item here uses 1.
  */
-@ViewHolder(holder = SearchHotQuestionHolder.Builder.class, type = 1)
+@ViewHolder(holder = SearchHotQuestionHolder.Builder.class, type = CommonWarpData.TYPE_SEARCH_HOT_QUESTION)
 public class ItemSearchHotQuestion extends Item {
     @Override
     public void onShow(Object holder,String s) {

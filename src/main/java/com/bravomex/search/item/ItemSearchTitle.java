@@ -6,10 +6,7 @@ import com.bravomex.common.list.router.ViewHolder;
 import com.bravomex.common.list.viewholder.RecyclerViewHolder;
 import com.bravomex.search.holder.SearchTitleHolder;
 
-/**
- * This 0 is the view type, unrelated to SearchTitleHolder.TYPE_HOT_QUESTION.
- */
-@ViewHolder(holder = SearchTitleHolder.Builder.class, type = 0)
+@ViewHolder(holder = SearchTitleHolder.Builder.class, type = CommonWarpData.TYPE_SEARCH_TITLE)
 public class ItemSearchTitle extends Item {
     @Override
     public void onShow(Object holder,String s) {

@@ -94,8 +94,6 @@ public class SearchAnsFragment extends BaseBindFragment implements ISearchAnswer
 
     @Override
     protected void bindItemView() {
-        // Type 7 must match the type filtered in setAnswers and appendAnswers, or the created
-        // items have no bound row.
         bindItem(CommonWarpData.TYPE_SEARCH_MORE_ANSWER, ItemSearchCombineMoreAnswer.class);
     }
 

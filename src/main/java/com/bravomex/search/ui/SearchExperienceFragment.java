@@ -96,7 +96,6 @@ public class SearchExperienceFragment extends BaseBindFragment implements ISearc
 
     @Override
     protected void bindItemView() {
-        // Type 13 must match the type used in setExperiences and appendExperiences.
         bindItem(CommonWarpData.TYPE_SEARCH_EXPERIENCE, ItemSearchExperience.class);
     }
 
