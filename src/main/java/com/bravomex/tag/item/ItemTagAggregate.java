@@ -1,15 +1,13 @@
 package com.bravomex.tag.item;
 
 import com.bravomex.common.data.TagModel;
+import com.bravomex.common.data.CommonWarpData;
 import com.bravomex.common.list.baseitem.Item;
 import com.bravomex.common.list.router.ViewHolder;
 import com.bravomex.common.list.viewholder.RecyclerViewHolder;
 import com.bravomex.tag.holder.TagAggregateItemHolder;
 
-/**
- * View type 12 must stay distinct from 9, 10 and 11, which the other tag items use.
- */
-@ViewHolder(holder = TagAggregateItemHolder.Builder.class, type = 12)
+@ViewHolder(holder = TagAggregateItemHolder.Builder.class, type = CommonWarpData.TYPE_TAG_AGGREGATE)
 public class ItemTagAggregate extends Item {
 	@Override
 	public void onShow(Object holder, String extra) {

@@ -1,5 +1,6 @@
 package com.bravomex.tag.item;
 
+import com.bravomex.common.data.CommonWarpData;
 import com.bravomex.common.list.baseitem.Item;
 import com.bravomex.common.list.router.ViewHolder;
 import com.bravomex.common.list.viewholder.RecyclerViewHolder;
@@ -7,10 +8,7 @@ import com.bravomex.tag.holder.TagSearchDataHolder;
 
 import java.util.List;
 
-/**
- * View type 10 must stay distinct from 9, 11 and 12, which the other tag items use.
- */
-@ViewHolder(holder = TagSearchDataHolder.Builder.class, type = 10)
+@ViewHolder(holder = TagSearchDataHolder.Builder.class, type = CommonWarpData.TYPE_TAG_SEARCH_DATA)
 public class ItemTagSearchData extends Item {
 	@Override
 	public void onShow(Object holder, String extra) {

@@ -1,15 +1,13 @@
 package com.bravomex.tag.item;
 
+import com.bravomex.common.data.CommonWarpData;
 import com.bravomex.common.list.baseitem.Item;
 import com.bravomex.common.list.router.ViewHolder;
 import com.bravomex.common.list.viewholder.RecyclerViewHolder;
 import com.bravomex.tag.data.TagSearchDataModel;
 import com.bravomex.tag.holder.TagSearchListHolder;
 
-/**
- * View type 11 must stay distinct from 9, 10 and 12, which the other tag items use.
- */
-@ViewHolder(holder = TagSearchListHolder.Builder.class, type = 11)
+@ViewHolder(holder = TagSearchListHolder.Builder.class, type = CommonWarpData.TYPE_TAG_SEARCH_RESULT)
 public class ItemTagSearchTagData extends Item {
 	@Override
 	public void onShow(Object holder, String extra) {

@@ -1,15 +1,13 @@
 package com.bravomex.tag.item;
 
+import com.bravomex.common.data.CommonWarpData;
 import com.bravomex.common.list.baseitem.Item;
 import com.bravomex.common.list.router.ViewHolder;
 import com.bravomex.common.list.viewholder.RecyclerViewHolder;
 import com.bravomex.tag.data.TagSearchTitleData;
 import com.bravomex.tag.holder.TagSearchTileHolder;
 
-/**
- * View type 9 must stay distinct from 10, 11 and 12, which the other tag items use.
- */
-@ViewHolder(holder = TagSearchTileHolder.Builder.class, type = 9)
+@ViewHolder(holder = TagSearchTileHolder.Builder.class, type = CommonWarpData.TYPE_TAG_SEARCH_TITLE)
 public class ItemTagSearchTitle extends Item {
 	@Override
 	public void onShow(Object holder, String extra) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.ixronex.utils.ScreenTools;
 import com.bravomex.R;
 import com.bravomex.base.utils.ArrayUtils;
+import com.bravomex.common.data.CommonWarpData;
 import com.bravomex.common.data.TagModel;
 import com.bravomex.common.jump.SM2Act;
 import com.bravomex.common.list.BaseBindAct;
@@ -117,8 +118,7 @@ public class TagAggregataAct extends BaseBindAct implements View.OnClickListener
     @Override
     protected void bindItemView()
     {
-        // View type 12 must match createItem(12, ...) in showTags.
-        bindItem(12, ItemTagAggregate.class);
+        bindItem(CommonWarpData.TYPE_TAG_AGGREGATE, ItemTagAggregate.class);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class TagAggregataAct extends BaseBindAct implements View.OnClickListener
         Item item;
         for (TagModel model : list)
         {
-            item = createItem(12, model);
+            item = createItem(CommonWarpData.TYPE_TAG_AGGREGATE, model);
             listdata.add(item);
         }
         // tagList must stay aligned with the adapter rows, because updateSidebarSelection indexes

@@ -17,6 +17,7 @@ import com.bravomex.base.toast.ActToaster;
 import com.bravomex.base.utils.ArrayUtils;
 import com.bravomex.base.utils.RegexValidateUtil;
 import com.bravomex.base.utils.Utils;
+import com.bravomex.common.data.CommonWarpData;
 import com.bravomex.common.data.TagModel;
 import com.bravomex.common.list.BaseBindAct;
 import com.bravomex.common.list.baseitem.Item;
@@ -109,9 +110,9 @@ public class TagSearch2Act extends BaseBindAct implements View.OnClickListener,
 
     @Override
     protected void bindItemView() {
-        bindItem(9, ItemTagSearchTitle.class);
-        bindItem(10, ItemTagSearchData.class);
-        bindItem(11, ItemTagSearchTagData.class);
+        bindItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, ItemTagSearchTitle.class);
+        bindItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, ItemTagSearchData.class);
+        bindItem(CommonWarpData.TYPE_TAG_SEARCH_RESULT, ItemTagSearchTagData.class);
     }
 
     @Override
@@ -259,13 +260,13 @@ public class TagSearch2Act extends BaseBindAct implements View.OnClickListener,
         displayItems.clear();
 
         if (!ArrayUtils.isNullOrEmpty(firstTagList)) {
-            displayItems.add(createItem(9, new TagSearchTitleData(0, false)));
-            displayItems.add(createItem(10, firstTagList));
+            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, new TagSearchTitleData(0, false)));
+            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, firstTagList));
         }
 
         if (!ArrayUtils.isNullOrEmpty(secondTagList)) {
-            displayItems.add(createItem(9, new TagSearchTitleData(1, false)));
-            displayItems.add(createItem(10, secondTagList));
+            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, new TagSearchTitleData(1, false)));
+            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, secondTagList));
         }
 
         mAdapter.setData(displayItems);
@@ -285,10 +286,10 @@ public class TagSearch2Act extends BaseBindAct implements View.OnClickListener,
             tagModel.tagName = searchEdit.getText().toString().trim();
             tagModel.tagType = 3;
             tagBean.tagInfo = tagModel;
-            tagBeanItems.add(createItem(11, tagBean));
+            tagBeanItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_RESULT, tagBean));
         }
         for (TagSearchDataModel.TagBean tagBean : tagBeans) {
-            tagBeanItems.add(createItem(11, tagBean));
+            tagBeanItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_RESULT, tagBean));
         }
         mAdapter.setData(tagBeanItems);
     }

@@ -17,6 +17,7 @@ import com.bravomex.R;
 import com.bravomex.base.toast.ActToaster;
 import com.bravomex.base.utils.ArrayUtils;
 import com.bravomex.base.utils.RegexValidateUtil;
+import com.bravomex.common.data.CommonWarpData;
 import com.bravomex.common.data.TagModel;
 import com.bravomex.common.jump.SM2Act;
 import com.bravomex.common.list.BaseBindAct;
@@ -104,9 +105,9 @@ public class TagSearchAct extends BaseBindAct implements View.OnClickListener,
 
     @Override
     protected void bindItemView() {
-        bindItem(9, ItemTagSearchTitle.class);
-        bindItem(10, ItemTagSearchData.class);
-        bindItem(11, ItemTagSearchTagData.class);
+        bindItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, ItemTagSearchTitle.class);
+        bindItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, ItemTagSearchData.class);
+        bindItem(CommonWarpData.TYPE_TAG_SEARCH_RESULT, ItemTagSearchTagData.class);
     }
 
     @Override
@@ -256,8 +257,8 @@ public class TagSearchAct extends BaseBindAct implements View.OnClickListener,
 
         if (!ArrayUtils.isNullOrEmpty(tagList)) {
             // Only one section here, under title 1.
-            displayItems.add(createItem(9, new TagSearchTitleData(1, false)));
-            displayItems.add(createItem(10, tagList));
+            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, new TagSearchTitleData(1, false)));
+            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, tagList));
         }
 
         mAdapter.setData(displayItems);
@@ -268,7 +269,7 @@ public class TagSearchAct extends BaseBindAct implements View.OnClickListener,
         // With no beans the adapter keeps whatever it showed before.
         if (!ArrayUtils.isNullOrEmpty(tagBeans)) {
             for (TagSearchDataModel.TagBean tagBean : tagBeans) {
-                tagBeanItems.add(createItem(11, tagBean));
+                tagBeanItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_RESULT, tagBean));
             }
             mAdapter.setData(tagBeanItems);
         }

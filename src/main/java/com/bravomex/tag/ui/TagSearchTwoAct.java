@@ -20,6 +20,7 @@ import com.bravomex.base.toast.ActToaster;
 import com.bravomex.base.utils.ArrayUtils;
 import com.bravomex.base.utils.RegexValidateUtil;
 import com.bravomex.base.utils.Utils;
+import com.bravomex.common.data.CommonWarpData;
 import com.bravomex.common.data.TagModel;
 import com.bravomex.common.list.BaseBindAct;
 import com.bravomex.common.list.baseitem.Item;
@@ -128,11 +129,9 @@ public class TagSearchTwoAct extends BaseBindAct implements View.OnClickListener
 
     @Override
     protected void bindItemView() {
-        // These view type numbers must match the ones passed to createItem in refreshTagItems and
-        // refreshSearchItems.
-        bindItem(9, ItemTagSearchTitle.class);
-        bindItem(10, ItemTagSearchData.class);
-        bindItem(11, ItemTagSearchTagData.class);
+        bindItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, ItemTagSearchTitle.class);
+        bindItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, ItemTagSearchData.class);
+        bindItem(CommonWarpData.TYPE_TAG_SEARCH_RESULT, ItemTagSearchTagData.class);
     }
 
     @Override
@@ -337,12 +336,12 @@ public class TagSearchTwoAct extends BaseBindAct implements View.OnClickListener
         // before history (title 1), and an empty section is left out.
         listItems.clear();
         if (!ArrayUtils.isNullOrEmpty(recommendTags)) {
-            listItems.add(createItem(9, new TagSearchTitleData(0, true)));
-            listItems.add(createItem(10, recommendTags));
+            listItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, new TagSearchTitleData(0, true)));
+            listItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, recommendTags));
         }
         if (!ArrayUtils.isNullOrEmpty(historyTags)) {
-            listItems.add(createItem(9, new TagSearchTitleData(1, true)));
-            listItems.add(createItem(10, historyTags));
+            listItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, new TagSearchTitleData(1, true)));
+            listItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, historyTags));
         }
         mAdapter.setData(listItems);
     }
@@ -362,12 +361,12 @@ public class TagSearchTwoAct extends BaseBindAct implements View.OnClickListener
             tagModel.tagName = searchEdit.getText().toString().trim();
             tagModel.tagType = 3;
             bean.tagInfo = tagModel;
-            searchItems.add(createItem(11, bean));
+            searchItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_RESULT, bean));
         }
         for (TagSearchDataModel.TagBean tagBean : searchTags) {
             // Every result row is marked dark, the same as the add row.
             tagBean.isDark = true;
-            searchItems.add(createItem(11, tagBean));
+            searchItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_RESULT, tagBean));
         }
         mAdapter.setData(searchItems);
     }
