@@ -52,8 +52,8 @@ public class TagSearch2Act extends BaseBindAct implements View.OnClickListener,
     private List<Item> displayItems = new ArrayList<>();
     private List<Item> tagBeanItems = new ArrayList<>();
 
-    private List<TagModel> firstTagList = new ArrayList<>();
-    private List<TagModel> secondTagList = new ArrayList<>();
+    private List<TagModel> historyTagList = new ArrayList<>();
+    private List<TagModel> hotTagList = new ArrayList<>();
     private List<TagSearchDataModel.TagBean> tagBeans = new ArrayList<>();
 
     private TextWatcher searchWatcher = new TextWatcher() {
@@ -214,10 +214,10 @@ public class TagSearch2Act extends BaseBindAct implements View.OnClickListener,
     public void showTagList(List<TagModel> tagList) {
         // The list is cleared even for an empty result, but the display only rebuilds when there
         // are tags, so old sections can stay on screen.
-        firstTagList.clear();
+        historyTagList.clear();
         if (!ArrayUtils.isNullOrEmpty(tagList)) {
             for (TagModel data : tagList) {
-                firstTagList.add(data);
+                historyTagList.add(data);
             }
             refreshTagItems();
         }
@@ -225,10 +225,10 @@ public class TagSearch2Act extends BaseBindAct implements View.OnClickListener,
 
     @Override
     public void appendTagList(List<TagModel> newTagList) {
-        secondTagList.clear();
+        hotTagList.clear();
         if (!ArrayUtils.isNullOrEmpty(newTagList)) {
             for (TagModel data : newTagList) {
-                secondTagList.add(data);
+                hotTagList.add(data);
             }
             refreshTagItems();
         }
@@ -255,18 +255,18 @@ public class TagSearch2Act extends BaseBindAct implements View.OnClickListener,
     }
 
     private void refreshTagItems() {
-        // Section order is fixed: the first list under title 0, then the second under title 1. An
-        // empty list drops its title too.
+        // Section order is fixed: the history list under its title, then the hot list under its
+        // title. An empty list drops its title too.
         displayItems.clear();
 
-        if (!ArrayUtils.isNullOrEmpty(firstTagList)) {
-            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, new TagSearchTitleData(0, false)));
-            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, firstTagList));
+        if (!ArrayUtils.isNullOrEmpty(historyTagList)) {
+            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, new TagSearchTitleData(TagSearchTitleData.TITLE_HISTORY, false)));
+            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, historyTagList));
         }
 
-        if (!ArrayUtils.isNullOrEmpty(secondTagList)) {
-            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, new TagSearchTitleData(1, false)));
-            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, secondTagList));
+        if (!ArrayUtils.isNullOrEmpty(hotTagList)) {
+            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, new TagSearchTitleData(TagSearchTitleData.TITLE_HOT, false)));
+            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, hotTagList));
         }
 
         mAdapter.setData(displayItems);

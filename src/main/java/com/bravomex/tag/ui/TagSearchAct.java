@@ -256,8 +256,8 @@ public class TagSearchAct extends BaseBindAct implements View.OnClickListener,
         displayItems.clear();
 
         if (!ArrayUtils.isNullOrEmpty(tagList)) {
-            // Only one section here, under title 1.
-            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, new TagSearchTitleData(1, false)));
+            // Only one section here, under the hot title.
+            displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, new TagSearchTitleData(TagSearchTitleData.TITLE_HOT, false)));
             displayItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, tagList));
         }
 

@@ -47,8 +47,8 @@ public class TagSearchTwoAct extends BaseBindAct implements View.OnClickListener
     private List<Item> listItems = new ArrayList<>();
     private List<Item> searchItems = new ArrayList<>();
 
-    private List<TagModel> recommendTags = new ArrayList<>();
     private List<TagModel> historyTags = new ArrayList<>();
+    private List<TagModel> hotTags = new ArrayList<>();
 
     private List<TagSearchDataModel.TagBean> searchTags = new ArrayList<>();
 
@@ -290,10 +290,10 @@ public class TagSearchTwoAct extends BaseBindAct implements View.OnClickListener
     public void showTagList(List<TagModel> dataList) {
         // The list is cleared even for an empty result, but the shown items are rebuilt only when
         // there is data.
-        recommendTags.clear();
+        historyTags.clear();
         if (!ArrayUtils.isNullOrEmpty(dataList)) {
             for (TagModel tagModel : dataList) {
-                recommendTags.add(tagModel);
+                historyTags.add(tagModel);
             }
             refreshTagItems();
         }
@@ -303,9 +303,9 @@ public class TagSearchTwoAct extends BaseBindAct implements View.OnClickListener
     public void appendTagList(List<TagModel> dataList) {
         // The field takes the passed list itself, which may be null or empty. refreshTagItems
         // checks both.
-        historyTags = dataList;
+        hotTags = dataList;
         if (!ArrayUtils.isNullOrEmpty(dataList)) {
-            historyTags = dataList;
+            hotTags = dataList;
             refreshTagItems();
         }
     }
@@ -332,16 +332,16 @@ public class TagSearchTwoAct extends BaseBindAct implements View.OnClickListener
     }
 
     private void refreshTagItems() {
-        // Each section is a title item followed by one data item. Recommended tags (title 0) come
-        // before history (title 1), and an empty section is left out.
+        // Each section is a title item followed by one data item. History tags come before hot
+        // tags, and an empty section is left out.
         listItems.clear();
-        if (!ArrayUtils.isNullOrEmpty(recommendTags)) {
-            listItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, new TagSearchTitleData(0, true)));
-            listItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, recommendTags));
-        }
         if (!ArrayUtils.isNullOrEmpty(historyTags)) {
-            listItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, new TagSearchTitleData(1, true)));
+            listItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, new TagSearchTitleData(TagSearchTitleData.TITLE_HISTORY, true)));
             listItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, historyTags));
+        }
+        if (!ArrayUtils.isNullOrEmpty(hotTags)) {
+            listItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_TITLE, new TagSearchTitleData(TagSearchTitleData.TITLE_HOT, true)));
+            listItems.add(createItem(CommonWarpData.TYPE_TAG_SEARCH_DATA, hotTags));
         }
         mAdapter.setData(listItems);
     }
