@@ -7,6 +7,7 @@ import com.bravomex.common.data.AnswerModel;
 import com.bravomex.common.data.CommonWarpData;
 import com.bravomex.common.data.QuestionModel;
 import com.bravomex.common.data.UserModel;
+import com.bravomex.search.holder.SearchTitleHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ public class SearchDataHelper {
         if (hotData != null && hotData.hotQuestion != null && !ArrayUtils.isNullOrEmpty(hotData.hotQuestion.list)) {
                 // The header is added before the loop, so a list holding only nulls still yields a
                 // header with no rows.
-                datas.add(new CommonWarpData(Integer.valueOf(0), CommonWarpData.TYPE_SEARCH_TITLE));
+                datas.add(new CommonWarpData(Integer.valueOf(SearchTitleHolder.TYPE_HOT_QUESTION), CommonWarpData.TYPE_SEARCH_TITLE));
             for (int i = 0; i <= hotData.hotQuestion.list.size() - 1; i++) {
                 if (hotData.hotQuestion.list.get(i) != null) {
                     datas.add(new CommonWarpData(hotData.hotQuestion.list.get(i), CommonWarpData.TYPE_SEARCH_HOT_QUESTION));
@@ -34,7 +35,7 @@ public class SearchDataHelper {
 
         //answer
         if (hotData != null && hotData.hotAnswer != null && !ArrayUtils.isNullOrEmpty(hotData.hotAnswer.list)) {
-                datas.add(new CommonWarpData(Integer.valueOf(1), CommonWarpData.TYPE_SEARCH_TITLE));
+                datas.add(new CommonWarpData(Integer.valueOf(SearchTitleHolder.TYPE_HOT_ANSWER), CommonWarpData.TYPE_SEARCH_TITLE));
             for (int i = 0; i <= hotData.hotAnswer.list.size() - 1; i++) {
                 if (hotData.hotAnswer.list.get(i) != null) {
                     // Hot answers use code 2, the same code answers get in the combined list.
