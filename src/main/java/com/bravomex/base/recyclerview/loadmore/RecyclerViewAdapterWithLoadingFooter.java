@@ -79,7 +79,7 @@ public abstract class RecyclerViewAdapterWithLoadingFooter extends RecyclerView.
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             super.onItemRangeMoved(fromPosition, toPosition, itemCount);
-            notifyItemRangeChanged(fromPosition, toPosition + itemCount);
+            notifyItemMoved(fromPosition, toPosition);
         }
 
     };

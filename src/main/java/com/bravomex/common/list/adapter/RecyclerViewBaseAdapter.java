@@ -92,7 +92,7 @@ public class RecyclerViewBaseAdapter extends RecyclerView.Adapter<RecyclerViewHo
      */
     public void addData(int position, Item item) {
         mData.add(position, item);
-        notifyItemChanged(position);
+        notifyItemInserted(position);
     }
 
     /**
@@ -157,7 +157,7 @@ public class RecyclerViewBaseAdapter extends RecyclerView.Adapter<RecyclerViewHo
         // Only the upper bound is checked, so positions at or past the size are ignored.
         if (position < mData.size()) {
             mData.remove(position);
-            notifyItemChanged(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -166,7 +166,7 @@ public class RecyclerViewBaseAdapter extends RecyclerView.Adapter<RecyclerViewHo
      */
     public void addItem(int position, final Item item) {
         mData.add(position, item);
-        notifyItemChanged(position);
+        notifyItemInserted(position);
     }
 
 
