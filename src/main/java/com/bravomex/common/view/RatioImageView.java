@@ -56,7 +56,8 @@ public class RatioImageView extends WebImageView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Drawable drawable = getDrawable();
-                if (drawable != null) {
+                // Only a clickable view gets the rest of the gesture, so only it is tinted.
+                if (drawable != null && (isClickable() || isLongClickable())) {
                     // mutate() keeps the gray press tint off other images that share this
                     // drawable's state.
                     drawable.mutate().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
