@@ -3,6 +3,7 @@ package com.bravomex.tag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -49,6 +51,22 @@ public class TagTest {
         tapRow("Sleep");
         assertTrue(app.current instanceof TagDetailAct);
         assertTrue(app.visibleTexts().containsAll(Arrays.asList("Sleep", "1 related", "Bath time")));
+    }
+
+    /** Scrolling the aggregate moves the letter bar's mark to the letter of the first whole row, also when that row is not its letter's first. */
+    @Test
+    public void aggregateLetterFollowsScroll() throws Exception {
+        StringBuilder tags = new StringBuilder("Bath");
+        for (int i = 1; i <= 20; i++) {
+            tags.append("(,)Sleep ").append(i);
+        }
+        new OtherUser(app, "13800000001", "Anna").call("/question/v1/add", "title", "Bath time", "tags", tags.toString());
+        app.start("ids://taglist");
+        RecyclerView list = ((PageRecycleListView) app.current.findViewById(R.id.search_result_list)).getRecyclerView();
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(6, 0); // Bath, Education, Food, Health, Sleep 1, Sleep 10, Sleep 11
+        app.pump(300);
+        assertEquals("Sleep 11", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(4, (int) ReflectionHelpers.getField(app.current.findViewById(R.id.sidebar), "mChoose")); // B, E, F, H, S
     }
 
     /** The aggregate's own tag search: its word opens the search bar, typing lists matching tags, a chosen one closes it into the history. */

@@ -156,9 +156,8 @@ public class IDSSideBar extends View {
 
     public void setSelection(String letter) {
         for (int i = 0; i < mLetterList.size(); i++) {
-            // Reference comparison: only the same String instance matches, otherwise the selection
-            // stays as it was.
-            if (mLetterList.get(i) == letter) {
+            // A letter that is not in the list leaves the selection as it was.
+            if (mLetterList.get(i).equals(letter)) {
                 this.mChoose = i;
             }
         }
