@@ -29,9 +29,9 @@ public class SearchUserPresenter extends PagePresenter {
     }
 
     public void searchUsers(String keyword) {
-        userView.showProgress();
-        // An empty or null keyword sends no request.
+        // An empty or null keyword sends no request and shows no progress.
         if (!TextUtils.isEmpty(keyword)) {
+            userView.showProgress();
             // The first call builds the request and its callbacks. Later calls only overwrite the
             // keyword parameter, so the endpoint and the "mpage" paging name stay fixed.
             if (pageRequest == null) {
