@@ -159,7 +159,7 @@ public class ShareUtil {
 
     public void addChannelParam(ShareInfo shareInfo, SharePlatform platform) {
         if (shareInfo != null) {
-            Map<String, String> channelMap;
+            Map<String, String> channelMap = null;
             switch (platform) {
                 case WFriend:
                     channelMap = new HashMap<String, String>();
@@ -203,6 +203,10 @@ public class ShareUtil {
                     break;
                 default:
                     break;
+            }
+            // ShareInfo has no field for the channel itself, so it goes out in the shared link.
+            if (channelMap != null) {
+                shareInfo.url = channelMap.get("shareUrl");
             }
         }
 
