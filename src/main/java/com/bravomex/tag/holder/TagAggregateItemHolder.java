@@ -30,8 +30,7 @@ public class TagAggregateItemHolder extends RecyclerViewHolder implements View.O
     }
 
     /**
-     * A null model leaves the holder unchanged. The content line is set only when tagRelateContent
-     * is non-empty.
+     * A null model leaves the holder unchanged. An empty tagRelateContent empties the content line.
      */
     public void setData(TagModel data) {
         if (data != null) {
@@ -39,6 +38,8 @@ public class TagAggregateItemHolder extends RecyclerViewHolder implements View.O
             mTvTitle.setText(tagModel.tagName);
             if (!TextUtils.isEmpty(tagModel.tagRelateContent)) {
                 mTvContent.setText(tagModel.tagRelateContent);
+            } else {
+                mTvContent.setText("");
             }
         }
     }
