@@ -141,7 +141,7 @@ public class LifeStyleDetailShareModel extends ShareModel {
         int allHeight = 0;
         if (isIn1212) {
             allHeight = mImageWhiteWidth + mImageHeight + ScreenTools.getInstance(mCtx).dp2px(80) +
-                    ScreenTools.getInstance(mCtx).dp2px(25) + m1212BannerHeight;
+                    ScreenTools.getInstance(mCtx).dp2px(50) + ScreenTools.getInstance(mCtx).dp2px(25) + m1212BannerHeight;
         } else {
             allHeight = mImageWhiteWidth + mImageHeight + ScreenTools.getInstance(mCtx).dp2px(80) +
                     ScreenTools.getInstance(mCtx).dp2px(50) + ScreenTools.getInstance(mCtx).dp2px(10);
