@@ -102,7 +102,7 @@ public class MGTextView extends TextView implements View.OnClickListener {
         if (str == null) {
             super.setText(null);
         } else {
-            setMGText(str.toString());
+            setMGText(str.toString(), useReplacement, replacement);
         }
     }
 

@@ -361,11 +361,11 @@ public class MGTextUtils {
 
             // only draw the background when it has an area
             if (rect.width() > 0 && rect.height() > 0) {
-                paint.setColor(mTextColor);
+                paint.setColor(mBgColor);
                 canvas.drawRoundRect(rect, mRx, mRy, paint);
             }
 
-            paint.setColor(mBgColor);
+            paint.setColor(mTextColor);
             canvas.drawText(text, start, end, x, y, paint);
         }
 
