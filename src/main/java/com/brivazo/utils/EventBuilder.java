@@ -111,7 +111,7 @@ public class EventBuilder implements IEventBuilder {
 			record.put(key, value);
 
 		record.put("eventid", eventId);
-		return event(currentUrl, referUrl, record);
+		return event(referUrl, currentUrl, record);
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class EventBuilder implements IEventBuilder {
 			map.putAll(record);
 		}
 		map.put("eventid", eventId);
-		Event event = event(currentUrl, referUrl, map);
+		Event event = event(referUrl, currentUrl, map);
 		if (immediately) {
 			event.immediately();
 		}
