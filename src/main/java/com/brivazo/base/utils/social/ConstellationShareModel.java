@@ -12,6 +12,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -247,6 +248,7 @@ public class ConstellationShareModel extends ShareModel {
             canvas.drawRoundRect(new RectF(0, 0, mImageWidth, mImageHeight), RADIUS, RADIUS, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap, new Rect( (int)srcL, (int)srcT, (int)srcW, (int)srcH), new Rect(0, 0, mImageWidth, mImageHeight), paint);
+            mShareLy.setBackgroundDrawable(new BitmapDrawable(mCtx.getResources(), resultBitmap));
         }
     }
 
