@@ -407,9 +407,10 @@ public class MGTextView extends TextView implements View.OnClickListener {
         public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
             int action = event.getAction();
 
-            // Only ACTION_DOWN and ACTION_UP get span handling; every other action goes to
-            // LinkMovementMethod unchanged.
-            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_DOWN) {
+            // Only ACTION_DOWN, ACTION_UP and ACTION_CANCEL get span handling; every other action
+            // goes to LinkMovementMethod unchanged.
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_DOWN
+                    && action != MotionEvent.ACTION_CANCEL) {
                 return super.onTouchEvent(widget, buffer, event);
             }
 
