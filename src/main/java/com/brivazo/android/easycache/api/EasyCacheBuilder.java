@@ -1,6 +1,7 @@
 package com.brivazo.android.easycache.api;
 
 import android.content.Context;
+import android.util.Base64;
 import android.util.LruCache;
 
 import com.brivazo.android.easycache.Converter;
@@ -90,8 +91,9 @@ public class EasyCacheBuilder<T> {
             }
         }
 
-        private File file(String key) {
-            return new File(dir, Integer.toHexString(key.hashCode()) + "_" + key.length());
+        private File file(String key) throws IOException {
+            return new File(dir, Base64.encodeToString(key.getBytes("UTF-8"),
+                    Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
         }
 
         private void writeDisk(String key, String text) throws IOException {
