@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.bravomex.base.utils.EncryptMD5Tools;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,7 +19,7 @@ public class MGImageCacheUtils {
     private static File fileOf(Context ctx, String url) {
         File dir = new File(ctx.getFilesDir(), DIR);
         dir.mkdirs();
-        return new File(dir, Integer.toHexString(url.hashCode()) + "_" + url.length());
+        return new File(dir, EncryptMD5Tools.md5(url));
     }
 
     public static boolean isBitmapExist(Context ctx, String url) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bravomex.base.utils.EncryptMD5Tools;
 import com.brivazo.fulltank.CacheCallback;
 import com.google.gson.Gson;
 
@@ -37,7 +38,7 @@ public class TankManager {
     }
 
     private File fileOf(String key) {
-        return new File(mDir, Integer.toHexString(key.hashCode()) + "_" + key.length() + ".json");
+        return new File(mDir, EncryptMD5Tools.md5(key) + ".json");
     }
 
     /** Reads the reply kept for key; maxAgeSeconds 0 takes it however old it is. */
