@@ -43,19 +43,26 @@ public class AMNetWorkFactory implements NetWork.Factory {
         @Override
         public Object asyncCall(final NetRequest request, final NetCallback callback) {
             final Future<?>[] self = new Future<?>[1];
-            Future<Object> future = DispatchUtil.getIOQueue().async(new java.util.concurrent.Callable<Object>() {
-                @Override
-                public Object call() {
-                    NetResponse response = execute(request);
-                    if (self[0] == null || running.remove(self[0])) {
-                        callback.onCompleted(response);
+            // The task waits on self until its future is in the running set, so a fast answer
+            // still finds it there.
+            synchronized (self) {
+                self[0] = DispatchUtil.getIOQueue().async(new java.util.concurrent.Callable<Object>() {
+                    @Override
+                    public Object call() {
+                        NetResponse response = execute(request);
+                        boolean live;
+                        synchronized (self) {
+                            live = running.remove(self[0]);
+                        }
+                        if (live) {
+                            callback.onCompleted(response);
+                        }
+                        return null;
                     }
-                    return null;
-                }
-            });
-            self[0] = future;
-            running.add(future);
-            return future;
+                });
+                running.add(self[0]);
+            }
+            return self[0];
         }
 
         @Override
